@@ -1,0 +1,6 @@
+package com.bramebex.readers.entity
+
+data class HomeDrawerEntity(
+    val image: Int,
+    val type: Int
+)

@@ -1,0 +1,7 @@
+package com.bramebex.readers.entity;
+
+/**
+ * Declares no fields or methods, so instances carry no data.
+ */
+public class ParentReadingBean {
+}

@@ -1,0 +1,107 @@
+package com.bramebex.readers.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.bramebex.readers.R;
+
+import unnamed.DeviceUtils;
+import unnamed.DrawableUtils;
+
+/**
+ * View whose background is switched between two cached drawables or none.
+ */
+public class ManagerItemBackGround extends View {
+
+
+  public ManagerEnum backgroundType = ManagerEnum.noneBg;
+  public Drawable defaultBackground;
+  public Drawable recommendBackground;
+
+
+  public enum ManagerEnum {
+    recommendBg, defaultBg, noneBg
+  }
+
+  public ManagerItemBackGround(Context context) {
+    super(context);
+    applyAttributes(null);
+  }
+
+  /**
+   * Only the one-argument constructor calls applyAttributes, and it passes null, so no constructor
+   * sets a background.
+   */
+  public ManagerItemBackGround(Context context, AttributeSet attributeSet) {
+    super(context, attributeSet);
+  }
+
+  public ManagerItemBackGround(Context context, AttributeSet attributeSet, int defStyle) {
+    super(context, attributeSet, defStyle);
+  }
+
+  /**
+   * 1 selects the recommend background, 2 the default, and any other value none. Drawables load on
+   * first use and are then reused. The tablet or phone choice is fixed at the first load.
+   */
+  public final Drawable resolveBackground(int type) {
+    switch (type) {
+      case 1:
+        backgroundType = ManagerEnum.recommendBg;
+        if (recommendBackground == null) {
+          if (DeviceUtils.isTablet()) {
+            recommendBackground = DrawableUtils.getDrawable(getContext(), 2131231264);
+          } else {
+            recommendBackground = DrawableUtils.getDrawable(getContext(), 2131231265);
+          }
+        }
+        return recommendBackground;
+
+      case 2:
+        backgroundType = ManagerEnum.defaultBg;
+        if (defaultBackground == null) {
+          defaultBackground = DrawableUtils.getDrawable(getContext(), 2131231258);
+        }
+        return defaultBackground;
+
+    }
+    backgroundType = ManagerEnum.noneBg;
+    return null;
+  }
+
+  public final void applyAttributes(AttributeSet attributeSet) {
+    int type = 0;
+    if (attributeSet != null) {
+      TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.ManagerItemBackGround);
+      type = typedArray.getType(0);
+      typedArray.recycle();
+    }
+
+    if (type != 0) {
+      setBackground(resolveBackground(type));
+    }
+  }
+
+  public void setManagerBackground(ManagerEnum background) {
+    // Repeating the current state does nothing. Because the field starts as noneBg, a first noneBg
+    // call changes nothing.
+    if (backgroundType != null && backgroundType == background) return;
+    switch (background) {
+      case recommendBg:
+        setBackground(resolveBackground(1));
+        break;
+
+      case defaultBg:
+        setBackground(resolveBackground(2));
+        break;
+      case noneBg:
+        // Called only to set backgroundType to noneBg.
+        resolveBackground(0);
+        setBackground(null);
+        break;
+    }
+  }
+}

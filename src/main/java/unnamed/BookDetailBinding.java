@@ -1,0 +1,105 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixrevel.widget.TextWeightView;
+import com.bramebex.readers.widget.BookShelfView;
+import com.bramebex.readers.widget.WidgetBook;
+
+public class BookDetailBinding extends BaseBookDetailBinding {
+
+    public static final ViewDataBinding.i sIncludes = null;
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        // Keys are view ids and values are slots in the bindings array; slot 0 is the root layout.
+        sViewsWithIds.put(2131362235, 1);
+        sViewsWithIds.put(2131362231, 2);
+        sViewsWithIds.put(2131362246, 3);
+        sViewsWithIds.put(2131362232, 4);
+        sViewsWithIds.put(2131362242, 5);
+        sViewsWithIds.put(2131361936, 6);
+        sViewsWithIds.put(2131362244, 7);
+        sViewsWithIds.put(2131362234, 8);
+        sViewsWithIds.put(2131362245, 9);
+        sViewsWithIds.put(2131362237, 10);
+        sViewsWithIds.put(2131362236, 11);
+        sViewsWithIds.put(2131362233, 12);
+    }
+
+    public final RelativeLayout rootLayout;
+    /**
+     * Starts at -1 so every flag counts as dirty until the first clear.
+     */
+    public long mDirtyFlags = -1L;
+
+    public BookDetailBinding(BindingComponent bindingCom, View root) {
+        // 13 slots: the root plus the twelve mapped views.
+        this(bindingCom, root, ViewDataBinding.M(bindingCom, root, 13, sIncludes, sViewsWithIds));
+    }
+
+    @Override
+    public boolean I() {
+        synchronized (this) {
+            // True while any flag is still set.
+            return this.mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public void J() {
+        synchronized (this) {
+            // Flags are set under the lock before R runs.
+            this.mDirtyFlags = 1;
+        }
+        R();
+    }
+
+    @Override
+    public boolean N(int index, Object object, int bindingCom) {
+        // No observable variables are tracked, so no change ever marks this binding dirty.
+        return false;
+    }
+
+    @Override
+    public void z() {
+        synchronized (this) {
+            // There are no expressions to evaluate, so executing only clears the flags.
+            this.mDirtyFlags = 0;
+        }
+    }
+
+    public BookDetailBinding(BindingComponent bindingCom, View root, Object[] bindings) {
+        // Each cast index must match the slot assigned in sViewsWithIds, or the cast fails.
+        super(bindingCom, root, 0
+                , (WidgetBook) bindings[6]
+                , (BookShelfView) bindings[2]
+                , (TextView) bindings[4]
+                , (TextView) bindings[12]
+                , (ImageView) bindings[8]
+                , (ImageView) bindings[1]
+                , (TextView) bindings[11]
+                , (TextView) bindings[10]
+                , (LinearLayout) bindings[5]
+                , (TextView) bindings[7]
+                , (RecyclerView) bindings[9]
+                , (TextWeightView) bindings[3]
+        );
+
+        this.rootLayout = (RelativeLayout) bindings[0];
+        // The root's tag is cleared once the views are mapped.
+        this.rootLayout.setTag(null);
+
+        this.T(root);
+        // Runs last, after every field is assigned.
+        this.J();
+    }
+}

@@ -1,0 +1,99 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Space;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.imageview.ShapeableImageView;
+import com.ixrevel.widget.TextWeightView;
+import com.bramebex.readers.widget.AutoView;
+import com.bramebex.readers.widget.HoverLoginView;
+import com.bramebex.readers.widget.RecyclerViewTouch;
+import com.bramebex.readers.widget.RefreshableView;
+import com.bramebex.readers.widget.ShoppingImage;
+import com.bramebex.readers.widget.drawer.HomeLeftDrawer;
+
+/**
+ * Holds one final reference per view in the layout, each set once in the constructor.
+ */
+public abstract class HomeFragmentBinding extends ViewDataBinding {
+   public final AutoView autoView;
+   public final Button button;
+   public final ShapeableImageView avatarImage;
+   public final HomeLeftDrawer drawerLeft;
+   public final Group groupContent;
+   public final FrameLayout frameContainer;
+   public final FrameLayout frameOverlay;
+   public final ImageView imageBanner;
+   public final ImageView imageClose;
+   public final ImageView imageLeft;
+   public final ImageView imageMenu;
+   public final ImageView imageRight;
+   public final ImageView imageSearch;
+   public final ImageView imageTop;
+   public final LinearLayout layoutBottom;
+   public final Group layoutHeader;
+   public final ConstraintLayout layoutRoot;
+   public final ConstraintLayout layoutTop;
+   public final HoverLoginView loginView;
+   public final RecyclerView recyclerList;
+   public final RecyclerViewTouch recyclerTouch;
+   public final RefreshableView refreshLayout;
+   public final ShoppingImage shoppingImage;
+   public final Space spaceBottom;
+   public final Space spaceTop;
+   public final TextView textSubtitle;
+   public final TextView textTitle;
+   public final TextWeightView weightView;
+   public final View viewDivider;
+
+   /**
+    * Parameters arrive in a different order from the field declarations, and the subclass passes
+    * them by position. Many share a type, such as the six ImageViews, two Groups, two
+    * FrameLayouts, two ConstraintLayouts and two Spaces. Swapping two of these still compiles but
+    * binds the wrong view. localFieldCount goes straight to ViewDataBinding.
+    */
+   public HomeFragmentBinding(Object bindingComponent, View root, int localFieldCount, Group layoutHeader, AutoView autoView, Group groupContent, HomeLeftDrawer drawerLeft, Button button, LinearLayout layoutBottom, TextWeightView weightView, ImageView imageLeft, ImageView imageRight, ImageView imageTop, View viewDivider, ShoppingImage shoppingImage, ImageView imageBanner, RecyclerView recyclerList, FrameLayout frameContainer, ImageView imageMenu, ImageView imageSearch, ConstraintLayout layoutRoot, FrameLayout frameOverlay, ImageView imageClose, TextView textTitle, ShapeableImageView avatarImage, TextView textSubtitle, RecyclerViewTouch recyclerTouch, RefreshableView refreshLayout, Space spaceTop, ConstraintLayout layoutTop, HoverLoginView loginView, Space spaceBottom) {
+      super(bindingComponent, root, localFieldCount);
+      // layoutHeader and groupContent are Groups, which act on other views in the same
+      // ConstraintLayout rather than holding children.
+      this.layoutHeader = layoutHeader;
+      this.autoView = autoView;
+      this.groupContent = groupContent;
+      this.drawerLeft = drawerLeft;
+      this.button = button;
+      this.layoutBottom = layoutBottom;
+      this.weightView = weightView;
+      this.imageLeft = imageLeft;
+      this.imageRight = imageRight;
+      this.imageTop = imageTop;
+      this.viewDivider = viewDivider;
+      this.shoppingImage = shoppingImage;
+      this.imageBanner = imageBanner;
+      this.recyclerList = recyclerList;
+      this.frameContainer = frameContainer;
+      this.imageMenu = imageMenu;
+      this.imageSearch = imageSearch;
+      this.layoutRoot = layoutRoot;
+      this.frameOverlay = frameOverlay;
+      this.imageClose = imageClose;
+      this.textTitle = textTitle;
+      this.avatarImage = avatarImage;
+      this.textSubtitle = textSubtitle;
+      this.recyclerTouch = recyclerTouch;
+      this.refreshLayout = refreshLayout;
+      this.spaceTop = spaceTop;
+      this.layoutTop = layoutTop;
+      this.loginView = loginView;
+      this.spaceBottom = spaceBottom;
+   }
+}

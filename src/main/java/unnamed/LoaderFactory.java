@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * A factory that produces {@link ModelLoader ModelLoaders}.
+ *
+ * @param <T> The model type.
+ * @param <Y> The data type.
+ */
+public interface LoaderFactory<T, Y> {
+  /**
+   * Builds a loader; multiFactory supplies the loaders it may delegate to.
+   */
+  ModelLoader<T, Y> build(MultiLoaderFactory multiFactory);
+
+  void teardown();
+}

@@ -1,0 +1,80 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bramebex.readers.widget.AutoView;
+
+public class ReaderItemBinding extends BaseReaderItemBinding {
+   public static final ViewDataBinding.i sIncludes;
+   public static final SparseIntArray sViewsWithIds;
+   public long mDirtyFlags;
+   public final RelativeLayout rootLayout;
+
+   static {
+      sIncludes = null;
+      // Maps view ids to slots in the bindings array. Slot 0 is the root, and slots 1 to 5 must
+      // match the indices cast in the constructor.
+      sViewsWithIds = new SparseIntArray();
+      sViewsWithIds.put(2131362045, 1);
+      sViewsWithIds.put(2131363352, 2);
+      sViewsWithIds.put(2131363351, 3);
+      sViewsWithIds.put(2131363344, 4);
+      sViewsWithIds.put(2131362003, 5);
+   }
+
+   public ReaderItemBinding(d70 bindingComponent, View root) {
+      // The 6 is the root plus the five mapped views.
+      this(bindingComponent, root, M(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+   }
+
+   public ReaderItemBinding(d70 bindingComponent, View root, Object[] bindings) {
+      super(bindingComponent, root, 0, (RecyclerView)bindings[5], (AutoView)bindings[1], (TextView)bindings[4], (TextView)bindings[3], (ImageView)bindings[2]);
+      // -1 sets every dirty bit until J runs.
+      this.mDirtyFlags = -1L;
+      this.rootLayout = (RelativeLayout)bindings[0];
+      this.rootLayout.setTag(null);
+      T(root);
+      this.J();
+   }
+
+   @Override
+   public boolean I() {
+      synchronized(this) {
+         // Returns true while any dirty bit remains set.
+         if(this.mDirtyFlags != 0L) {
+            return true;
+         }
+
+         return false;
+      }
+   }
+
+   @Override
+   public void J() {
+      synchronized(this) {
+         this.mDirtyFlags = 1L;
+      }
+
+      this.R();
+   }
+
+   @Override
+   public boolean N(int localFieldId, Object object, int fieldId) {
+      // No observable fields are bound, so this is always false.
+      return false;
+   }
+
+   @Override
+   public void z() {
+      synchronized(this) {
+         this.mDirtyFlags = 0L;
+      }
+   }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives a value together with the ResultSource it came from.
+ */
+public interface ResultCallback {
+   void onResult(ResultSource source, Object value);
+}

@@ -1,0 +1,83 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Space;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bramebex.readers.widget.MoveTopIcView;
+import com.bramebex.readers.widget.TextExtractButton;
+
+/**
+ * Six mapped views plus the root. rootLayout comes from the base class, filled from bindings[0].
+ */
+public class ToolbarBinding extends BaseToolbarBinding {
+   public static final ViewDataBinding.i sIncludes;
+   public static final SparseIntArray sViewsWithIds;
+   public long mDirtyFlags;
+
+   static {
+      sIncludes = null;
+      sViewsWithIds = new SparseIntArray();
+      // The values 1 to 6 are slots in the bindings array and must match the casts in the
+      // constructor.
+      sViewsWithIds.put(2131362684, 1);
+      sViewsWithIds.put(2131362881, 2);
+      sViewsWithIds.put(2131362880, 3);
+      sViewsWithIds.put(2131362867, 4);
+      sViewsWithIds.put(2131362866, 5);
+      sViewsWithIds.put(2131362879, 6);
+   }
+
+   public ToolbarBinding(d70 bindingComponent, View root) {
+      // The 7 is root slot 0 plus the six mapped views.
+      this(bindingComponent, root, M(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+   }
+
+   public ToolbarBinding(d70 bindingComponent, View root, Object[] bindings) {
+      super(bindingComponent, root, 0, (ConstraintLayout)bindings[0], (Space)bindings[1], (ImageView)bindings[5], (ImageView)bindings[4], (MoveTopIcView)bindings[6], (RecyclerView)bindings[3], (TextExtractButton)bindings[2]);
+      // -1 sets every dirty bit until J runs.
+      this.mDirtyFlags = -1L;
+      this.rootLayout.setTag(null);
+      T(root);
+      this.J();
+   }
+
+   @Override
+   public boolean I() {
+      synchronized(this) {
+         // Returns true while any dirty bit remains set.
+         if(this.mDirtyFlags != 0L) {
+            return true;
+         }
+
+         return false;
+      }
+   }
+
+   @Override
+   public void J() {
+      synchronized(this) {
+         this.mDirtyFlags = 1L;
+      }
+
+      this.R();
+   }
+
+   @Override
+   public boolean N(int localFieldId, Object object, int fieldId) {
+      // No observable fields are bound, so this is always false.
+      return false;
+   }
+
+   @Override
+   public void z() {
+      synchronized(this) {
+         this.mDirtyFlags = 0L;
+      }
+   }
+}
