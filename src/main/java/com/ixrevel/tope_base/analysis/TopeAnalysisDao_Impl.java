@@ -2,26 +2,25 @@ package com.ixrevel.tope_base.analysis;
 
 import android.database.Cursor;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
-import unnamed.CursorUtil;
-import unnamed.DBUtil;
-import unnamed.EntityDeletionAdapter;
-import unnamed.EntityInsertionAdapter;
-import unnamed.RoomSQLiteQuery;
-import unnamed.StringUtil;
-import unnamed.SupportSQLiteStatement;
 
 public final class TopeAnalysisDao_Impl implements TopeAnalysisDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<TopeAnalysisMode> __insertionAdapterOfTopeAnalysisMode;
 
-  private final EntityDeletionAdapter<TopeAnalysisMode> __deletionAdapterOfTopeAnalysisMode;
+  private final EntityDeletionOrUpdateAdapter<TopeAnalysisMode> __deletionAdapterOfTopeAnalysisMode;
 
   public TopeAnalysisDao_Impl(RoomDatabase __db) {
     this.__db = __db;
@@ -66,7 +65,7 @@ public final class TopeAnalysisDao_Impl implements TopeAnalysisDao {
         }
       }
     };
-    this.__deletionAdapterOfTopeAnalysisMode = new EntityDeletionAdapter<TopeAnalysisMode>(__db) {
+    this.__deletionAdapterOfTopeAnalysisMode = new EntityDeletionOrUpdateAdapter<TopeAnalysisMode>(__db) {
       @Override
       public String createQuery() {
         // Matches on _id alone; other fields of the passed object are ignored, and an unknown _id
@@ -133,7 +132,7 @@ public final class TopeAnalysisDao_Impl implements TopeAnalysisDao {
     // inside it.
     __db.beginTransaction();
     try {
-      _stmt.k();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -154,13 +153,13 @@ public final class TopeAnalysisDao_Impl implements TopeAnalysisDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "_id");
-      final int _cursorIndexOfEvent = CursorUtil.e(_cursor, "event");
-      final int _cursorIndexOfInfo = CursorUtil.e(_cursor, "info");
-      final int _cursorIndexOfEventTwainId = CursorUtil.e(_cursor, "eventTwainId");
-      final int _cursorIndexOfCreateTime = CursorUtil.e(_cursor, "create_time");
-      final int _cursorIndexOfUuid = CursorUtil.e(_cursor, "uuid");
-      final int _cursorIndexOfChildId = CursorUtil.e(_cursor, "childId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfEvent = CursorUtil.getColumnIndexOrThrow(_cursor, "event");
+      final int _cursorIndexOfInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "info");
+      final int _cursorIndexOfEventTwainId = CursorUtil.getColumnIndexOrThrow(_cursor, "eventTwainId");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfChildId = CursorUtil.getColumnIndexOrThrow(_cursor, "childId");
       // Pre-sized to the row count so adding rows does not grow the list.
       final List<TopeAnalysisMode> _result = new ArrayList<TopeAnalysisMode>(_cursor.getCount());
       while (_cursor.moveToNext()) {

@@ -4,6 +4,12 @@ import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.ixrevel.tope_base.analysis.TopeAnalysisDao;
 import com.ixrevel.tope_base.analysis.TopeAnalysisDao_Impl;
@@ -15,12 +21,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.AutoMigrationSpec;
-import unnamed.MigrationHelper;
-import unnamed.Migration;
-import unnamed.SupportSQLiteDatabase;
-import unnamed.SupportSQLiteOpenHelper;
-import unnamed.TableInfo;
 import unnamed.TopeSettingDao;
 import unnamed.TopeSettingDao_Impl;
 
@@ -97,7 +97,7 @@ public final class TopeAppDatabase_Impl extends TopeAppDatabase {
 
             @Override
             public void onPreMigrate(SupportSQLiteDatabase db) {
-                MigrationHelper.prepare(db);
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
