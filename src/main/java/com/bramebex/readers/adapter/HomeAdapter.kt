@@ -45,7 +45,7 @@ import unnamed.AppLogger
 import unnamed.DensityUtils
 import unnamed.DrawerVisibilityGate
 import unnamed.ItemDiffCallback
-import unnamed.ManageOnClickListener
+import unnamed.OnManageClickListener
 import unnamed.ViewInflateHelper
 
 class HomeAdapter(mContext: Context, recyclerView: RecyclerView) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -198,7 +198,7 @@ class HomeAdapter(mContext: Context, recyclerView: RecyclerView) : RecyclerView.
                 return
             }
             holderLeft.homeOneKnowledgeManager.setData(list)
-            holderLeft.homeOneKnowledgeManager.setManageOnClickListener(object: ManageOnClickListener {
+            holderLeft.homeOneKnowledgeManager.setManageOnClickListener(object: OnManageClickListener {
                     override fun onClickItem(item: Any?, position: Int) {
                         if (item != null && item is HomeItemKnowledgeEntity) {
                             val homeItemKnowledge = item
@@ -389,7 +389,7 @@ class HomeAdapter(mContext: Context, recyclerView: RecyclerView) : RecyclerView.
                 }
                 leftTitleViewHolder.homeSixManager.setData(mItem.moreCompilationList)
                 //合辑
-                leftTitleViewHolder.homeSixManager.setManageOnClickListener(object : ManageOnClickListener {
+                leftTitleViewHolder.homeSixManager.setManageOnClickListener(object : OnManageClickListener {
                     override fun onClickItem(item: Any?, position: Int) {
                         if (item != null && item is HomeItemCollectionEntity) {
                             val bookCollectionEight = item
@@ -410,7 +410,7 @@ class HomeAdapter(mContext: Context, recyclerView: RecyclerView) : RecyclerView.
                 }
                 leftTitleViewHolder.homeBigThreeManager.setData(mItem.moreCompilationList)
                 //合辑
-                leftTitleViewHolder.homeBigThreeManager.setManageOnClickListener(object : ManageOnClickListener {
+                leftTitleViewHolder.homeBigThreeManager.setManageOnClickListener(object : OnManageClickListener {
                     override fun onClickItem(item: Any?, position: Int) {
                         if (item != null && item is HomeItemCollectionEntity) {
                             val bookCollectionEight = item
@@ -896,7 +896,7 @@ class HomeAdapter(mContext: Context, recyclerView: RecyclerView) : RecyclerView.
     private class MoreClickListener(
         holder: RecyclerView.ViewHolder,
         private val adapter: HomeAdapter
-    ) : ManageOnClickListener {
+    ) : OnManageClickListener {
         override fun onClickItem(item: Any?, position: Int) {
             if (item is HomeItemBookEntity) {
                 // bookType 2 opens the video player with an empty name in place of a null one; any
@@ -917,7 +917,7 @@ class HomeAdapter(mContext: Context, recyclerView: RecyclerView) : RecyclerView.
     private class RecentClickListener(
         holder: RecyclerView.ViewHolder,
         private val adapter: HomeAdapter
-    ) : ManageOnClickListener {
+    ) : OnManageClickListener {
         override fun onClickItem(item: Any?, position: Int) {
             if (item is HomeItemBookEntity) {
                 if (item.bookType == 2) {
@@ -935,7 +935,7 @@ class HomeAdapter(mContext: Context, recyclerView: RecyclerView) : RecyclerView.
     private class HotAttachClickListener(
         holder: RecyclerView.ViewHolder,
         private val adapter: HomeAdapter
-    ) : ManageOnClickListener {
+    ) : OnManageClickListener {
         override fun onClickItem(item: Any?, position: Int) {
             if (item is HomeItemBookEntity) {
                 if (item.bookType == 2) {
@@ -953,7 +953,7 @@ class HomeAdapter(mContext: Context, recyclerView: RecyclerView) : RecyclerView.
     private class HotClickListener(
         holder: RecyclerView.ViewHolder,
         private val adapter: HomeAdapter
-    ) : ManageOnClickListener {
+    ) : OnManageClickListener {
         override fun onClickItem(item: Any?, position: Int) {
             if (item is HomeItemBookEntity) {
                 if (item.bookType == 2) {
@@ -975,7 +975,7 @@ class HomeAdapter(mContext: Context, recyclerView: RecyclerView) : RecyclerView.
     private class EightClickListener(
         private val holder: RecyclerView.ViewHolder,
         private val adapter: HomeAdapter
-    ) : ManageOnClickListener {
+    ) : OnManageClickListener {
         override fun onClickItem(item: Any?, position: Int) {
             openCompilation()
         }
@@ -999,7 +999,7 @@ class HomeAdapter(mContext: Context, recyclerView: RecyclerView) : RecyclerView.
     private class NotRefreshClickListener(
         private val holder: RecyclerView.ViewHolder,
         private val adapter: HomeAdapter
-    ) : ManageOnClickListener {
+    ) : OnManageClickListener {
         override fun onClickItem(item: Any?, position: Int) {
             openCompilation()
         }

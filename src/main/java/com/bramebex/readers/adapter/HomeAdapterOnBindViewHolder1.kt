@@ -5,13 +5,13 @@ import com.bramebex.readers.entity.HomeChannelEntity
 import com.bramebex.readers.entity.HomeItemBookEntity
 import com.bramebex.readers.ui.details.BookDetailsActivity
 import com.bramebex.readers.ui.video.VideoActivity
-import unnamed.HomeItemClickListener
+import unnamed.OnManageClickListener
 
 /**
  * Click handler for a home row whose books come from the channel's bookList. The row is looked up
  * again through layoutPosition at click time, not captured at bind time.
  */
-class HomeAdapterOnBindViewHolder1(viewHolder: RecyclerView.ViewHolder, adapter: HomeAdapter) : HomeItemClickListener {
+class HomeAdapterOnBindViewHolder1(viewHolder: RecyclerView.ViewHolder, adapter: HomeAdapter) : OnManageClickListener {
 
     private var viewHolder = viewHolder
     private var adapter = adapter

@@ -5,13 +5,13 @@ import com.bramebex.readers.entity.HomeChannelEntity
 import com.bramebex.readers.ui.compilation.CompilationDetailsActivity
 import com.bramebex.readers.ui.details.BookDetailsActivity
 import com.bramebex.readers.ui.video.VideoActivity
-import unnamed.HomeItemClickListener
+import unnamed.OnManageClickListener
 
 /**
  * Click handler for a row that shows one compilation. Every step is range- or null-checked, so a
  * click on a stale or empty row does nothing.
  */
-class HomeAdapterOnBindViewHolder10(viewHolder: RecyclerView.ViewHolder, adapter: HomeAdapter) : HomeItemClickListener {
+class HomeAdapterOnBindViewHolder10(viewHolder: RecyclerView.ViewHolder, adapter: HomeAdapter) : OnManageClickListener {
 
     private var viewHolder = viewHolder
     private var adapter = adapter

@@ -5,13 +5,13 @@ import com.bramebex.readers.entity.HomeChannelEntity
 import com.bramebex.readers.entity.HomeItemBookEntity
 import com.bramebex.readers.ui.details.BookDetailsActivity
 import com.bramebex.readers.ui.video.VideoActivity
-import unnamed.HomeItemClickListener
+import unnamed.OnManageClickListener
 
 /**
  * The channel is fetched by layoutPosition when clicked, so the click follows the row's current
  * data after the list changes.
  */
-class HomeAdapterOnBindViewHolder13(viewHolder: RecyclerView.ViewHolder, adapter: HomeAdapter) : HomeItemClickListener {
+class HomeAdapterOnBindViewHolder13(viewHolder: RecyclerView.ViewHolder, adapter: HomeAdapter) : OnManageClickListener {
 
     private var viewHolder = viewHolder
     private var adapter = adapter

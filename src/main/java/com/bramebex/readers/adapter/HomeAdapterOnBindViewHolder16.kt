@@ -5,13 +5,13 @@ import com.bramebex.readers.entity.HomeChannelEntity
 import com.bramebex.readers.entity.HomeItemBookEntity
 import com.bramebex.readers.ui.details.BookDetailsActivity
 import com.bramebex.readers.ui.video.VideoActivity
-import unnamed.HomeItemClickListener
+import unnamed.OnManageClickListener
 
 /**
  * The holder for this row must be a HomeHeatViewHolder, or the cast throws a ClassCastException on
  * click.
  */
-class HomeAdapterOnBindViewHolder16(viewHolder: RecyclerView.ViewHolder, adapter: HomeAdapter) : HomeItemClickListener {
+class HomeAdapterOnBindViewHolder16(viewHolder: RecyclerView.ViewHolder, adapter: HomeAdapter) : OnManageClickListener {
 
     private var viewHolder = viewHolder
     private var adapter = adapter

@@ -5,9 +5,9 @@ import com.bramebex.readers.entity.HomeChannelEntity
 import com.bramebex.readers.entity.HomeItemBookEntity
 import com.bramebex.readers.ui.details.BookDetailsActivity
 import com.bramebex.readers.ui.video.VideoActivity
-import unnamed.HomeItemClickListener
+import unnamed.OnManageClickListener
 
-class HomeAdapterOnBindViewHolder2(viewHolder: RecyclerView.ViewHolder, adapter: HomeAdapter) : HomeItemClickListener {
+class HomeAdapterOnBindViewHolder2(viewHolder: RecyclerView.ViewHolder, adapter: HomeAdapter) : OnManageClickListener {
 
     private var viewHolder = viewHolder
     private var adapter = adapter

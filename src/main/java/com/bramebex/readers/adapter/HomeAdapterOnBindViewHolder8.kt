@@ -6,13 +6,13 @@ import com.bramebex.readers.entity.HomeItemCollectionEntity
 import com.bramebex.readers.ui.compilation.CompilationDetailsActivity
 import com.bramebex.readers.ui.details.BookDetailsActivity
 import com.bramebex.readers.ui.video.VideoActivity
-import unnamed.HomeItemClickListener
+import unnamed.OnManageClickListener
 
 /**
  * Compilation row. Items come from singleCompilation.bookBoList as CollectionItemBook, and the
  * more action opens the compilation itself.
  */
-class HomeAdapterOnBindViewHolder8(viewHolder: RecyclerView.ViewHolder, adapter: HomeAdapter) : HomeItemClickListener {
+class HomeAdapterOnBindViewHolder8(viewHolder: RecyclerView.ViewHolder, adapter: HomeAdapter) : OnManageClickListener {
 
     private var viewHolder = viewHolder
     private var adapter = adapter

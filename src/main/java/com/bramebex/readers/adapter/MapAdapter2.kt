@@ -23,7 +23,7 @@ import com.bramebex.readers.pilot.diff.MapDiffUtil
 import com.bramebex.readers.pilot.entity.MapEntity
 
 import unnamed.AccountManager
-import unnamed.DebounceClickListener
+import unnamed.ThrottledClickListener
 
 class MapAdapter2(val context: Context, allList: List<MapEntity>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -139,7 +139,7 @@ class MapAdapter2(val context: Context, allList: List<MapEntity>) :
                 else -> {}
             }
 
-            holder.mapItemAll.setOnClickListener(object : DebounceClickListener() {
+            holder.mapItemAll.setOnClickListener(object : ThrottledClickListener() {
                 override fun onClick(v: View?) {
                     // The click reaches mapItemClickListener only when isClicks(2000) returns
                     // true, and only if a listener is set.

@@ -28,7 +28,7 @@ import unnamed.AccountManager
 import unnamed.ActivityExtractBinding
 import unnamed.ContentViewBinder
 import unnamed.DrawerVisibilityGate
-import unnamed.SingleClickListener
+import unnamed.ThrottledClickListener
 import unnamed.ToastUtil
 import unnamed.UpdateDialogUtil
 
@@ -171,7 +171,7 @@ class ExtractActivity : BaseActivity() {
             PilotMapActivity.launch(this@ExtractActivity, extractState?.sortNumber ?: 0)
         }
         // 打开卡片点击
-        binding.carButton.setOnClickListener(object : SingleClickListener() {
+        binding.carButton.setOnClickListener(object : ThrottledClickListener() {
             override fun onClick(v: View?) {
                 if (isClicks(1000L)) showCarClick()
             }

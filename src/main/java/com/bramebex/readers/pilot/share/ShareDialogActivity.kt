@@ -16,7 +16,7 @@ import com.bramebex.readers.pilot.entity.WorksShareEntity
 import com.bramebex.readers.pilot.work.WorksViewModel
 
 import unnamed.ActivityShareDialogBinding
-import unnamed.DebounceClickListener
+import unnamed.ThrottledClickListener
 import unnamed.ImageLoader
 import unnamed.LogUtils2
 import unnamed.ToastUtils
@@ -78,7 +78,7 @@ class ShareDialogActivity : BaseShareDialogActivity() {
         binding.shareClose.setOnClickListener {
             finish()
         }
-        binding.shareSave.setOnClickListener(object : DebounceClickListener() {
+        binding.shareSave.setOnClickListener(object : ThrottledClickListener() {
             override fun onClick(v: View?) {
                 // A 2000 ms debounce stops a double tap from saving two copies.
                 if (isClicks(2000)) {
@@ -103,7 +103,7 @@ class ShareDialogActivity : BaseShareDialogActivity() {
                 }
             }
         })
-        binding.shareWechat.setOnClickListener(object : DebounceClickListener() {
+        binding.shareWechat.setOnClickListener(object : ThrottledClickListener() {
             override fun onClick(v: View?) {
                 if (isClicks(1000)) {
                     val bitmap = saveViewBitmap(binding.shareUserCarAll)
@@ -111,7 +111,7 @@ class ShareDialogActivity : BaseShareDialogActivity() {
                 }
             }
         })
-        binding.shareMoments.setOnClickListener(object : DebounceClickListener() {
+        binding.shareMoments.setOnClickListener(object : ThrottledClickListener() {
             override fun onClick(v: View?) {
                 if (isClicks(1000)) {
                     val bitmap = saveViewBitmap(binding.shareUserCarAll)

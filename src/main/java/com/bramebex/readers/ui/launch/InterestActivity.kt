@@ -19,7 +19,7 @@ import com.bramebex.readers.ui.launch.adapter.InterestAdapter
 import com.bramebex.readers.ui.launch.adapter.InterestSelectAdapter
 import unnamed.DataBindingBase
 import unnamed.ContentViewBinder
-import unnamed.DebouncedClickListener
+import unnamed.ThrottledClickListener
 import unnamed.DelayedTaskExecutor
 import unnamed.DrawableUtils
 import unnamed.LaunchViewModel
@@ -136,7 +136,7 @@ class InterestActivity : BaseActivity() {
             showLoading()
         }
 
-        binding.z.setOnClickListener(object : DebouncedClickListener() {
+        binding.z.setOnClickListener(object : ThrottledClickListener() {
             public override fun onClick(v: View?) {
                 if (isClicks(3000)) {
                     launchViewModel.loadInterests(1, false)

@@ -12,7 +12,7 @@ import com.bramebex.readers.base.DataManager
 import com.bramebex.readers.entity.SettingsEntity
 import com.bramebex.readers.entity.SettingsType
 import unnamed.DrawableUtils
-import unnamed.SingleClickListener
+import unnamed.ThrottledClickListener
 import unnamed.ToastUtil
 
 /**
@@ -70,7 +70,7 @@ class SettingsListAdapter(
             DataManager.getInstance().setShowPersonalize(isChecked)
         }
 
-        holder.itemView.setOnClickListener(object : SingleClickListener() {
+        holder.itemView.setOnClickListener(object : ThrottledClickListener() {
             override fun onClick(v: View?) {
                 if (isClicks(2000)) {
                     // The position is read at click time rather than at bind time, so it matches
