@@ -44,7 +44,7 @@ import com.youth.banner.listener.OnBannerListener
 import unnamed.AppLogger
 import unnamed.DensityUtils
 import unnamed.DrawerVisibilityGate
-import unnamed.ItemDiffCallback
+import unnamed.HomeChannelDiffCallback
 import unnamed.OnManageClickListener
 import unnamed.ViewInflateHelper
 
@@ -53,7 +53,7 @@ class HomeAdapter(mContext: Context, recyclerView: RecyclerView) : RecyclerView.
     private val recyclerViewPool = RecyclerView.RecycledViewPool()
     private lateinit var homeLatestThreeItemAdapter: HomeThreeItemAdapter
     private lateinit var  homeBannerItemAdapter:HomeBannerAdapter
-    private val mDifferBack2 = ItemDiffCallback()
+    private val mDifferBack2 = HomeChannelDiffCallback()
     /**
      * currentList drives the item count, the view types and every click lookup. It changes when a
      * submitted diff is applied on the main thread, not when setUpdateData returns.

@@ -9,7 +9,7 @@ import android.graphics.Rect
 import android.graphics.drawable.Animatable
 import android.graphics.drawable.Drawable
 import com.ixrevel.bookcore.R
-import unnamed.DrawableLoader
+import unnamed.DrawableUtils
 
 /**
  * 加载动画
@@ -22,7 +22,7 @@ class LoadingDrawable(context: Context) : Drawable(), Animatable {
     private val spacing = 15
 
     init {
-        eggDrawable = DrawableLoader.getDrawable(context.resources, R.drawable.page_loading_egg, null)
+        eggDrawable = DrawableUtils.getDrawable(context.resources, R.drawable.page_loading_egg, null)
         val delay = 25
         for (i in 0 until num) {
             val valueAnimator = ValueAnimator.ofFloat(0f, 1f)

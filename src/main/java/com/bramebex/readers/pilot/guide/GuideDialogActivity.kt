@@ -24,7 +24,7 @@ import com.bramebex.readers.ui.books.ReadActivity
 
 import me.jessyan.autosize.AutoSizeCompat
 
-import unnamed.ActivityLauncher
+import androidx.activity.result.ActivityResultLauncher
 import unnamed.ApngDrawable
 import unnamed.ApngResource
 import unnamed.AudioPlaybackManager
@@ -107,7 +107,7 @@ class GuideDialogActivity : BaseActivity() {
         @JvmStatic
         fun launch(
             context: Activity,
-            launcher: ActivityLauncher<Intent>?,
+            launcher: ActivityResultLauncher<Intent>?,
             buttonEnum: ButtonEnum,
             buttonTex: String,
             dialogTitle: String,

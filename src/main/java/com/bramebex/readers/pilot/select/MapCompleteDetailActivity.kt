@@ -21,7 +21,7 @@ import com.bramebex.readers.ui.books.ReadActivity
 import com.bramebex.readers.ui.finish.widget.ReadOverDialog
 import com.bramebex.readers.ui.video.def.PlayVideoActivity
 
-import unnamed.ActivityLauncher
+import androidx.activity.result.ActivityResultLauncher
 import unnamed.ActivityMapCompleteDetailBinding
 import unnamed.ContentViewBinder
 import unnamed.ToastUtil
@@ -40,7 +40,7 @@ class MapCompleteDetailActivity : BaseActivity() {
 
     private var experienceNum = 0
 
-    private var mapCompleteLauncher: ActivityLauncher<Intent>? = null
+    private var mapCompleteLauncher: ActivityResultLauncher<Intent>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -20,7 +20,7 @@ import com.bramebex.readers.pilot.entity.WorksDetailEntity
 import com.bramebex.readers.pilot.share.ShareDialogActivity
 import com.bramebex.readers.ui.question.VideoReadActivity
 import com.bramebex.readers.ui.video.def.PlayVideoActivity
-import unnamed.ActivityLauncher
+import androidx.activity.result.ActivityResultLauncher
 import unnamed.ActivityWorksDetailBinding
 import unnamed.AppLogger
 import unnamed.ContentViewBinder
@@ -52,7 +52,7 @@ class WorksDetailActivity : BaseActivity() {
     /**
      * 选择本地视频后上传
      */
-    lateinit var lunchVideo: ActivityLauncher<String>
+    lateinit var lunchVideo: ActivityResultLauncher<String>
 
 
     /**

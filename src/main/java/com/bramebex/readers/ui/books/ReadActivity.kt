@@ -61,7 +61,7 @@ import unnamed.FloatDragButton
 import unnamed.HttpDownloader
 import unnamed.IntentKeys
 import unnamed.PageItem
-import unnamed.PermissionHelper
+import unnamed.PermissionUtils
 import unnamed.ToastUtil
 import unnamed.UrlSigner
 
@@ -1390,9 +1390,9 @@ class ReadActivity : BaseReadActivity(), CallBack {
             Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO
         )
         val isAudioGranted =
-            PermissionHelper.hasPermissions(this, *perms.copyOf(2))
+            PermissionUtils.hasPermissions(this, *perms.copyOf(2))
         if (!isAudioGranted) {
-            PermissionHelper.requestPermissions(
+            PermissionUtils.requestPermissions(
                 this, "请授权相机权限，否则无法使用该功能", CameraPermissionsRequest, *perms.copyOf(2)
             )
             isPermissions = false

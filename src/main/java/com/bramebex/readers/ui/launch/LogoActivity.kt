@@ -23,7 +23,7 @@ import com.umeng.analytics.MobclickAgent
 import unnamed.AccountManager
 import unnamed.AnalyticsHelper
 import unnamed.DelayedTaskExecutor
-import unnamed.DisplayCutoutHelper
+import unnamed.WindowUtils
 import unnamed.DrawerVisibilityGate
 import unnamed.LaunchViewModel
 
@@ -109,7 +109,7 @@ class LogoActivity : ComponentActivity() {
             val lp = window.attributes
             //刘海屏全屏显示FLAG
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                DisplayCutoutHelper.setMode(lp, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES)
+                WindowUtils.setCutoutMode(lp, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES)
             }
             window.attributes = lp
         }

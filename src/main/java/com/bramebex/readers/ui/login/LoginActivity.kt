@@ -30,7 +30,7 @@ import unnamed.AppLogger
 import unnamed.ContentViewBinder
 import unnamed.DialogUtils
 import unnamed.LoadingDialog
-import unnamed.StatusBarUtils
+import unnamed.DeviceUtils
 import unnamed.ToastUtil
 import unnamed.UserViewModel
 import java.io.File
@@ -324,7 +324,7 @@ class LoginActivity : BaseActivity() {
         code = intent.getIntExtra("ACCOUNT_EXPIRED_CODE", 0)
         observeData()
         initViews()
-        StatusBarUtils.setLightStatusBar(false)
+        DeviceUtils.setLightStatusBar(this, false)
 
         if (code != 0) {
             //登录本地需要提醒问题的时候需要清除

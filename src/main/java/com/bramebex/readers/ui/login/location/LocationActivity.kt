@@ -10,7 +10,7 @@ import com.bramebex.readers.R
 import com.bramebex.readers.base.BaseActivity
 import com.bramebex.readers.ui.login.location.entity.CountryEntity
 import com.bramebex.readers.widget.SideBar
-import unnamed.ActivityLauncher
+import androidx.activity.result.ActivityResultLauncher
 import unnamed.ContentViewBinder
 import unnamed.LocationActivityBinding
 import unnamed.LocationAdapter
@@ -29,7 +29,7 @@ class LocationActivity : BaseActivity() {
         val countryIntentPinYin: String = "countryPinYin"
 
         @JvmStatic
-        fun launch(context: Context, launcher: ActivityLauncher<Intent>) {
+        fun launch(context: Context, launcher: ActivityResultLauncher<Intent>) {
             // The result comes back through the launcher's callback, which reads the extras under
             // the three companion keys.
             val intent = Intent(context, LocationActivity::class.java)
