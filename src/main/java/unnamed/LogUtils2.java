@@ -62,4 +62,12 @@ public class LogUtils2 {
     public static void warn(String tag, String message) {
         log(format(tag, message));
     }
+
+    public static void log(String tag, String message) {
+        log(format(tag, message));
+    }
+
+    public static void e(String tag, String message) {
+        log(format(tag, message));
+    }
 }
