@@ -27,7 +27,7 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.CollegeViewModel;
-import unnamed.DialogItem;
+import unnamed.DialogQueueItem;
 import unnamed.DialogManager;
 import unnamed.BindingBase;
 import unnamed.ContentViewBinder;
@@ -368,7 +368,7 @@ public abstract class BaseCollegeHomeActivity extends BaseActivity {
         // The QR value is updated even while the dialog is showing. The dialog is queued only when
         // not showing, so it is never queued twice.
         if (!dialog.isShowing()) {
-            dialogManage.show(new DialogItem(2, dialog));
+            dialogManage.show(new DialogQueueItem(2, dialog));
         }
     }
 

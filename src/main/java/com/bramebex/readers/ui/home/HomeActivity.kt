@@ -32,8 +32,8 @@ import com.bramebex.readers.widget.RefreshableView
 import com.bramebex.readers.widget.RewardDialog
 import com.bramebex.readers.widget.drawer.HomeLeftDrawer
 
-import unnamed.DialogTask
-import unnamed.AllDialogManager
+import unnamed.DialogQueueItem
+import unnamed.DialogManager
 import unnamed.DrawerVisibilityGate
 import unnamed.AccountManager
 import unnamed.ToastUtil
@@ -65,7 +65,7 @@ class HomeActivity : BaseHomeActivity(), CustomAdapt {
     //标题下隐藏数据
     val mChannelModuleListData: MutableList<HomeChannelEntity> = ArrayList()
 
-    var allDialogManage: AllDialogManager? = null
+    var allDialogManage: DialogManager? = null
 
     private var firstPressedTime: Long = 0
     var titleBarManager: LinearLayoutManager? = null
@@ -287,7 +287,7 @@ class HomeActivity : BaseHomeActivity(), CustomAdapt {
             val taskName = winDayStatusVo.taskName
             val rewards = winDayStatusVo.rewards
             val rewardDialog = RewardDialog(this, taskName, rewards)
-            allDialogManage?.addDialog(DialogTask(1, rewardDialog))
+            allDialogManage?.enqueue(DialogQueueItem(1, rewardDialog))
         }
     }
 
@@ -403,7 +403,7 @@ class HomeActivity : BaseHomeActivity(), CustomAdapt {
         })
         val drawableId = 2131231816
         adDialog.setAdParams("", drawableId, "收下")
-        allDialogManage?.addDialog(DialogTask(2, adDialog))
+        allDialogManage?.enqueue(DialogQueueItem(2, adDialog))
     }
 
     /**
@@ -563,7 +563,7 @@ class HomeActivity : BaseHomeActivity(), CustomAdapt {
             binding.homeBlockedLayout.visibility = View.GONE
             binding.homeDefaultLayout.visibility = View.VISIBLE
         }
-        allDialogManage = AllDialogManager.getInstance()
+        allDialogManage = DialogManager.getInstance()
         initTitleBarRec()
         initCache()
         initListener()

@@ -22,7 +22,6 @@ import com.bramebex.readers.ui.details.BookDetailsActivity
 import com.bramebex.readers.ui.video.VideoActivity
 
 import unnamed.ActivitySearchBinding
-import unnamed.ConfirmCallback
 import unnamed.ConfirmDialog
 import unnamed.ContentViewBinder
 import unnamed.ListUtils
@@ -154,7 +153,7 @@ class SearchActivity : BaseActivity(), TextView.OnEditorActionListener {
         binding.refreshLayout.setOnLoadMoreListener { loadMoreData() }
         binding.deleteHistoryButton.setOnClickListener {
             ConfirmDialog.show(this@SearchActivity, "\u786e\u5b9a\u5220\u9664\u5168\u90e8\u5386\u53f2\u8bb0\u5f55\u5417\uff1f",
-                object : ConfirmCallback() {
+                object : ConfirmDialog.ConfirmCallback() {
                     override fun ok() {
                         deleteData()
                     }
