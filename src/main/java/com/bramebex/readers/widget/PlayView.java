@@ -59,7 +59,7 @@ public class PlayView extends AppCompatImageView {
 
 
         attArray.recycle();
-        loadingAnimation = AnimationUtils.loadAnimation(getContext(), 2130771998);
+        loadingAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.widget_play_loading);
         updateView();
         setOnClickListener(new OnClickListener() {
             @Override
