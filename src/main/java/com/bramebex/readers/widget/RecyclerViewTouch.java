@@ -7,7 +7,7 @@ import android.view.ViewConfiguration;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.MotionEventHelper;
+import androidx.core.view.MotionEventCompat;
 
 /**
  * RecyclerView that takes over a gesture only once it has moved past the touch slop along an axis
@@ -74,8 +74,8 @@ public class RecyclerViewTouch extends RecyclerView {
             return false;
         }
         boolean intercept = false;
-            final int action = MotionEventHelper.getActionMasked(e);
-            final int pointerIndex = MotionEventHelper.getActionIndex(e);
+            final int action = MotionEventCompat.getActionMasked(e);
+            final int pointerIndex = MotionEventCompat.getActionIndex(e);
 
             switch (action) {
                 case MotionEvent.ACTION_DOWN:
