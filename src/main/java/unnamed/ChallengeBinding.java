@@ -7,8 +7,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bramebex.readers.R;
 
 public class ChallengeBinding extends DataBindingBase {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -33,12 +36,12 @@ public class ChallengeBinding extends DataBindingBase {
         sViewsWithIds.put(R.id.list_question_page, 8);
     }
 
-    public ChallengeBinding(BindingComponent bindingComponent, View view) {
+    public ChallengeBinding(DataBindingComponent bindingComponent, View view) {
         // Nine slots: the root plus the eight ids registered above.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 9, sIncludes, sViewsWithIds));
     }
 
-    public ChallengeBinding(BindingComponent bindingComponent, View view, Object[] objArr) {
+    public ChallengeBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
         // Casts follow the slot numbers, so the argument order must match the superclass
         // constructor, not the id order.
         super(bindingComponent, view, 0, (ImageView) objArr[4], (LinearLayout) objArr[6], (RecyclerView) objArr[7], (TextView) objArr[3],
@@ -63,6 +66,11 @@ public class ChallengeBinding extends DataBindingBase {
             this.mDirtyFlags = 1;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 
     @Override

@@ -1,0 +1,81 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bramebex.readers.R;
+
+/**
+ * Binding of activity_week_grade_details: back button and the grade list (WeekGradeDetailsActivity).
+ */
+public class WeekGradeDetailsBinding extends ViewDataBinding {
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        // Keys are view ids, values their slots in the bindings array; slot 0 is the root.
+        sViewsWithIds.put(R.id.back_view, 1);
+        sViewsWithIds.put(R.id.grade_recycler_view, 2);
+    }
+
+    @NonNull
+    public final View backView;
+    @NonNull
+    public final RecyclerView gradeRecyclerView;
+
+    /** Starts with every flag set, so the new binding reports pending work. */
+    private long mDirtyFlags = -1L;
+
+    public WeekGradeDetailsBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+    }
+
+    private WeekGradeDetailsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        this.backView = (View) bindings[1];
+        this.gradeRecyclerView = (RecyclerView) bindings[2];
+        // The root keeps no layout tag once its views are mapped.
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            // True until executeBindings has cleared the flags.
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            // No expressions to evaluate: executing only clears the flags.
+            mDirtyFlags = 0L;
+        }
+    }
+}
