@@ -303,7 +303,7 @@ class App : TopeApplication() {
                 "pilot" -> {
                     ExtractActivity.launch(
                             context,
-                            fromOut = true
+                            clearTask = true
                     )
                 }
                 "magical" -> {

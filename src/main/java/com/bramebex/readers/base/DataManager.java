@@ -126,6 +126,10 @@ public class DataManager {
         return file;
     }
 
+    public static File getPinyinAudioFileTts(int bookId, String word, String py) {
+        return getPinyinAudioFile(bookId, word, py);
+    }
+
     /**
      * Ends with "/" because callers append bookId directly.
      */
@@ -222,6 +226,10 @@ public class DataManager {
     public boolean shouldShowReadInfoWin() {
         return (Boolean) PreferenceHelper.get(dataCache, "READ_SHOW_INFO_WIN", true);
     }
+
+    public boolean isShowReadInfoWin() {
+        return shouldShowReadInfoWin();
+    }
     //--------------------是否阅读弹层--------------------------
 
     //--------------------书城版本控制--------------------------
@@ -234,6 +242,10 @@ public class DataManager {
     public String getVersionHide() {
         // Returns an empty string when nothing was set.
         return (String) PreferenceHelper.get(dataCache, "version_hide", "");
+    }
+
+    public String getIgnoreVersion() {
+        return getVersionHide();
     }
     //--------------------书城版本控制--------------------------
 
@@ -344,8 +356,24 @@ public class DataManager {
         return (Boolean) PreferenceHelper.get(userCache, "LookPreVideo", false);
     }
 
+    public void markVideoPlayed() {
+        markLookPreVideo();
+    }
+
+    public boolean isVideoPlayed() {
+        return isLookPreVideo();
+    }
+
+    public void setLibraryGuide(int libraryGuide) {
+        PreferenceHelper.put(homeCache, "libraryGuide", libraryGuide);
+    }
+
     public void setHomeModeList(List<HomeChannelEntity> homeModeList) {
         PreferenceHelper.put(homeCache, "homeModeList", homeModeList);
+    }
+
+    public void saveHomeModeList(List<HomeChannelEntity> homeModeList) {
+        setHomeModeList(homeModeList);
     }
 
     /**
@@ -377,6 +405,10 @@ public class DataManager {
         return PreferenceHelper.getList(homeCache, "homeChannelList", AccountInfoBean.ChannelListDTO.class);
     }
 
+    public void saveHomeChannelList(List<AccountInfoBean.ChannelListDTO> homeChannelList) {
+        setHomeChannelList(homeChannelList);
+    }
+
     public void setHomeSelectAge(CacheAgeSettingEntity cacheAgeSettingEntity) {
         PreferenceHelper.put(homeCache, "homeSelectAge", cacheAgeSettingEntity);
     }
@@ -384,6 +416,10 @@ public class DataManager {
     public CacheAgeSettingEntity getHomeSelectAge() {
         // Falls back to a fresh empty entity when nothing was stored.
         return (CacheAgeSettingEntity) PreferenceHelper.get(homeCache, "homeSelectAge", new CacheAgeSettingEntity());
+    }
+
+    public CacheAgeSettingEntity getCacheAgeSetting() {
+        return getHomeSelectAge();
     }
 
     public void setHomeAgeList(List<AccountInfoBean.GradeListDTO> homeAgeList) {
@@ -430,5 +466,13 @@ public class DataManager {
 
     public List<YdgBookBriefVo> getShelfModeList() {
         return PreferenceHelper.getList(shelfCache, "shelfModeList", YdgBookBriefVo.class);
+    }
+
+    public void setShelfList(List<YdgBookBriefVo> shelfList) {
+        setShelfModeList(shelfList);
+    }
+
+    public List<YdgBookBriefVo> getShelfList() {
+        return getShelfModeList();
     }
 }

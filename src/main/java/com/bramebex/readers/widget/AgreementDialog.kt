@@ -87,12 +87,12 @@ object AgreementDialog {
                     // closes the dialog.
                     cancel.setOnClickListener {
                         dialog.dismiss()
-                        callBack?.ok()
+                        callBack?.cancel()
                     }
                     val submit = v.findViewById<TextView>(R.id.tv_submit)
                     submit.setOnClickListener {
                         dialog.dismiss()
-                        callBack?.cancel()
+                        callBack?.ok()
                     }
                 }
             }).setCancelable(false).show()

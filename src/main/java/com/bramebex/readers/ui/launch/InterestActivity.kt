@@ -182,7 +182,7 @@ class InterestActivity : BaseActivity() {
         // 选中兴趣
         binding.B.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         selectAdapter = InterestSelectAdapter(selectList)
-        selectAdapter!!.setTagDelOnClick(object : InterestSelectAdapter.TagDelOnClick {
+        selectAdapter!!.tagDelOnClick = object : InterestSelectAdapter.TagDelOnClick {
             override fun onDel(position: Int) {
                 // The position is used before removeAt, so the notification refers to the item
                 // still in place.
@@ -192,7 +192,7 @@ class InterestActivity : BaseActivity() {
                 interestsAdapter.updateList(selectList, true)
                 updateStateSubmit()
             }
-        })
+        }
         binding.B.adapter = selectAdapter
     }
 

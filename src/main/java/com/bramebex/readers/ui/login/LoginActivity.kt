@@ -387,8 +387,7 @@ class LoginActivity : BaseActivity() {
         @JvmStatic
         fun launch(context: Context, code: Int) {
             val intent = Intent(context, LoginActivity::class.java)
-            // The extra is stored under "code".
-            intent.putExtra("code", code)
+            intent.putExtra("ACCOUNT_EXPIRED_CODE", code)
             context.startActivity(intent)
         }
 
