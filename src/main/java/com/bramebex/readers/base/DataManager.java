@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.google.common.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 import com.bramebex.readers.entity.AccountInfoBean;
 import com.bramebex.readers.entity.CacheAgeSettingEntity;

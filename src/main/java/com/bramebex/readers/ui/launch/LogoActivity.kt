@@ -8,7 +8,7 @@ import android.view.View
 import android.view.WindowInsets
 import android.view.WindowManager
 import androidx.activity.ComponentActivity
-import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.lifecycle.ViewModelProvider
 import com.bumptech.glide.Glide
 import com.opensource.svgaplayer.SVGACallback
@@ -179,7 +179,7 @@ class LogoActivity : ComponentActivity() {
         // installSplashScreen has to come before super.onCreate. The splash is held for 800 ms,
         // then initView runs after setContentView has completed.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            val splashScreen = SplashScreen.installSplashScreen(this)
+            val splashScreen = installSplashScreen()
             installSplash = true
             splashScreen.setKeepOnScreenCondition { installSplash }
             DelayedTaskExecutor.getInstance().postDelayed({

@@ -368,7 +368,6 @@ class LoginActivity : BaseActivity() {
     }
 
     companion object {
-        private const val TAG = "LoginActivity"
 
         @JvmStatic
         var isShowLogin = false
