@@ -17,11 +17,11 @@ public class BookShelfViewModel extends AddShelfViewModel {
     public MutableLiveData<Data<KnowledgeTribeEntity>> knowledgeTribeLiveData = new MutableLiveData<>();
     public MutableLiveData<YdgBookVo> ydgBookLiveData = new MutableLiveData<>();
     public ArrayList<String> bookIds = new ArrayList<>();
-    public ReaderApi2 api;
+    public Repository api;
 
     public BookShelfViewModel(Application application) {
         super(application);
-        api = ReaderApi2.getInstance();
+        api = Repository.getInstance();
     }
 
     public void loadKnowledgeTribe(int moduleId) {

@@ -12,7 +12,7 @@ import com.bramebex.readers.ui.uncover.bean.ChallengeEntity;
 
 public class ChallengeViewModel extends AndroidViewModel {
     public MutableLiveData<ChallengeEntity> challenge = new MutableLiveData<>();
-    public ReaderApi2 apiService = ReaderApi2.getInstance();
+    public Repository apiService = Repository.getInstance();
 
     public ChallengeViewModel(Application application) {
         super(application);

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKeys;
 
 import com.bramebex.app_security.AppSecurity;
 
@@ -20,14 +21,14 @@ public class ConfigManager {
         try {
             SharedPreferences encryptedSharedPreferences = EncryptedSharedPreferences.create(
                     "user_setting_s",
-                    MasterKeyUtil.getOrCreate(MasterKeyUtil.DEFAULT_SPEC),
-                    AppContext.get(),
+                    MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC),
+                    AppContextHolder.getContext(),
                     EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
                     EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
             );
             this.preferences = encryptedSharedPreferences;
         } catch (Exception e) {
-            this.preferences = AppContext.get().getSharedPreferences("user_setting", Context.MODE_PRIVATE);
+            this.preferences = AppContextHolder.getContext().getSharedPreferences("user_setting", Context.MODE_PRIVATE);
         }
     }
 
@@ -160,7 +161,7 @@ public class ConfigManager {
     }
     public String getToken() {
         //判断包名是否安全
-        String flag = AppSecurity.checkPackNameFromJNI(AppContext.get());
+        String flag = AppSecurity.checkPackNameFromJNI(AppContextHolder.getContext());
         // The package-name check runs before the override check. Any result other than "true"
         // yields an empty token, even when an override is active.
         if(!flag.equals("true")){

@@ -106,7 +106,7 @@ public class Repository {
         // Gson leaves out null fields of LinkSettle by default, so unset fields are absent from
         // the body rather than sent as null.
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        return api.submitLevelSettle(requestBody);
+        return api.settleLink(requestBody);
     }
 
     public Call<Data<UserInfo>> loginWithCode(String phone,String verifyCode,String prefix){
@@ -116,20 +116,20 @@ public class Repository {
         json.addProperty("prefix", prefix);
         // The media type has no charset, and OkHttp then encodes the string as UTF-8.
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), gson.toJson(json));
-        return api.loginByCode(body);
+        return api.login(body);
     }
 
     public Call<Data<AliPayEntity>> createAliPayOrder(String id ){
         RequestBody body = HashMapJsonUtils.newInstance()
                 .with("id",id)
                 .toRequestBody();
-        return api.createAliPayOrder(body);
+        return api.payOrderOnline(body);
     }
 
     public Call<Data<OssKeyEntity>> getOssKey(String type ){
         HashMap<String,Object> map  =new HashMap();
         map.put("type",type);
-        return api.getOssKey(map);
+        return api.getOssInfo(map);
     }
 
     @NotNull
@@ -145,11 +145,11 @@ public class Repository {
         map.put("pageNum",pageNum);
         // The page size is fixed at 20, so pageNum counts pages of 20 items.
         map.put("pageSize",20);
-        return api.getPeasDetail(map);
+        return api.getRewardsInfo(map);
     }
 
     public Call<DataList<PeasDetailRulesEntity>> getPeasDetailRules(){
-        return api.getPeasDetailRules();
+        return api.getRewardsRuleInfo();
     }
 
     public Call<Data<HandGuideVo>> getHandGuideList(String typeId, int pageNum, int pageSize){
@@ -159,11 +159,11 @@ public class Repository {
         if (!ListUtils.isEmpty(typeId)) map.put("typeId",typeId);
         map.put("pageNum",pageNum);
         map.put("pageSize",pageSize);
-        return api.getHandGuideList(map);
+        return api.getPictorial(map);
     }
 
     public Call<Data<HandGuideTabVo>> getHandGuideTabs(){
-        return api.getHandGuideTabs();
+        return api.getCardTypes();
     }
 
     /**
@@ -194,7 +194,7 @@ public class Repository {
     public Call<Data<PilotReadBookEntity>> getPilotReadBook(String levelId){
         Map<String, Object> map = new HashMap<>();
         map.put("levelId", levelId);
-        return api.getPilotReadBook(map);
+        return api.getLevelBook(map);
     }
 
     public Call<DataList<MapEntity>> getMapList(int startIndex, int endIndex){
@@ -202,27 +202,27 @@ public class Repository {
         // startIndex and endIndex are sent under the keys startSort and endSort.
         map.put("startSort",startIndex);
         map.put("endSort",endIndex);
-        return api.getMapList(map);
+        return api.getChallengeMap(map);
     }
 
     public Call<Data<WorksEntity>> getWorksPage(int pageNum){
         HashMap<String, Object> map = new HashMap<>();
         map.put("pageNum", pageNum);
         map.put("pageSize", 20);
-        return api.getWorksList(map);
+        return api.getWork(map);
     }
 
     public Call<Data<WorksDetailEntity>> getWorksDetail(int id){
         HashMap<String, Object> map = new HashMap<>();
         // The int id goes under the key workId.
         map.put("workId", id);
-        return api.getWorksDetail(map);
+        return api.getWorkInfo(map);
     }
 
     public Call<Data<ChallengeOverEntity>> getChallengeOver(String levelId){
         HashMap<String,Object> map  =new HashMap();
         map.put("levelId",levelId);
-        return api.getChallengeOver(map);
+        return api.getReward(map);
     }
 
     /**
@@ -232,13 +232,13 @@ public class Repository {
     public Call<Data<BookShelfRes>>addBooksToShelf(@NotNull List<Integer>bookIds){
         RequestBody body = HashMapJsonUtils.newInstance()
                 .with("addBookIdList",bookIds).toRequestBody();
-        return api.updateBookShelf(body);
+        return api.updateBookshelf(body);
     }
 
     public Call<Data<BookShelfRes>>removeBooksFromShelf(@NotNull List<Integer>bookIds){
         RequestBody body = HashMapJsonUtils.newInstance()
                 .with("removeBookIdList",bookIds).toRequestBody();
-        return api.updateBookShelf(body);
+        return api.updateBookshelf(body);
     }
 
     /**
@@ -248,7 +248,7 @@ public class Repository {
         RequestBody body = HashMapJsonUtils.newInstance()
                 .with("removeBookIdList",removeBookIds)
                 .with("addBookIdList",addBookIds).toRequestBody();
-        return api.updateBookShelf(body);
+        return api.updateBookshelf(body);
     }
 
     @NotNull
@@ -261,58 +261,58 @@ public class Repository {
                 .with("tagId",tag)
                 .with("pageNum",pageNum)
                 .with("pageSize",pageSize).toRequestBody();
-        return api.queryAllBooks(body);
+        return api.queryBooksBySearch(body);
     }
 
     public Call<Data<YdgBookVo>> getYdgBook(String id){
         Map<String, Object> map = new HashMap<>();
         map.put("id", id);
-        return api.getYdgBook(map);
+        return api.getBookInfo(map);
     }
 
     @NotNull
     public Call<Data<YdgBookIntroVo>> getYdgBookIntro(int id){
         Map<String, Object> map = new HashMap<>();
         map.put("id", id);
-        return api.getYdgBookIntro(map);
+        return api.getBookIntro(map);
     }
 
     @NotNull
     public Call<DataList<YdgBookBriefVo>> getYdgBookList(){
-        return api.getYdgBookList();
+        return api.getBookshelfList();
     }
 
     @NotNull
     public Call<Data<YdgCompilationInfoVo>> getYdgCompilationInfo(int id) {
         Map<String, Object> map = new HashMap<>();
         map.put("id", id);
-        return api.getYdgCompilationInfo(map);
+        return api.getCompilationInfo(map);
     }
 
     public Call<DataList<CdnKey>> getCdnKeys() {
-        return api.getCdnKeys();
+        return api.getOssKeys();
     }
 
     public Call<DataList<AccountUserBean>> getAccountUsers() {
-        return api.getAccountUsers();
+        return api.getAccountCardInfo();
     }
 
     @NotNull
     public Call<Data<QuerySearchVo>> getSearchOptions() {
-        return api.getSearchOptions();
+        return api.getSearchVo();
     }
 
     public Call<Data<BookBrowseBean>> reportReadRecord(int businessId, String businessName, int businessType, String quitPoint, int readCompleteType, int readTime) {
-        // accountId is read from AccountManager when the body is built, not when the Call runs.
+        // accountId is read from ConfigManager when the body is built, not when the Call runs.
         RequestBody body = HashMapJsonUtils.newInstance()
-                .with("accountId", AccountManager.getInstance().getAccountId())
+                .with("accountId", ConfigManager.getInstance().getAccountId())
                 .with("businessId", businessId)
                 .with("businessName", businessName)
                 .with("businessType", businessType)
                 .with("quitPoint", quitPoint)
                 .with("readCompleteType", readCompleteType)
                 .with("readTime", readTime).toRequestBody();
-        return api.reportReadRecord(body);
+        return api.installBookBrowse(body);
     }
 
     public Call<Data<AccountInfoBean>> getAccountInfo() {
@@ -323,13 +323,13 @@ public class Repository {
         // The body is a bare JSON array. For example, ids 1, 2, 3 give [1,2,3].
         String json = new Gson().toJson(bookIds);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        return api.submitBookIds(requestBody);
+        return api.chooseTag(requestBody);
     }
 
     public Call<Data<Object>> getLevelStatus(String levelId) {
         Map<String, Object> map = new HashMap<>();
         map.put("levelId", levelId);
-        return api.getLevelStatus(map);
+        return api.receiveAward(map);
     }
 
     public Call<Data<ChildrenAccount>> updateChildrenAccount(int userId, String acountId, String childrenId, String childrenName, int sex, String birthday, String address, String province, String city, String distrect, int gradeId) {
@@ -350,7 +350,7 @@ public class Repository {
         json.addProperty("gradeId", gradeId);
         json.addProperty("address", address);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), gson.toJson(json));
-        return api.updateChildrenAccount(body);
+        return api.bindChildren(body);
     }
 
     private static JsonElement jsonValue(String value) {
@@ -362,9 +362,9 @@ public class Repository {
     public Call<Data<Object>> buyGoods(String goodsId) {
         RequestBody requestBody = HashMapJsonUtils.newInstance()
                 .with("goodsId", goodsId)
-                .with("accountId", AccountManager.getInstance().getAccountId())
+                .with("accountId", ConfigManager.getInstance().getAccountId())
                 .toRequestBody();
-        return api.buyGoods(requestBody);
+        return api.createOrder(requestBody);
     }
 
     public Call<Data<PilotageQuestionEntity>> getPilotageQuestion(String levelId, int linkId){
@@ -372,20 +372,20 @@ public class Repository {
         map.put("levelId",levelId);
         // linkId is sent under the key "type".
         map.put("type",linkId);
-        return api.getPilotageQuestion(map);
+        return api.getChallengeQuestion(map);
     }
 
     public Call<DataList<YdgBookBriefVo>> getYdgBookBriefs(int ydg){
         HashMap<String,Object> map = new HashMap<>();
         // The argument is only the page size; no page number is sent.
         map.put("pageSize",ydg);
-        return api.getYdgBookBriefs(map);
+        return api.getRecentReading(map);
     }
 
     public Call<Data<ChallengeEndBean>> finishChallenge(LinkSettle linkSettle){
         String json = gson.toJson(linkSettle);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        return api.finishChallenge(requestBody);
+        return api.settleChallenge(requestBody);
     }
 
     public Call<Data<RecordInfoBean>> getRecordInfo(){
@@ -396,14 +396,14 @@ public class Repository {
         HashMap<String,Object> queryMap=new HashMap<>();
         queryMap.put("id",id);
         // id goes both as the first api argument and as the "id" query entry.
-        return api.removeItem(id,queryMap);
+        return api.drawCard(id,queryMap);
     }
 
     public Call<Data<ChallengeEntity>> getChallengeEntity(String materialId) {
         Map<String, Object> map = new HashMap<>();
         // materialId is sent under the key levelId.
         map.put("levelId", materialId);
-        return api.getChallenge(map);
+        return api.getAnswerExpose(map);
     }
 
     public Call<DataList<HomeChannelEntity>> getHomeChannels(int modelId, int pageNumber) {
@@ -412,12 +412,12 @@ public class Repository {
         map.put("channelId", modelId);
         map.put("pageNumber", pageNumber);
         map.put("pageSize", 5);
-        return api.getHomeChannels(map);
+        return api.getModelInfo(map);
     }
 
     public Call<DataList<String>> reportAnalysisModes(List<TopeAnalysisMode> modes) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), gson.toJson(modes));
-        return api.reportAnalysisModes(requestBody);
+        return api.saveBuried(requestBody);
     }
 
     public Call<Data<Object>> requestGradeUuid(String gradeId){
@@ -426,7 +426,7 @@ public class Repository {
         // A new random UUID is made on every call, so two calls with the same gradeId still send
         // different uuid values.
         map.put("uuid", UUID.randomUUID().toString());
-        return api.requestGradeUuid(map);
+        return api.chooseGradeForPilot(map);
     }
 
     @NotNull
@@ -444,7 +444,7 @@ public class Repository {
         // gradeId is sent as direction and gender as sortNumber.
         map.put("direction", gradeId);
         map.put("sortNumber", gender);
-        return api.getCollegeHome(map);
+        return api.getHomePage(map);
     }
 
     /**
@@ -453,50 +453,50 @@ public class Repository {
     public Call<DataList<InterestBean>> getInterests(){
         // The map is empty, so the request carries no query parameters.
         HashMap<String, Object> map = new HashMap<>();
-        return api.getInterests(map);
+        return api.getInterestTags(map);
     }
 
     @NotNull
     public Call<Data<CollegeHomeBean>> getCollegeHomeAll() {
         HashMap<String, Object> map = new HashMap<>();
-        return api.getCollegeHomeAll(map);
+        return api.getHomeData(map);
     }
 
     public Call<Data<WorksShareEntity>> getWorksShare(String id){
         HashMap<String, Object> map = new HashMap<>();
         map.put("workId",id);
-        return api.getWorksShare(map);
+        return api.shareWorks(map);
     }
 
     @NotNull
     public Call<Data<WeekDataEntity>> getWeekData() {
         HashMap<String, Object> map = new HashMap<>();
-        return api.getWeekData(map);
+        return api.getGradeContent(map);
     }
 
     public Call<Data<Object>> updateCurrentGid(String gid) {
         RequestBody requestBody = HashMapJsonUtils.newInstance()
                 .with("currentGid", gid)
                 .toRequestBody();
-        return api.updateCurrentGid(requestBody);
+        return api.submitNewGrade(requestBody);
     }
 
     public Call<Data<Object>> getAppConfig() {
         HashMap<String, Object> map = new HashMap<>();
-        return api.getAppConfig();
+        return api.completeGuide();
     }
 
     public Call<Data<Object>> reselectLevel(int gradeId) {
         HashMap<String, Object> map = new HashMap<>();
         // gradeId is sent under the key reselect.
         map.put("reselect", gradeId);
-        return api.reselectLevel(map);
+        return api.startPlan(map);
     }
 
     public Call<Data<LinkedHashMap<String, List<CountryEntity>>>> getCountryList() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("country", "");
-        return api.getCountryList(map);
+        return api.getPhonePrefixInfo(map);
     }
 
     /**
@@ -506,14 +506,14 @@ public class Repository {
         Map<String, Object> map = new HashMap<>();
         // gid is sent under the key gradeId.
         map.put("gradeId", gid);
-        return api.getAccountInfoByGrade(map);
+        return api.chooseAccountGrade(map);
     }
 
     public Call<Data<HomeChannelEntity>> getModelChannel(int channelId) {
         Map<String, Object> map = new HashMap<>();
         // channelId is sent under the key modelId.
         map.put("modelId", channelId);
-        return api.getModelChannel(map);
+        return api.getModelInfoById(map);
     }
 
     public Call<DataList<InterestBean>> getInterestList(int tag, int pageNum, int pageSize){
@@ -522,13 +522,13 @@ public class Repository {
         map.put("tagType", tag);
         map.put("pageSize", pageSize);
         map.put("pageNum", pageNum);
-        return api.getInterestList(map);
+        return api.getTagsByType(map);
     }
 
     public Call<Data<ExtractDetailEntity>> getExtractDetail() {
         // The map is empty, so the request carries no query parameters.
         HashMap<String, Object> map = new HashMap<>();
-        return api.getExtractDetail(map);
+        return api.getPilotHome(map);
     }
 
     public Call<Data<UserInfo>> updateUserInfo(String childrenName, String birthday, int gender,String province, int gradeId){
@@ -542,11 +542,23 @@ public class Repository {
         map.put("childrenSexStr", province);
         map.put("gradeId", gradeId);
         RequestBody body = RequestBody.create(JSON, new Gson().toJson(map));
-        return api.updateUserInfo(body);
+        return api.updateChildren(body);
     }
 
     public Call<Data<UserInfo>> getUserInfo(){
-        return api.getUserInfo();
+        return api.getChildUserInfo();
+    }
+
+    public Call<Data<UserInfo>> getChildrenInfo(){
+        return getUserInfo();
+    }
+
+    public Call<Data<AccountInfoBean>> submitAge(String gradeId) {
+        return getAccountInfoByGrade(gradeId);
+    }
+
+    public Call<Data<UpdateBean>> getUpdateInfo(){
+        return checkUpdate();
     }
 
     public Call<Data<UpdateBean>> checkUpdate(){
@@ -555,7 +567,7 @@ public class Repository {
         RequestBody body = HashMapJsonUtils.newInstance().with("appVersion", DeviceUtils.getAppVersion(AppContextHolder.getContext()))
                 .with("packagename", AppContextHolder.getContext().getPackageName())
                 .toRequestBody();
-        return api.checkUpdate(body);
+        return api.checkVersionUpdate(body);
     }
 
     public Call<Data<UserInfo>> sendSmsCode(String phoneNum,String prefix){
@@ -563,33 +575,33 @@ public class Repository {
         json.addProperty("phone", phoneNum);
         json.addProperty("prefix", prefix);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), gson.toJson(json));
-        return api.sendSmsCode(body);
+        return api.getLoginCode(body);
     }
 
     public Call<Data<UserInfoEntity>> getUserInfoEntity() {
-        return api.getUserInfoEntity();
+        return api.getChildUserInfoEntity();
     }
 
     public Call<Data<AccountInfoEntity>> getAccountInfoEntity() {
-        return api.getAccountInfoEntity();
+        return api.getAccountInfoWindow();
     }
 
     public Call<Data<MagicPalaceBean>> getMagicPalace() {
-        return api.getMagicPalace();
+        return api.getMagicalList();
     }
 
     public Call<Data<ChildrenAccount>> getChildrenAccounts() {
-        return api.getChildrenAccount();
+        return api.getWinDayStatus();
     }
 
     public Call<Data<List<DailyTasksBean>>> getDailyTasks() {
-        return api.getDailyTasks();
+        return api.getTaskList();
     }
 
     public Call<Data<KnowledgeTribeEntity>> getKnowledgeTribe(int id) {
         Map<String, Object> map = new HashMap<>();
         map.put("id", id);
-        return api.getKnowledgeTribe(map);
+        return api.getKnowledgeInfo(map);
     }
 
     public Call<DataList<KnowledgeTribeEntity>>getKnowledgeTribeList(String channelId,int pageNum,int pageSize){
@@ -598,26 +610,26 @@ public class Repository {
         map.put("modelId", channelId);
         map.put("pageNumber", pageNum);
         map.put("pageSize", pageSize);
-        return api.getKnowledgeTribeList(map);
+        return api.getKnowledgeList(map);
     }
 
     public Call<Data<ExtractDetailEntity>> getExtractDetailById(String id){
         HashMap<String, Object> map = new HashMap<>();
         map.put("id", id);
         // id goes both as the first api argument and as the "id" query entry.
-        return api.getExtractDetailById(id, map);
+        return api.getLevelDetailById(id, map);
     }
 
     public Call<Data<LevelDetailsEntity>> getLevelDetails(String levelId){
         Map<String, Object> map = new HashMap<>();
         map.put("levelId", levelId);
-        return api.getLevelDetails(map);
+        return api.getLevelDetail(map);
     }
 
     public Call<DataList<ExcessiveLevelBean>> getExcessiveLevels(String levelId){
         Map<String, Object> map = new HashMap<>();
         // levelId is sent under the key linkId.
         map.put("linkId", levelId);
-        return api.getExcessiveLevels(map);
+        return api.getLinkDetail(map);
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bramebex.readers.R
 import com.bramebex.readers.entity.AccountInfoBean
-import unnamed.AccountManager
+import unnamed.ConfigManager
 
 class HomeSelectAgeAdapter(val context: Context, val listData: List<AccountInfoBean.GradeListDTO>) :
     RecyclerView.Adapter<HomeSelectAgeAdapter.HomeSelectAgeViewHolder>() {
@@ -28,7 +28,7 @@ class HomeSelectAgeAdapter(val context: Context, val listData: List<AccountInfoB
     }
     fun setDefaultAge(){
         // Resets only for a logged-in account; otherwise the last position is kept.
-        if(AccountManager.getInstance().isLoggedIn){
+        if(ConfigManager.getInstance().isLoggedIn){
             oldSelectPos = -1
         }
     }

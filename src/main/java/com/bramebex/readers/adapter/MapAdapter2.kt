@@ -22,7 +22,7 @@ import com.bramebex.readers.R
 import com.bramebex.readers.pilot.diff.MapDiffUtil
 import com.bramebex.readers.pilot.entity.MapEntity
 
-import unnamed.AccountManager
+import unnamed.ConfigManager
 import unnamed.DebounceClickListener
 
 class MapAdapter2(val context: Context, allList: List<MapEntity>) :
@@ -101,7 +101,7 @@ class MapAdapter2(val context: Context, allList: List<MapEntity>) :
             settingBgType(holder, sortnumber)
 
             //todo 测试部分
-            val userType = AccountManager.instance.getTestAccountType()
+            val userType = ConfigManager.instance.getTestAccountType()
             // The test overlay shows only when the test account type is exactly "1". Otherwise
             // INVISIBLE keeps its space so the layout does not shift.
             if ("1" == userType) {

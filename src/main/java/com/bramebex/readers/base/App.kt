@@ -51,13 +51,13 @@ import me.jessyan.autosize.AutoSizeConfig
 import me.jessyan.autosize.onAdaptListener
 import me.jessyan.autosize.utils.ScreenUtils
 import okhttp3.OkHttpClient
-import unnamed.AccountManager
+import unnamed.ConfigManager
 import unnamed.AnalyticsHelper
 import unnamed.AppContextHolder
 import unnamed.AppLogger
 import unnamed.BoFactory
 import unnamed.FileUtils
-import unnamed.ReaderApi2
+import unnamed.Repository
 import unnamed.VideoConfig
 import unnamed.VideoConfigHolder
 import unnamed.ZipUtils
@@ -222,13 +222,13 @@ class App : TopeApplication() {
                 // visit share an id until the next resume.
                 uuid = UUID.randomUUID().toString()
                 AppLogger.d("TopeApplication", "onActivityResumed:" + activity.javaClass.name)
-                TopeAnalysis.saveEvent("10001", activity.javaClass.name, uuid, AccountManager.getInstance().childrenId)
+                TopeAnalysis.saveEvent("10001", activity.javaClass.name, uuid, ConfigManager.getInstance().childrenId)
 
             }
 
             override fun onActivityPaused(activity: Activity) {
                 AppLogger.d("TopeApplication", "onActivityPaused:" + activity.javaClass.name)
-                TopeAnalysis.saveEvent("10002", activity.javaClass.name, uuid, AccountManager.getInstance().childrenId)
+                TopeAnalysis.saveEvent("10002", activity.javaClass.name, uuid, ConfigManager.getInstance().childrenId)
 
                 val currentTimeMillis = System.currentTimeMillis()
 
@@ -236,7 +236,7 @@ class App : TopeApplication() {
                 // one at t=30 s does not. Skipped events stay stored for a later send.
                 if (currentTimeMillis - lastEventTime.get() >= 60000L) {
                     lastEventTime.set(System.currentTimeMillis())
-                    sendAnalysis(AccountManager.getInstance().childrenId)
+                    sendAnalysis(ConfigManager.getInstance().childrenId)
                 }
             }
 
@@ -267,7 +267,7 @@ class App : TopeApplication() {
             return
         }
 
-        ReaderApi2.getInstance().reportAnalysisModes(allEvent).enqueue(object : ApiCallback<DataList<String>>() {
+        Repository.getInstance().reportAnalysisModes(allEvent).enqueue(object : ApiCallback<DataList<String>>() {
             override fun onFailure(msg: String) {
             }
 

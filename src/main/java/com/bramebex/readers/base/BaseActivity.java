@@ -49,7 +49,7 @@ import me.jessyan.autosize.AutoSizeConfig;
 import me.jessyan.autosize.onAdaptListener;
 import me.jessyan.autosize.utils.ScreenUtils;
 
-import unnamed.AccountManager;
+import unnamed.ConfigManager;
 import unnamed.AudioPlaybackManager;
 import unnamed.DelayedTaskExecutor;
 import unnamed.DrawerVisibilityGate;
@@ -105,7 +105,7 @@ public class BaseActivity extends AppCompatActivity {
      * prompt sound and showing a toast. Callers should stop their action on true.
      */
     public static boolean detectLogin(Context context){
-        if(!AccountManager.getInstance().isLoggedIn()){
+        if(!ConfigManager.getInstance().isLoggedIn()){
             LoginActivity.launch(context);
             AudioPlaybackManager.createInstance().prepareAssetSource(context, "audio/detect_login.mp3", new AudioPlaybackManager.PlaybackListener() {
                 @Override

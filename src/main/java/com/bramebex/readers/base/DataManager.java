@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import unnamed.AccountManager;
+import unnamed.ConfigManager;
 import unnamed.AppContextHolder;
 import unnamed.AppLogger;
 import unnamed.PreferenceHelper;
@@ -47,15 +47,15 @@ public class DataManager {
      * gets its own preference file.
      */
     public static String getCollegeCacheName() {
-        return AccountManager.getInstance().getChildrenId() + "_app_college_cache";
+        return ConfigManager.getInstance().getChildrenId() + "_app_college_cache";
     }
 
     public static String getHomeCacheName() {
-        return AccountManager.getInstance().getChildrenId() + "_app_home_cache";
+        return ConfigManager.getInstance().getChildrenId() + "_app_home_cache";
     }
 
     public static String getDataCacheName() {
-        return AccountManager.getInstance().getChildrenId() + "_app_data_cache";
+        return ConfigManager.getInstance().getChildrenId() + "_app_data_cache";
     }
 
     /**
@@ -67,7 +67,7 @@ public class DataManager {
     }
 
     public static String getShelfCacheName() {
-        return AccountManager.getInstance().getChildrenId() + "_app_shelf_cache";
+        return ConfigManager.getInstance().getChildrenId() + "_app_shelf_cache";
     }
 
 

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import com.bramebex.readers.R
 import com.bramebex.readers.ui.login.LoginActivity
-import unnamed.AccountManager
+import unnamed.ConfigManager
 
 class HoverLoginView : FrameLayout {
     constructor(context: Context) : this(context, null)
@@ -56,7 +56,7 @@ class HoverLoginView : FrameLayout {
      * Hidden when logged in, shown otherwise. Returns the login state.
      */
     private fun stateLogin(): Boolean {
-        return if (AccountManager.getInstance().isLoggedIn) {
+        return if (ConfigManager.getInstance().isLoggedIn) {
             visibility = GONE
             true
         } else {

@@ -19,7 +19,7 @@ import com.bramebex.readers.entity.UpdateBean
 import com.bramebex.readers.ui.excessive.StartExcessiveActivity
 import com.bramebex.readers.ui.web.WebActivity
 import com.bramebex.readers.widget.TagView
-import unnamed.AccountManager
+import unnamed.ConfigManager
 import unnamed.ActivityCollegeLevelDetailsBinding
 import unnamed.ContentViewBinder
 import unnamed.DeviceUtils
@@ -258,9 +258,9 @@ class CollegeLevelDetailsActivity : BaseActivity() {
                     val stringBuffer: StringBuffer = StringBuffer()
                     stringBuffer.append("https://levels.example/").append("?")
                         .append("levelId=" + it).append("&")
-                        .append("childrenId=" + AccountManager.getInstance().childrenId).append("&")
-                        .append("accountId=" + AccountManager.getInstance().accountId).append("&")
-                        .append("token=" + AccountManager.getInstance().token)
+                        .append("childrenId=" + ConfigManager.getInstance().childrenId).append("&")
+                        .append("accountId=" + ConfigManager.getInstance().accountId).append("&")
+                        .append("token=" + ConfigManager.getInstance().token)
                     val url = stringBuffer.toString()
                     WebActivity.launch(this@CollegeLevelDetailsActivity, url, true, true)
                 }

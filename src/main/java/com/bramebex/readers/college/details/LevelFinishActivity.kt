@@ -20,7 +20,7 @@ import com.bramebex.readers.entity.LevelEndBean
 import com.bramebex.readers.ui.books.viewmodel.ReadViewModel
 import com.bramebex.readers.ui.web.WebActivity
 import com.bramebex.readers.widget.CustomLevelView
-import unnamed.AccountManager
+import unnamed.ConfigManager
 import unnamed.AppLogger
 import unnamed.AudioPlaybackManager
 import unnamed.MagicalTitleDialog
@@ -168,9 +168,9 @@ class LevelFinishActivity : BaseActivity() {
                 this,
                 StringBuffer().append("https://reports.example/").append("?")
                     .append("levelId="+challengeEnd?.levelId).append("&")
-                    .append("childrenId="+ AccountManager.getInstance().childrenId).append("&")
-                    .append("accountId="+ AccountManager.getInstance().accountId).append("&")
-                    .append("token="+ AccountManager.getInstance().token).toString(),true,true
+                    .append("childrenId="+ ConfigManager.getInstance().childrenId).append("&")
+                    .append("accountId="+ ConfigManager.getInstance().accountId).append("&")
+                    .append("token="+ ConfigManager.getInstance().token).toString(),true,true
             )
             // The result page replaces this screen; the exit button below opens the home screen
             // without finishing this one.

@@ -13,7 +13,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import unnamed.PayResult
-import unnamed.ReaderApi2
+import unnamed.Repository
 import unnamed.ToastUtil
 
 /**支付宝支付工具类*/
@@ -74,7 +74,7 @@ class AliPayUtil(private val context: Context, resultListener: PayResultListener
         }
     }
 
-    private val repository: ReaderApi2 = ReaderApi2.getInstance()
+    private val repository: Repository = Repository.getInstance()
 
     fun getPayDetail(orderId: String) {
         if (!checkAliPayInstall())

@@ -24,7 +24,7 @@ import com.bramebex.readers.ui.home.HomeActivity
 import com.bramebex.readers.ui.peas.HandGuideActivity
 import com.bramebex.readers.widget.ExtractView
 import com.bramebex.readers.widget.PurchaseBenefitsDialog
-import unnamed.AccountManager
+import unnamed.ConfigManager
 import unnamed.ActivityExtractBinding
 import unnamed.ContentViewBinder
 import unnamed.DrawerVisibilityGate
@@ -304,7 +304,7 @@ class ExtractActivity : BaseActivity() {
         // 领航者问题引导数据liveData
         extractViewModel.pilotGuideEntityLiveData.observe(this) { pilotGuideEntity: PilotGuideEntity? ->
             // 有领航者数据时跳转领航者对话页
-            if (pilotGuideEntity != null && AccountManager.getInstance().isShowPilotGuide()) {
+            if (pilotGuideEntity != null && ConfigManager.getInstance().isShowPilotGuide()) {
                 PilotageChatActivity.launch(this@ExtractActivity)
                 finish()
             }

@@ -13,8 +13,8 @@ import com.bramebex.readers.entity.PilotGuideEntity
 import com.bramebex.readers.entity.UpdateBean
 import com.bramebex.readers.pilot.entity.ExtractDetailEntity
 
-import unnamed.AccountManager
-import unnamed.ReaderApi2
+import unnamed.ConfigManager
+import unnamed.Repository
 import unnamed.ToastUtil
 
 import retrofit2.Call
@@ -30,7 +30,7 @@ class ExtractViewModel(application: Application) : AndroidViewModel(application)
     /**
      * Null repository turns every request below into a no-op, so no LiveData ever emits.
      */
-    private var bookRepository: ReaderApi2? = ReaderApi2.getInstance()
+    private var bookRepository: Repository? = Repository.getInstance()
 
 
     /**
@@ -114,7 +114,7 @@ class ExtractViewModel(application: Application) : AndroidViewModel(application)
                     val entity = t.data
                     // Status 2 hides the guide; any other value shows it. Set before emitting so
                     // observers read the new flag.
-                    AccountManager.getInstance().isShowPilotGuide = entity.pilotStatus != 2
+                    ConfigManager.getInstance().isShowPilotGuide = entity.pilotStatus != 2
                     pilotGuideEntityLiveData.value = entity
                 }
             }

@@ -13,7 +13,7 @@ import com.bramebex.readers.pilot.entity.ExtractDetailEntity
 import com.bramebex.readers.pilot.entity.MapEntity
 import com.bramebex.readers.pilot.entity.MapNetState
 
-import unnamed.ReaderApi2
+import unnamed.Repository
 import unnamed.ToastUtil
 
 class MapViewModel(application: Application) : AndroidViewModel(application) {
@@ -22,7 +22,7 @@ class MapViewModel(application: Application) : AndroidViewModel(application) {
 
     var extractDetailLiveData = MutableLiveData<ExtractDetailEntity?>()
 
-    private val bookRepository: ReaderApi2? = ReaderApi2.getInstance()
+    private val bookRepository: Repository? = Repository.getInstance()
 
     /**
      * 获取详情数据

@@ -15,11 +15,11 @@ import com.bramebex.readers.pilot.entity.WorksEntity
 import com.bramebex.readers.pilot.entity.WorksShareEntity
 import unnamed.FileUploadManager
 import unnamed.FileUtils
-import unnamed.ReaderApi2
+import unnamed.Repository
 import unnamed.ToastUtil
 
 class WorksViewModel(application: Application) : AndroidViewModel(application) {
-    private var bookRepository: ReaderApi2? = null
+    private var bookRepository: Repository? = null
 
     var worksLiveData = MutableLiveData<WorksEntity>()
 
@@ -30,7 +30,7 @@ class WorksViewModel(application: Application) : AndroidViewModel(application) {
     var shareLiveData = MutableLiveData<WorksShareEntity?>()
 
     init {
-        bookRepository = ReaderApi2.getInstance()
+        bookRepository = Repository.getInstance()
     }
 
     fun worksListData(pageNum: Int) {

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 
 import unnamed.AppLogger
 import unnamed.FileUtils
-import unnamed.ReaderApi2
+import unnamed.Repository
 
 /**
  * Handles adding and removing shelf books, reporting reading time, and deleting local files for
@@ -34,7 +34,7 @@ open class AddShelfViewModel(application: Application) : AndroidViewModel(applic
     val browseHistoryLiveData = MutableLiveData<Data<BrowseHistoryEntity>>()
     val browseLiveData = MutableLiveData<BookBrowseBean>()
     var bookShelf = MutableLiveData<Boolean>()
-    var bookShelfRepository: ReaderApi2 = ReaderApi2.getInstance()
+    var bookShelfRepository: Repository = Repository.getInstance()
 
 
     // readTime == -1 means the time measured between resume and pause is reported
@@ -63,7 +63,7 @@ open class AddShelfViewModel(application: Application) : AndroidViewModel(applic
                 readCompleteType,
                 totalTimeSeconds
             )
-            .enqueue(object :  ApiCallback<Data<BookBrowseBean>> {
+            .enqueue(object :  ApiCallback<Data<BookBrowseBean>>() {
                 override fun onSuccess(data: Data<BookBrowseBean>?) {
                     // A missing response body also posts null, the same value a failure posts.
                     browseLiveData.value = data?.data
@@ -147,7 +147,7 @@ open class AddShelfViewModel(application: Application) : AndroidViewModel(applic
         // The repository takes the remove list first and the add list second, the reverse of this
         // method's parameters.
         bookShelfRepository.updateBookShelf(remove, add)
-            .enqueue(object : ApiCallback<Data<BookShelfRes>>{
+            .enqueue(object : ApiCallback<Data<BookShelfRes>>() {
                 override fun onSuccess(objectData: Data<BookShelfRes>?) {
                     bookShelf.value = true
                     PopTip.show("加入书架成功")
@@ -182,7 +182,7 @@ open class AddShelfViewModel(application: Application) : AndroidViewModel(applic
     fun addBookShelfRequest(list: List<Int>?) {
         // A null list throws NullPointerException here, before any request is sent.
         bookShelfRepository.addBooksToShelf(list!!)
-            .enqueue(object : ApiCallback<Data<BookShelfRes>>{
+            .enqueue(object : ApiCallback<Data<BookShelfRes>>() {
                 override fun onSuccess(objectData: Data<BookShelfRes>?) {
                     bookShelf.value = true
                     PopTip.show("加入书架成功")
@@ -201,7 +201,7 @@ open class AddShelfViewModel(application: Application) : AndroidViewModel(applic
     fun deleteBookShelfRequest(list: List<Int>?) {
 
         bookShelfRepository.removeBooksFromShelf(list!!)
-            .enqueue(object : ApiCallback<Data<BookShelfRes>>{
+            .enqueue(object : ApiCallback<Data<BookShelfRes>>() {
                 override fun onSuccess(objectData: Data<BookShelfRes>?) {
                     bookShelf.value = false
                     PopTip.show("移除书架成功")

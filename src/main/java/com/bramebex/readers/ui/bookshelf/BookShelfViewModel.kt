@@ -27,7 +27,7 @@ import kotlinx.coroutines.withContext
 import unnamed.AppLogger
 import unnamed.DeviceUtils
 import unnamed.FileUtils
-import unnamed.ReaderApi2
+import unnamed.Repository
 import unnamed.UrlSigner
 
 class BookShelfViewModel(application: Application) : AddShelfViewModel(application) {
@@ -37,7 +37,7 @@ class BookShelfViewModel(application: Application) : AddShelfViewModel(applicati
     val downloadMutableLiveData = MutableLiveData<Boolean>()
     val playMutableLiveData = MutableLiveData<ArrayList<YdgBookBriefVo>>()
     val itemMutableLiveData = MutableLiveData<Int>()
-    private val bookRepository: ReaderApi2 = ReaderApi2.getInstance()
+    private val bookRepository: Repository = Repository.getInstance()
     var managerType = ManagerType.close
     val list: MutableList<YdgBookBriefVo>
     val hislist: MutableList<YdgBookBriefVo>

@@ -32,7 +32,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.AppLogger
 import unnamed.FileUtils
-import unnamed.ReaderApi2
+import unnamed.Repository
 import unnamed.ToastUtil
 import unnamed.TtsPlayer
 import unnamed.UploadManager
@@ -78,7 +78,7 @@ class PilotageChatViewModel(
 
     var currentQuestionsIndex = 0
 
-    private val bookRepository = ReaderApi2.getInstance()
+    private val bookRepository = Repository.getInstance()
 
     init {
         savedStateHandle.get<Bundle>("key")?.let {
@@ -241,7 +241,7 @@ class PilotageChatViewModel(
                     isSending = false
                 }
 
-                override fun onSuccess(data: Data<CommitAnswerEntity?>) {
+                override fun onSuccess(data: Data<CommitAnswerEntity?>?) {
                     if (select.correct == null || select.correct != 1) {
                         val newBean = answerBean(select)
                         addToView(newBean)

@@ -8,7 +8,7 @@ import com.ixrevel.http_lib.Data
 import com.bramebex.readers.ui.bookshelf.AddShelfViewModel
 import com.bramebex.readers.ui.compilation.bean.Book
 import com.bramebex.readers.ui.compilation.bean.YdgCompilationInfoVo
-import unnamed.ReaderApi2
+import unnamed.Repository
 
 /**
  * list and tags are shared with the screen's adapters and refilled in place, so the same instances
@@ -16,7 +16,7 @@ import unnamed.ReaderApi2
  */
 class CompilationViewModel(application: Application) :AddShelfViewModel(application) {
 
-    private val bookRepository = ReaderApi2.getInstance()
+    private val bookRepository = Repository.getInstance()
 
     val list: MutableList<Book> = ArrayList()
 

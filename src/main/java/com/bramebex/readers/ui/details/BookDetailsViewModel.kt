@@ -13,12 +13,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import unnamed.ListUtils
-import unnamed.ReaderApi2
+import unnamed.Repository
 
 class BookDetailsViewModel(application: Application) : AddShelfViewModel(application) {
     val tags = mutableListOf<String>()
     val detailsLiveData = MutableLiveData<YdgBookIntroVo?>()
-    private val bookRepository = ReaderApi2.getInstance()
+    private val bookRepository = Repository.getInstance()
 
     /** Builds the "author | painter | ..." info line and the tag list, then publishes the book. */
     fun setViewDate(vo: YdgBookIntroVo) {

@@ -10,7 +10,7 @@ import com.bramebex.readers.college.details.LinkSettle
 import com.bramebex.readers.entity.ExcessiveLevelBean
 import com.bramebex.readers.entity.LevelEndBean
 import com.bramebex.readers.ui.bookshelf.AddShelfViewModel
-import unnamed.ReaderApi2
+import unnamed.Repository
 
 /**
  * Loads a link's level list and submits link settlements, publishing each result through LiveData.
@@ -19,7 +19,7 @@ class ExcessiveViewModel(application: Application) :
     AddShelfViewModel(application) {
     val excessiveLevelData = MutableLiveData<List<ExcessiveLevelBean>>()
 
-    val repository: ReaderApi2 = ReaderApi2.getInstance()
+    val repository: Repository = Repository.getInstance()
 
     /**
      * Null signals a failed settlement. The activity shows a retry dialog for it.

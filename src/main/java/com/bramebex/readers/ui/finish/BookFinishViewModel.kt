@@ -11,14 +11,14 @@ import com.ixrevel.http_lib.Data
 import com.bramebex.readers.ui.finish.bean.CompilationBook
 import com.bramebex.readers.ui.finish.bean.OverReadRecommendVo
 
-import unnamed.ReaderApi2
+import unnamed.Repository
 
 class BookFinishViewModel(application: Application) : AndroidViewModel(application) {
 
 
     val collectionList = mutableListOf<CompilationBook>()
     val favouriteList = mutableListOf<CompilationBook>()
-    private val bookRepository: ReaderApi2 = ReaderApi2.getInstance()
+    private val bookRepository: Repository = Repository.getInstance()
 
     /**
      * Three states: true when compilations exist, false when moreLike is split across both lists,

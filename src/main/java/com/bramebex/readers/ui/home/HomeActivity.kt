@@ -35,7 +35,7 @@ import com.bramebex.readers.widget.drawer.HomeLeftDrawer
 import unnamed.DialogTask
 import unnamed.AllDialogManager
 import unnamed.DrawerVisibilityGate
-import unnamed.AccountManager
+import unnamed.ConfigManager
 import unnamed.ToastUtil
 import unnamed.DailyTasksViewModel
 import unnamed.UrlSigner
@@ -326,7 +326,7 @@ class HomeActivity : BaseHomeActivity(), CustomAdapt {
         if (accountInfoBean == null) {
             return
         }
-        val isLoggedIn = AccountManager.getInstance().isLoggedIn
+        val isLoggedIn = ConfigManager.getInstance().isLoggedIn
         // Logged-out users always see the logged-out label, even if a name is present.
         val name: String = if (!isLoggedIn) {
             "未登录"
@@ -447,7 +447,7 @@ class HomeActivity : BaseHomeActivity(), CustomAdapt {
             // A logged-in user whose interestType is not 2 is sent to InterestActivity and this
             // activity finishes. Nothing below runs.
             if ((accountInfoBean.interestType == null || accountInfoBean.interestType != 2)
-                && AccountManager.getInstance().isLoggedIn
+                && ConfigManager.getInstance().isLoggedIn
             ) {
                 InterestActivity.launch(this, false)
                 finish()
@@ -538,7 +538,7 @@ class HomeActivity : BaseHomeActivity(), CustomAdapt {
     }
 
     private fun showHomeHeadView() {
-        if (!AccountManager.getInstance().isLoggedIn) {
+        if (!ConfigManager.getInstance().isLoggedIn) {
             binding.homeUserName.text = "未登录"
             binding.homeUserTitleLayout.visibility = View.GONE
             binding.homeUserName.gravity = Gravity.CENTER

@@ -7,7 +7,7 @@ import com.bramebex.readers.adapter.HomeSelectAgeAdapter
 import com.bramebex.readers.base.DataManager
 import com.bramebex.readers.entity.AccountInfoBean
 import com.bramebex.readers.entity.CacheAgeSettingEntity
-import unnamed.AccountManager
+import unnamed.ConfigManager
 
 open class UpdateAgeDialogUtil {
 
@@ -23,7 +23,7 @@ open class UpdateAgeDialogUtil {
             oldSelectPos: Int
         ) {
             // Logged-in users skip this: nothing is changed or saved.
-            val loggedIn = AccountManager.getInstance().isLoggedIn()
+            val loggedIn = ConfigManager.getInstance().isLoggedIn()
             if (loggedIn) {
                 return
             }

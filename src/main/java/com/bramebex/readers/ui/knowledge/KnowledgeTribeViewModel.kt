@@ -7,10 +7,10 @@ import com.kongzue.dialogx.dialogs.PopTip
 import com.ixrevel.http_lib.ApiCallback
 import com.ixrevel.http_lib.DataList
 import com.bramebex.readers.entity.KnowledgeTribeEntity
-import unnamed.ReaderApi2
+import unnamed.Repository
 
 class KnowledgeTribeViewModel(application: Application) : AndroidViewModel(application) {
-    private val repository = ReaderApi2.getInstance()
+    private val repository = Repository.getInstance()
     val knowledgeLiveData = MutableLiveData<List<KnowledgeTribeEntity>>()
     /**
      * Every page goes to one LiveData; the caller decides whether it replaces or appends. With no

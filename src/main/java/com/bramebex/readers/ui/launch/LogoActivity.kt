@@ -20,7 +20,7 @@ import com.bramebex.readers.ui.home.HomeActivity
 import com.bramebex.readers.ui.login.LoginActivity
 import com.bramebex.readers.widget.AgreementDialog
 import com.umeng.analytics.MobclickAgent
-import unnamed.AccountManager
+import unnamed.ConfigManager
 import unnamed.AnalyticsHelper
 import unnamed.DelayedTaskExecutor
 import unnamed.DisplayCutoutHelper
@@ -49,7 +49,7 @@ class LogoActivity : ComponentActivity() {
         //初始化友盟
         AnalyticsHelper.initUmeng(application)
 
-        val accountManager = AccountManager.getInstance()
+        val accountManager = ConfigManager.getInstance()
 
         val userId = accountManager.userId
         val childrenId = accountManager.childrenId

@@ -24,7 +24,7 @@ import com.bramebex.readers.ui.home.HomeActivity
 import com.bramebex.readers.ui.login.location.LocationActivity
 import com.bramebex.readers.ui.login.location.entity.CountryEntity
 import com.bramebex.readers.utils.H5URLSpan
-import unnamed.AccountManager
+import unnamed.ConfigManager
 import unnamed.ActivityLoginBinding
 import unnamed.AppLogger
 import unnamed.ContentViewBinder
@@ -229,8 +229,8 @@ class LoginActivity : BaseActivity() {
             if (it) {
                 // Accounts without a children id go to settings first. Others fetch user info, and
                 // the account observer then opens home.
-                if (TextUtils.isEmpty(AccountManager.getInstance().childrenId)) {
-                    UserSettingActivity.launch(this, AccountManager.getInstance().accountId)
+                if (TextUtils.isEmpty(ConfigManager.getInstance().childrenId)) {
+                    UserSettingActivity.launch(this, ConfigManager.getInstance().accountId)
                     finish()
                 } else {
                     userViewModel.queryUserInfo()
@@ -357,7 +357,7 @@ class LoginActivity : BaseActivity() {
         super.onResume()
         isShowLogin = true
         // Account state is cleared every time this screen comes to the front.
-        AccountManager.getInstance().clear()
+        ConfigManager.getInstance().clear()
         AppLogger.log(TAG, "onResume")
         // The update check is skipped while the loading dialog is showing.
         if (dialog == null || !dialog!!.isShowing) {

@@ -9,7 +9,7 @@ import com.ixrevel.http_lib.Data
 import com.ixrevel.http_lib.DataList
 import com.bramebex.readers.entity.PeasDetailEntity
 import com.bramebex.readers.entity.PeasDetailRulesEntity
-import unnamed.ReaderApi2
+import unnamed.Repository
 
 /**
  * Both LiveData fields are set to null on failure and may also get null on success when the
@@ -21,7 +21,7 @@ class PeasDetailViewModel(application: Application) : AndroidViewModel(applicati
      * Nullable: if the instance or a request call is null, no request runs and neither LiveData is
      * updated.
      */
-    private var bookRepository: ReaderApi2? = ReaderApi2.getInstance()
+    private var bookRepository: Repository? = Repository.getInstance()
     var peasDetailLiveData: MutableLiveData<PeasDetailEntity?> = MutableLiveData()
     var peasDetailRulesLiveData: MutableLiveData<List<PeasDetailRulesEntity>?> = MutableLiveData()
 

@@ -9,14 +9,14 @@ import com.ixrevel.http_lib.Data
 import com.bramebex.readers.pilot.entity.ExtractDetailEntity
 import com.bramebex.readers.ui.peas.bean.HandGuideTabVo
 import com.bramebex.readers.ui.peas.bean.HandGuideVo
-import unnamed.ReaderApi2
+import unnamed.Repository
 
 class PeasViewModel(application: Application) : AndroidViewModel(application) {
 
     /**
      * Same LiveData.value rule applies: callbacks here must run on the main thread.
      */
-    val repository: ReaderApi2 = ReaderApi2.getInstance()
+    val repository: Repository = Repository.getInstance()
     var tabLiveData: MutableLiveData<HandGuideTabVo?> = MutableLiveData()
     var pictorialLiveData: MutableLiveData<HandGuideVo?> = MutableLiveData()
     var extractDetailLiveData: MutableLiveData<ExtractDetailEntity?> = MutableLiveData()

@@ -8,14 +8,14 @@ import com.ixrevel.http_lib.ApiCallback
 import com.ixrevel.http_lib.Data
 import com.bramebex.readers.pilot.entity.CommitAnswerEntity
 import com.bramebex.readers.pilot.entity.PilotReadBookEntity
-import unnamed.ReaderApi2
+import unnamed.Repository
 
 /**
  * Sends both requests and publishes each outcome through its own LiveData.
  */
 class VideoReadViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val bookRepository: ReaderApi2 = ReaderApi2.getInstance()
+    private val bookRepository: Repository = Repository.getInstance()
 
     /**
      * Holds the book content, or null when the request failed or returned no data.

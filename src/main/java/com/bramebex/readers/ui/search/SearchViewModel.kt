@@ -11,7 +11,7 @@ import com.ixrevel.http_lib.Data
 import com.bramebex.readers.entity.SearchBookVo
 import com.bramebex.readers.entity.YdgBookEsSearchVos
 
-import unnamed.ReaderApi2
+import unnamed.Repository
 
 /**
  * Runs book searches through the repository and publishes the results as LiveData.
@@ -22,10 +22,10 @@ class SearchViewModel(application: Application) : AndroidViewModel(application) 
      * current results.
      */
     val searchEntityMutableLiveData = MutableLiveData<List<YdgBookEsSearchVos>>()
-    val repository: ReaderApi2
+    val repository: Repository
 
     init {
-        repository = ReaderApi2.getInstance()
+        repository = Repository.getInstance()
     }
 
     fun searchBookData(searchStr: String?, pageNum: Int, pageSize: Int) {

@@ -33,7 +33,7 @@ import com.bramebex.readers.ui.web.WebUrlLauncher
 import com.bramebex.readers.widget.PurchaseBenefitsDialog
 import com.bramebex.readers.widget.SelectAgeDialog
 
-import unnamed.AccountManager
+import unnamed.ConfigManager
 import unnamed.ContentViewBinder
 import unnamed.GradeNameUtil
 import unnamed.ToastUtil
@@ -128,7 +128,7 @@ class AllSettingsActivity : BaseActivity() {
             if (it != null) {
                 updateInfo(it)
                 updateAge(it.gradeList, it.accountGradeId)
-                // The copy takes childrenId from AccountManager, not from the response entity.
+                // The copy takes childrenId from ConfigManager, not from the response entity.
                 userInfo = updateUserInfo(it)
             }
         }
@@ -165,7 +165,7 @@ class AllSettingsActivity : BaseActivity() {
         binding.settingContent.userInfoButton.setOnClickListener {
             // This does nothing until user info has loaded at least once.
             userInfo?.let { it1 ->
-                UserSettingActivity.launch(this, it1, AccountManager.getInstance().accountId)
+                UserSettingActivity.launch(this, it1, ConfigManager.getInstance().accountId)
             }
         }
 
@@ -309,7 +309,7 @@ class AllSettingsActivity : BaseActivity() {
         userInfo.childrenSexStr = userInfoEntity.childrenSexStr
         userInfo.name = userInfoEntity.name
         userInfo.gradeId = userInfoEntity.gradeId
-        userInfo.childrenId = AccountManager.getInstance().childrenId
+        userInfo.childrenId = ConfigManager.getInstance().childrenId
         userInfo.childrenBirth = userInfoEntity.childrenBirth
         return userInfo
     }

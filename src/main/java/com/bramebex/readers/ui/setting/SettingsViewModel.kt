@@ -17,7 +17,7 @@ import com.bramebex.readers.entity.UserInfoEntity
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import unnamed.ReaderApi2
+import unnamed.Repository
 import unnamed.ToastUtil
 
 /**
@@ -34,7 +34,7 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
     val recordInfoLiveData = MutableLiveData<RecordInfoBean?>()
     var submitLiveData = MutableLiveData<AccountInfoBean?>()
 
-    val repository: ReaderApi2 = ReaderApi2.getInstance()
+    val repository: Repository = Repository.getInstance()
     /**
      * 账号卡片列表
      */
@@ -153,7 +153,7 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
      * 获取用户信息
      */
     fun getUserInfoData() {
-        repository.getUserInfo().enqueue(object : ApiCallback<Data<UserInfoEntity>?>() {
+        repository.getUserInfoEntity().enqueue(object : ApiCallback<Data<UserInfoEntity>?>() {
             override fun onFailure(msg: String?) {
                 userInfoLiveData.value = null
             }

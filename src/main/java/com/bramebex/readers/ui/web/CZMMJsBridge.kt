@@ -10,7 +10,7 @@ import com.bramebex.readers.pay.wx.WeChatSendUtil
 import com.bramebex.readers.ui.video.def.PlayVideoActivity
 import com.bramebex.readers.utils.HashMapJsonUtils
 
-import unnamed.AccountManager
+import unnamed.ConfigManager
 
 class CZMMJsBridge(
     val context: Activity,
@@ -67,8 +67,8 @@ class CZMMJsBridge(
 
         val json = HashMapJsonUtils.newInstance()
             .with("webType",type)
-            .with("token",AccountManager.getInstance().getToken())
-            .with("accountId", AccountManager.getInstance().getAccountId())
+            .with("token",ConfigManager.getInstance().getToken())
+            .with("accountId", ConfigManager.getInstance().getAccountId())
             .toJsonString()
         return json
 

@@ -17,7 +17,7 @@ import com.bramebex.readers.ui.bookshelf.BookShelfActivity
 import com.bramebex.readers.ui.chat.PilotageChatActivity
 import com.bramebex.readers.ui.login.TasksActivity
 import com.bramebex.readers.widget.RecyclerViewTouch
-import unnamed.AccountManager
+import unnamed.ConfigManager
 import unnamed.AppLogger
 import unnamed.DrawableUtils
 import unnamed.DrawerVisibilityGate
@@ -77,7 +77,7 @@ class HomeLeftDrawer : LinearLayout {
             1 -> {
                 // Only status 0 on a non-test account takes this path. The default of -1, before
                 // bindPilotClickEntity is called, goes to the member branch.
-                if (pilotVipStatus == 0 && "1" != AccountManager.getInstance().testAccountType) {
+                if (pilotVipStatus == 0 && "1" != ConfigManager.getInstance().testAccountType) {
                     // 如果没登录或者是 vip过期 去看看 或者是弹到V等会员弹框
                     if (experienceTypeForPilot == 1) {
                         // 去领试用
@@ -88,7 +88,7 @@ class HomeLeftDrawer : LinearLayout {
                     }
                 } else {
                     // 是会员或者是测试账号
-                    if (AccountManager.getInstance().isShowPilotGuide) {
+                    if (ConfigManager.getInstance().isShowPilotGuide) {
                         PilotageChatActivity.launch(context)
                     } else {
                         ExtractActivity.launch(context)

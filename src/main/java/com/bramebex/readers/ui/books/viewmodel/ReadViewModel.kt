@@ -15,11 +15,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import unnamed.AppLogger
-import unnamed.ReaderApi2
+import unnamed.Repository
 
 class ReadViewModel(application: Application) : AddShelfViewModel(application) {
     private val TAG = "ReadViewModel"
-    private val bookRepository: ReaderApi2 = ReaderApi2.getInstance()
+    private val bookRepository: Repository = Repository.getInstance()
     var bookContent: MutableLiveData<YdgBookVo> = MutableLiveData()
     var pilotContentLiveData: MutableLiveData<PilotReadBookEntity> = MutableLiveData()
 

@@ -17,7 +17,7 @@ class LocationViewModel(application: Application) : AddShelfViewModel(applicatio
 
     fun countryCode() {
         bookRepository.countryList.enqueue(object :
-            ApiCallback<LinkedHashMap<String, List<CountryEntity>>>() {
+            ApiCallback<Data<LinkedHashMap<String, List<CountryEntity>>>>() {
             // Failure posts null, which the activity ignores, so the current list is kept.
             override fun onFailure(msg: String?) {
                 countryCode.value = null
