@@ -300,7 +300,7 @@ public class CompleteView extends FrameLayout implements VideoListener {
         bookNameView.setText(bookBrief.getBookName());
 
         // 处理封面图片地址
-        String url = UrlSigner.signUrl(bookBrief.getCoverUrl());
+        String url = UrlSigner.sign(bookBrief.getCoverUrl());
 
         // 使用 Glide 加载图片
         Glide.with(getContext())

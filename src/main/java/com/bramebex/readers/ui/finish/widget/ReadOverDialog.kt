@@ -31,7 +31,7 @@ class ReadOverDialog(context: Context, mana: Int) : BaseDialog(context) {
         val ad = findViewById<FrameLayout>(R.id.ad_frame)
         // The ad frame is hidden only when the drawer gate is on and the test account value is
         // "1". INVISIBLE keeps its space in the layout.
-        if(DrawerVisibilityGate.isEnabled() && TestAccountProvider.getTestAccount() == "1"){
+        if(DrawerVisibilityGate.isEnabled() && TestAccountProvider.getTestAccountType() == "1"){
             ad.visibility = View.INVISIBLE
         }else{
             ad.visibility = View.VISIBLE
