@@ -3,6 +3,9 @@ package unnamed;
 import com.bramebex.readers.R;
 import com.ixrevel.http_lib.HttpClient;
 
+import java.io.File;
+import java.io.IOException;
+
 import okhttp3.Request;
 
 /**
@@ -39,6 +42,10 @@ public class HttpDownloader {
 
     public ReaderApi getApi() {
         return api;
+    }
+
+    public String upload(String uploadUrl, String name, File file) throws IOException {
+        return client.upload(uploadUrl, name, file);
     }
 
     public void download(String url, String filePath, HttpClient.OnDownloadListener listener) {

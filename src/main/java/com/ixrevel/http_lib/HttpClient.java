@@ -2,6 +2,7 @@ package com.ixrevel.http_lib;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -14,8 +15,10 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 import retrofit2.Retrofit;
@@ -40,6 +43,8 @@ public class HttpClient {
     private static volatile String baseUrlOverride;
 
     private final OkHttpClient okHttpClient;
+    private final OkHttpClient apiClient;
+    private final Gson gson;
     private final Retrofit retrofit;
 
     /**
@@ -51,10 +56,11 @@ public class HttpClient {
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .build();
-        Gson gson = new GsonBuilder().registerTypeAdapterFactory(new CustomTypeAdapterFactory()).create();
+        gson = new GsonBuilder().registerTypeAdapterFactory(new CustomTypeAdapterFactory()).create();
+        apiClient = okHttpClient.newBuilder().addInterceptor(HttpClient::overrideBaseUrl).addInterceptor(headers).build();
         retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .client(okHttpClient.newBuilder().addInterceptor(HttpClient::overrideBaseUrl).addInterceptor(headers).build())
+                .client(apiClient)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
     }
@@ -77,6 +83,33 @@ public class HttpClient {
 
     public <T> T create(Class<T> service) {
         return retrofit.create(service);
+    }
+
+    /**
+     * Sends a file to the backend's upload URL (with the account headers), under the query
+     * parameter name, and returns the URL the backend answers with in its envelope. Blocks: call
+     * it off the main thread.
+     */
+    public String upload(String uploadUrl, String name, File file) throws IOException {
+        HttpUrl url = HttpUrl.get(uploadUrl).newBuilder().addQueryParameter("name", name).build();
+        Request request = new Request.Builder().url(url)
+                .put(RequestBody.create(file, MediaType.parse("application/octet-stream"))).build();
+        try (Response response = apiClient.newCall(request).execute()) {
+            ResponseBody body = response.body();
+            if (!response.isSuccessful() || body == null) {
+                throw new IOException("HTTP " + response.code() + " " + response.message());
+            }
+            Data<?> data = gson.fromJson(body.charStream(), Data.class);
+            if (data == null || data.getData() == null) {
+                throw new IOException("no URL for " + name);
+            }
+            return data.getData().toString();
+        } catch (JsonParseException e) {
+            if (e.getCause() instanceof IOException) {
+                throw (IOException) e.getCause();
+            }
+            throw new IOException(e);
+        }
     }
 
     /**

@@ -13,7 +13,7 @@ import com.bramebex.readers.pilot.entity.CommitAnswerEntity
 import com.bramebex.readers.pilot.entity.WorksDetailEntity
 import com.bramebex.readers.pilot.entity.WorksEntity
 import com.bramebex.readers.pilot.entity.WorksShareEntity
-import unnamed.FileUploadManager
+import unnamed.FileUploader
 import unnamed.FileUtils
 import unnamed.Repository
 import unnamed.ToastUtil
@@ -74,7 +74,7 @@ class WorksViewModel(application: Application) : AndroidViewModel(application) {
             return
         }
         val fileByUri = FileUtils.getFileByUri(context, cameraVideoUri.toString())
-        FileUploadManager.getInstance().upload(fileByUri.getAbsolutePath(), object : FileUploadManager.UploadCallback() {
+        FileUploader.getInstance().uploadFile(fileByUri.getAbsolutePath(), object : FileUploader.UploadCallback {
             override fun onError(error: String?) {
                 ToastUtil.show("上传失败，请稍后重试")
                 uploadSuccessLiveData.setValue(false)

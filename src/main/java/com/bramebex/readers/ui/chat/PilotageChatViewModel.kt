@@ -35,7 +35,7 @@ import unnamed.FileUtils
 import unnamed.Repository
 import unnamed.ToastUtil
 import unnamed.TtsPlayer
-import unnamed.UploadManager
+import unnamed.FileUploader
 
 class PilotageChatViewModel(
     application: Application, savedStateHandle: SavedStateHandle,
@@ -579,8 +579,8 @@ class PilotageChatViewModel(
             return
         }
         val file: File = FileUtils.fileFromUri(context, cameraVideoUri.toString())
-        UploadManager.getInstance().upload(file.absoluteFile.toString(),
-            object : UploadManager.UploadCallback {
+        FileUploader.getInstance().uploadFile(file.absoluteFile.toString(),
+            object : FileUploader.UploadCallback {
                 override fun onResult(url: String?) {
                     val newBean = PilotageItemBean()
                     newBean.type = PilotageType.rightVideo
