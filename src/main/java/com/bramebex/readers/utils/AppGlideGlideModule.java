@@ -1,9 +1,9 @@
 package com.bramebex.readers.utils;
 
-import unnamed.GlideModuleBase;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
- * Adds nothing of its own; all behaviour is inherited from GlideModuleBase.
+ * Adds nothing of its own; all behaviour is inherited from AppGlideModule.
  */
-public class AppGlideGlideModule extends GlideModuleBase {
+public class AppGlideGlideModule extends AppGlideModule {
 }
