@@ -50,7 +50,7 @@ public class LevelRatingView extends LinearLayout {
     public void setGrading(String grading) {
         // The grading string goes through UrlSigner.sign and is loaded into gradingView with
         // Glide, tied to this view's lifecycle.
-        Glide.with(this).k(UrlSigner.sign(grading)).i(R.drawable.ic_magic_dan).into(gradingView);
+        Glide.with(this).load(UrlSigner.sign(grading)).placeholder(R.drawable.ic_magic_dan).into(gradingView);
     }
 
     public void setRating(int rating) {

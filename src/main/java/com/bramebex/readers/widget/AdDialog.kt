@@ -16,7 +16,8 @@ class AdDialog(context: Context) : BaseDialog(context) {
     var adClick: ImageView? = null
     var goButton: TextView? = null
     lateinit var close: ImageView
-    var goButtonListener: GoAdListener? = null
+    private var goButtonListener: GoAdListener? = null
+    fun setGoButtonListener(listener: GoAdListener?) { goButtonListener = listener }
     var purchaseBg: ImageView? = null
     var loaderUrl: String = ""
     var loaderDefaultRes = -1

@@ -18,6 +18,8 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -28,14 +30,12 @@ import com.bramebex.readers.ui.books.BookManager
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import unnamed.bm1
 import unnamed.DensityUtils
-import unnamed.dn0
 import unnamed.MessageEvent
-import unnamed.pl2
-import unnamed.qy
 import unnamed.ScreenUtils2
 import unnamed.ToastUtil
 
@@ -150,8 +150,8 @@ class BookReadDialog : BottomSheetDialogFragment() {
         titleTextView?.text = title
 
         // A 34 dp corner radius, converted to pixels, with no margin.
-        val mutableMultiTransformation = bm1(
-            qy(),
+        val mutableMultiTransformation = MultiTransformation(
+            CenterCrop(),
             RoundedCornersTransformation(
                 DensityUtils.dp2px(34f),
                 0
@@ -207,7 +207,7 @@ class BookReadDialog : BottomSheetDialogFragment() {
             }
             dismiss()
         }
-        playView?.status = BookManager.isSpeaking
+        playView?.setStatus(BookManager.isSpeaking)
         playView?.setBookPlayListener(object : PlayView.PlaybackListener {
             override fun pause() {
                 val progressIntent = Intent(context, TTSService::class.java)
@@ -248,11 +248,11 @@ class BookReadDialog : BottomSheetDialogFragment() {
         toastHandler.removeCallbacksAndMessages(null)
     }
 
-    @pl2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MessageEvent) {
         when (event.action) {
             "TTS_CHANGE" -> {
-                playView?.status = BookManager.isSpeaking
+                playView?.setStatus(BookManager.isSpeaking)
             }
 
             "TTS_PROGRESS" -> {
@@ -269,18 +269,18 @@ class BookReadDialog : BottomSheetDialogFragment() {
 
     override fun onPause() {
         super.onPause()
-        dn0.c().q(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onResume() {
         super.onResume()
         // The state is refreshed here because it may have changed while the dialog was not
         // resumed.
-        playView?.status = BookManager.isSpeaking
+        playView?.setStatus(BookManager.isSpeaking)
         setAddStatus(bookShelfStatus)
         readMenuText?.text = "${chapters.size}章"
 
-        dn0.c().o(this)
+        EventBus.getDefault().register(this)
     }
 
 

@@ -9,6 +9,7 @@ import android.util.TypedValue
 import android.view.animation.DecelerateInterpolator
 import android.widget.FrameLayout
 import android.widget.ImageView
+import com.bramebex.readers.R
 import unnamed.AppLogger
 import unnamed.AudioPlaybackManager
 
@@ -139,7 +140,7 @@ class ExtractView : FrameLayout {
             anim.pause()
             // isAudioPause is set only when audio was really playing, so a sound that had already
             // finished is not resumed later.
-            if (playerManager?.isPlaying2() == true) {
+            if (playerManager?.isPlaying() == true) {
                 playerManager?.pause()
                 isAudioPause = true
             }

@@ -9,6 +9,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.SeekBar
 import androidx.appcompat.widget.AppCompatSeekBar
+import com.bramebex.readers.R
 import com.ixrevel.bookcore.text.ReadBookConfig
 import unnamed.ScreenUtils
 

@@ -24,7 +24,7 @@ import java.util.List;
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
 import unnamed.DeviceUtils;
-import unnamed.GlideRequest;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Book cover card with title, subtitle, badge, tag and a "more" mask. Its width is derived from
@@ -150,7 +150,7 @@ public class HomeItem extends FrameLayout {
         if (coverImage != null) {
 
             // 使用Glide加载网络图片
-            GlideRequest<Drawable> placeholderRequest = Glide.with(getContext()).load(R.drawable.icon_placeholder);
+            RequestBuilder<Drawable> placeholderRequest = Glide.with(getContext()).load(R.drawable.icon_placeholder);
 
             int picW = (int) AutoSizeUtils.dp2px(getContext(), 100);
             int picH = (int) AutoSizeUtils.dp2px(getContext(), 132);
@@ -161,7 +161,7 @@ public class HomeItem extends FrameLayout {
 
             Glide.with(getContext())
                     .load(path)
-                    .E0(placeholderRequest)
+                    .thumbnail(placeholderRequest)
                     .into(coverImage);
         }
 

@@ -7,7 +7,7 @@ import android.view.Window
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.bumptech.glide.a
+import com.bumptech.glide.Glide
 import com.bramebex.readers.R
 import unnamed.FileCopier
 
@@ -62,7 +62,7 @@ class LinkExcessiveDialog(
         mPassSecretBt = findViewById(R.id.pass_secret_bt)
 
         //设置暗号难度等级
-        a.u(context).i(setLevelRating(rating)).w0(mLinkRating!!)
+        Glide.with(context).load(setLevelRating(rating)).into(mLinkRating!!)
 
         //设置暗号完成情况
         passSecretName?.text = setSecretName(linkName, nextLinkName)

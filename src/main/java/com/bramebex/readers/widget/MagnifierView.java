@@ -146,6 +146,8 @@ public class MagnifierView extends View {
         //验证上下文，并绑定至页面控件
         if (activity != null && bookView != null && getParent() == null) {
             bookView.addView(this);
+            setX(offsetX);
+            setY(offsetY);
             attached = true;
             //添加全局视图树监听器，视图树构建完成后再初始化位置和截图
             layoutObserver = bookView.getViewTreeObserver();

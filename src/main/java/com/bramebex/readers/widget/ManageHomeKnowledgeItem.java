@@ -10,13 +10,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.a;
+import com.bumptech.glide.Glide;
 import com.bramebex.readers.entity.HomeItemKnowledgeEntity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.GlideRequest;
+import com.bumptech.glide.RequestBuilder;
 import unnamed.OnManageClickListener;
 
 /**
@@ -131,10 +131,10 @@ public class ManageHomeKnowledgeItem
 
   public final void bindCoverAndTitle(ImageView coverView, TextView titleView, String cover, String title) {
     if (coverView != null) {
-      GlideRequest glideRequest = a.u(getContext()).i(2131231390);
+      RequestBuilder glideRequest = Glide.with(getContext()).load(2131231390);
       // The suffix asks OSS image processing to resize so that the longest side is 320. An empty
       // cover becomes the suffix alone.
-      a.u(getContext()).k(cover+"?x-oss-process=image/resize,l_320,m_mfit").E0(glideRequest).w0(coverView);
+      Glide.with(getContext()).load(cover+"?x-oss-process=image/resize,l_320,m_mfit").thumbnail(glideRequest).into(coverView);
     }
     if (titleView != null) {
       titleView.setText(title);

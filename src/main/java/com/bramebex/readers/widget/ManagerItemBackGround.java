@@ -32,15 +32,16 @@ public class ManagerItemBackGround extends View {
   }
 
   /**
-   * Only the one-argument constructor calls applyAttributes, and it passes null, so no constructor
-   * sets a background.
+   * The XML constructors take the background type from the managerBgType attribute.
    */
   public ManagerItemBackGround(Context context, AttributeSet attributeSet) {
     super(context, attributeSet);
+    applyAttributes(attributeSet);
   }
 
   public ManagerItemBackGround(Context context, AttributeSet attributeSet, int defStyle) {
     super(context, attributeSet, defStyle);
+    applyAttributes(attributeSet);
   }
 
   /**
@@ -76,7 +77,7 @@ public class ManagerItemBackGround extends View {
     int type = 0;
     if (attributeSet != null) {
       TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.ManagerItemBackGround);
-      type = typedArray.getType(0);
+      type = typedArray.getInt(0, 0);
       typedArray.recycle();
     }
 

@@ -27,7 +27,8 @@ class PurchaseBenefitsDialog(context: Context, private val showView:PurchaseView
     var loaderDefaultRes: Int =-1
     var loadButtonTex: String =""
 
-    var goButtonListener:GoButtonListener ?=null
+    private var goButtonListener:GoButtonListener ?=null
+    fun setGoButtonListener(listener: GoButtonListener?) { goButtonListener = listener }
 
     enum class PurchaseViewType{
         Read,College,Pilot

@@ -20,7 +20,7 @@ import unnamed.DensityUtils
  */
 class RoundTransparentView : LinearLayout {
 
-    val cornerPadding=DensityUtils.dp2px(context,4f)
+    val cornerPadding=DensityUtils.dp2px(context,4f).toFloat()
 
     private var rectF: RectF ?=null
     private var cornerRadii:FloatArray= FloatArray(0)
@@ -50,7 +50,7 @@ class RoundTransparentView : LinearLayout {
         // painting black.
         setLayerType(LAYER_TYPE_SOFTWARE, null)
 
-        val radius=DensityUtils.dp2px(context,16f)
+        val radius=DensityUtils.dp2px(context,16f).toFloat()
         cornerRadii= floatArrayOf(radius, radius, radius, radius,radius, radius, radius, radius)
 
     }

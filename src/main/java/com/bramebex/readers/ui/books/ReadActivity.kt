@@ -258,16 +258,16 @@ class ReadActivity : BaseReadActivity(), CallBack {
         if (bookContentBean?.pinyinType == 1) {
             mBinding.readLearnBtn.visibility = VISIBLE
             if (isReadGuideType) {
-                mBinding.readLearnBtn.updateStatus(status = false, isOpen = false)
+                mBinding.readLearnBtn.updateStatus(false, false)
                 toggleReadShowInfoBtn(true)
             } else if (isMagicStatus) {
-                mBinding.readLearnBtn.updateStatus(status = excessiveLevelBean?.readStatus == 1, isOpen = false)
+                mBinding.readLearnBtn.updateStatus(excessiveLevelBean?.readStatus == 1, false)
                 if (excessiveLevelBean?.readStatus == 1) {
                     toggleReadShowInfoBtn(true)
                 }
             } else {
                 val shouldRead = DataManager.getInstance().isReadShowShizi
-                mBinding.readLearnBtn.updateStatus(status = shouldRead, isOpen = saveFile())
+                mBinding.readLearnBtn.updateStatus(shouldRead, saveFile())
                 if (shouldRead) {
                     toggleReadShowInfoBtn(true)
                 }
@@ -464,7 +464,7 @@ class ReadActivity : BaseReadActivity(), CallBack {
             // lists.
             override fun requestOriginal() {
                 mBinding.readVersionsBtn.setReadChinese(false)
-                mBinding.readLearnBtn.updateStatus(status = false, isOpen = saveFile())
+                mBinding.readLearnBtn.updateStatus(false, saveFile())
                 mBinding.readAutoPlayBtn.updateAddStatus(false, saveFile())
 
                 mBinding.readLearnBtn.visibility = GONE
@@ -476,7 +476,7 @@ class ReadActivity : BaseReadActivity(), CallBack {
 
             override fun requestChinese() {
                 mBinding.readVersionsBtn.setReadChinese(true)
-                mBinding.readLearnBtn.updateStatus(status = false, isOpen = saveFile())
+                mBinding.readLearnBtn.updateStatus(false, saveFile())
 
                 mBinding.readLearnBtn.visibility = VISIBLE
                 mBinding.readAutoPlayBtn.visibility = VISIBLE
@@ -534,7 +534,7 @@ class ReadActivity : BaseReadActivity(), CallBack {
         val showInfoWinListener = object : BookCaptionView.BookShowInfoWinListener {
             override fun requestClose() {
                 toggleReadShowInfoBtn(false)
-                mBinding.readLearnBtn.updateStatus(status = false, isOpen = saveFile())
+                mBinding.readLearnBtn.updateStatus(false, saveFile())
                 if (saveFile()) {
                     DataManager.getInstance().setReadShowInfoWin(false)
                 }
@@ -581,7 +581,7 @@ class ReadActivity : BaseReadActivity(), CallBack {
 
             // Learn mode needs the Chinese version, so it switches and reloads when needed.
             override fun requestLearn() {
-                mBinding.readLearnBtn.updateStatus(status = true, isOpen = saveFile())
+                mBinding.readLearnBtn.updateStatus(true, saveFile())
                 if (!isReadChinese()) {
                     mBinding.readVersionsBtn.setReadChinese(true)
                     loadBook()
@@ -595,7 +595,7 @@ class ReadActivity : BaseReadActivity(), CallBack {
             }
 
             override fun requestRead() {
-                mBinding.readLearnBtn.updateStatus(status = false, isOpen = saveFile())
+                mBinding.readLearnBtn.updateStatus(false, saveFile())
                 if (!isAutoPlay()) {
                     hideInfoWinDelayed()
                     pauseAudio()

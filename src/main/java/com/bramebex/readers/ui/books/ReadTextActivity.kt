@@ -135,7 +135,7 @@ class ReadTextActivity :BaseReadActivity(),CustomAdapt,FontSettingDialog.FontSty
         }
 
         //播放控制
-        mBinding.playView.setBookPlayListener(object : PlayView.BookPlayListener {
+        mBinding.playView.setBookPlayListener(object : PlayView.PlaybackListener {
             override fun play() {
                 val intent = Intent(this@ReadTextActivity, TTSService::class.java)
                 intent.action = TTSService.PLAY

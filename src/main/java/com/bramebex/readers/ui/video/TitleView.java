@@ -163,7 +163,7 @@ public class TitleView extends FrameLayout implements ControlComponent {
         });
 
         // 书架按钮
-        shelfView.setBookShelfListener(new VideoShelfView.b() {
+        shelfView.setBookShelfListener(new VideoShelfView.ShelfListener() {
             // Only posts ShelfEvents tagged "TitleView". onCustomEventReceived here does nothing,
             // so the shelf icon changes only through setAddStatus.
             @Override

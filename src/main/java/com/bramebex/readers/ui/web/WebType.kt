@@ -1,17 +1,17 @@
 package com.bramebex.readers.ui.web
 
 /**
- * Integer codes for web page kinds, numbered 0 to 3 with Default as 0.
+ * Integer codes for web page kinds, numbered 0 to 3 with default as 0.
  */
 class  WebType {
     companion object {
         @JvmStatic
-        val Default = 0
+        val default = 0
         @JvmStatic
-        val ReadPay = 1
+        val readPay = 1
         @JvmStatic
-        val CollegePay = 2
+        val collegePay = 2
         @JvmStatic
-        val PeasPay = 3
+        val peasPay = 3
     }
 }

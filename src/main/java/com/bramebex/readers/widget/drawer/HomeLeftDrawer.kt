@@ -294,7 +294,8 @@ class HomeLeftDrawer : LinearLayout {
         })
     }
 
-    var receiveVipListener: ReceiveVipListener? = null
+    private var receiveVipListener: ReceiveVipListener? = null
+    fun setReceiveVipListener(listener: ReceiveVipListener?) { receiveVipListener = listener }
 
     fun firstOpenDrawer() {
         if (visibility == GONE) {
@@ -337,6 +338,7 @@ class HomeLeftDrawer : LinearLayout {
         // While the drawer is open, the toggle shows the close icon.
         openDrawerIv.setImageDrawable(closeDrawable)
 
+        drawerOpenAnim.removeAllUpdateListeners()
         drawerOpenAnim.addUpdateListener { setAnimValue(it.animatedValue as Float, true) }
 
         drawerOpenAnim.start()
@@ -372,6 +374,7 @@ class HomeLeftDrawer : LinearLayout {
         openDrawerIv.setImageDrawable(openDrawable)
 
 
+        drawerCloseAnim.removeAllUpdateListeners()
         drawerCloseAnim.addUpdateListener { setAnimValue(it.animatedValue as Float, false) }
 
         drawerCloseAnim.start()

@@ -16,7 +16,7 @@ import com.bramebex.readers.entity.CzmmMagicalTitleVo
 
 import unnamed.DensityUtils
 import unnamed.UrlSigner
-import unnamed.nf0
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 // 魔法宫的tableview
 class MagicPalaceAdapter(
@@ -25,7 +25,7 @@ class MagicPalaceAdapter(
 ) : RecyclerView.Adapter<MagicPalaceAdapter.HomeTitleBarViewHolder>() {
 
     // 点击事件
-    private var homeTitleBarOnClick: HomeTitleBarOnClick? = null
+    var homeTitleBarOnClick: HomeTitleBarOnClick? = null
 
     /**
      * Decodes at a fixed 89x85 dp in RGB_565, which takes 2 bytes per pixel instead of 4.
@@ -36,7 +36,7 @@ class MagicPalaceAdapter(
                 DensityUtils.dp2px(89f),
                 DensityUtils.dp2px(85f)
             )
-            .diskCacheStrategy(nf0.d)
+            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
             .format(DecodeFormat.PREFER_RGB_565)
             .into(view)
     }
