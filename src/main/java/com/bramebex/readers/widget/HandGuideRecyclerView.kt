@@ -68,14 +68,14 @@ class HandGuideRecyclerView @JvmOverloads constructor(
 
     private fun setupRefreshLayout() {
         // A refresh always asks for page 1 with isRefresh true.
-        refreshLayout.F {
+        refreshLayout.setOnRefreshListener {
             if (context is DataRequester) {
                 (context as DataRequester).requestData(1, true)
             }
         }
         // Asks for the page after currentPage without advancing it. updateData advances it only
         // when items arrive, so an empty load-more asks for the same page next time.
-        refreshLayout.E {
+        refreshLayout.setOnLoadMoreListener {
             if (context is DataRequester) {
                 (context as DataRequester).requestData(currentPage + 1, false)
             }
@@ -87,7 +87,7 @@ class HandGuideRecyclerView @JvmOverloads constructor(
     }
 
     fun setNoMoreData(noMoreData: Boolean) {
-        refreshLayout.D(noMoreData)
+        refreshLayout.setNoMoreData(noMoreData)
     }
 
     /**
@@ -95,8 +95,8 @@ class HandGuideRecyclerView @JvmOverloads constructor(
      * view. Empty data on load-more keeps the current list.
      */
     fun updateData(data: List<WorkListVos>, isRefresh: Boolean) {
-        if (refreshLayout.y()) refreshLayout.p()
-        if (refreshLayout.x()) refreshLayout.k()
+        if (refreshLayout.isRefreshing) refreshLayout.finishRefresh()
+        if (refreshLayout.isLoading) refreshLayout.finishLoadMore()
         if (ListUtils.isEmpty(data) && isRefresh) {
             emptyFrameLayout.visibility = View.VISIBLE
             refreshLayout.visibility = View.GONE
@@ -110,7 +110,7 @@ class HandGuideRecyclerView @JvmOverloads constructor(
                 currentPage = 1
             } else {
                 if (ListUtils.isEmpty(data)) {
-                    refreshLayout.o()
+                    refreshLayout.finishLoadMoreWithNoMoreData()
                 } else {
                     adapter.appendData(data)
                     currentPage++
