@@ -1,0 +1,14 @@
+package com.bramebex.readers.widget.empty;
+
+import com.bramebex.readers.R;
+import com.kingja.loadsir.callback.Callback;
+
+/**
+ * State page of a failed load; a tap on it reloads.
+ */
+public class ErrorCallback extends Callback {
+    @Override
+    protected int onCreateView() {
+        return R.layout.widget_state_error;
+    }
+}
