@@ -269,7 +269,7 @@ class BookTabView @JvmOverloads constructor(
                 // setUnSelect and setSelectTheme change isChecked, which fires this listener again
                 // for every box whose state changes.
                 cb.setOnCheckedChangeListener { buttonView, isChecked ->
-                    theme.themeSelectStatus = isChecked
+                    theme.isThemeSelectStatus = isChecked
                     // When the tracked box itself changes state, every box is cleared and "null"
                     // is reported.
                     if (isThemeStatus != -1 && i == isThemeStatus) {
