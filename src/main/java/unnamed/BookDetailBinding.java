@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,7 +17,7 @@ import com.bramebex.readers.widget.WidgetBook;
 
 public class BookDetailBinding extends BaseBookDetailBinding {
 
-    public static final ViewDataBinding.i sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -41,13 +42,13 @@ public class BookDetailBinding extends BaseBookDetailBinding {
      */
     public long mDirtyFlags = -1L;
 
-    public BookDetailBinding(BindingComponent bindingCom, View root) {
+    public BookDetailBinding(DataBindingComponent bindingCom, View root) {
         // 13 slots: the root plus the twelve mapped views.
-        this(bindingCom, root, ViewDataBinding.M(bindingCom, root, 13, sIncludes, sViewsWithIds));
+        this(bindingCom, root, mapBindings(bindingCom, root, 13, sIncludes, sViewsWithIds));
     }
 
     @Override
-    public boolean I() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // True while any flag is still set.
             return this.mDirtyFlags != 0;
@@ -55,29 +56,35 @@ public class BookDetailBinding extends BaseBookDetailBinding {
     }
 
     @Override
-    public void J() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Flags are set under the lock before R runs.
+            // Flags are set under the lock before requestRebind runs.
             this.mDirtyFlags = 1;
         }
-        R();
+        requestRebind();
     }
 
     @Override
-    public boolean N(int index, Object object, int bindingCom) {
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int index, Object object, int bindingCom) {
         // No observable variables are tracked, so no change ever marks this binding dirty.
         return false;
     }
 
     @Override
-    public void z() {
+    protected void executeBindings() {
         synchronized (this) {
             // There are no expressions to evaluate, so executing only clears the flags.
             this.mDirtyFlags = 0;
         }
     }
 
-    public BookDetailBinding(BindingComponent bindingCom, View root, Object[] bindings) {
+    public BookDetailBinding(DataBindingComponent bindingCom, View root, Object[] bindings) {
         // Each cast index must match the slot assigned in sViewsWithIds, or the cast fails.
         super(bindingCom, root, 0
                 , (WidgetBook) bindings[6]
@@ -98,8 +105,8 @@ public class BookDetailBinding extends BaseBookDetailBinding {
         // The root's tag is cleared once the views are mapped.
         this.rootLayout.setTag(null);
 
-        this.T(root);
+        this.setRootTag(root);
         // Runs last, after every field is assigned.
-        this.J();
+        this.invalidateAll();
     }
 }

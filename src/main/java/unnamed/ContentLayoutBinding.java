@@ -9,10 +9,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bramebex.readers.R;
 import com.ixrevel.widget.TextWeightView;
 import com.bramebex.readers.widget.AutoView;
 import com.bramebex.readers.widget.ShoppingImage;
@@ -52,10 +54,10 @@ public class ContentLayoutBinding extends BindingBase {
      */
     public long dirtyFlags = -1L;
 
-    public ContentLayoutBinding(BindingComponent bindingComponent, View root) {
+    public ContentLayoutBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 18, INCLUDES, VIEWS_WITH_IDS));
     }
-    public ContentLayoutBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ContentLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast index must match the slot that VIEWS_WITH_IDS gives that id. A mismatch causes
         // a ClassCastException or puts the wrong view in a field.
         super(bindingComponent, root, 0
@@ -102,6 +104,12 @@ public class ContentLayoutBinding extends BindingBase {
             dirtyFlags = 1;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
     }
 
     @Override

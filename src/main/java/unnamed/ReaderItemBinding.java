@@ -6,13 +6,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bramebex.readers.widget.AutoView;
 
-public class ReaderItemBinding extends BaseReaderItemBinding {
-   public static final ViewDataBinding.i sIncludes;
+public class ReaderItemBinding extends ActivityChallengeUncoverBinding {
+   public static final ViewDataBinding.IncludedLayouts sIncludes;
    public static final SparseIntArray sViewsWithIds;
    public long mDirtyFlags;
    public final RelativeLayout rootLayout;
@@ -29,23 +30,23 @@ public class ReaderItemBinding extends BaseReaderItemBinding {
       sViewsWithIds.put(2131362003, 5);
    }
 
-   public ReaderItemBinding(d70 bindingComponent, View root) {
+   public ReaderItemBinding(DataBindingComponent bindingComponent, View root) {
       // The 6 is the root plus the five mapped views.
-      this(bindingComponent, root, M(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+      this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
    }
 
-   public ReaderItemBinding(d70 bindingComponent, View root, Object[] bindings) {
+   public ReaderItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       super(bindingComponent, root, 0, (RecyclerView)bindings[5], (AutoView)bindings[1], (TextView)bindings[4], (TextView)bindings[3], (ImageView)bindings[2]);
-      // -1 sets every dirty bit until J runs.
+      // -1 sets every dirty bit until invalidateAll runs.
       this.mDirtyFlags = -1L;
       this.rootLayout = (RelativeLayout)bindings[0];
       this.rootLayout.setTag(null);
-      T(root);
-      this.J();
+      setRootTag(root);
+      this.invalidateAll();
    }
 
    @Override
-   public boolean I() {
+   public boolean hasPendingBindings() {
       synchronized(this) {
          // Returns true while any dirty bit remains set.
          if(this.mDirtyFlags != 0L) {
@@ -57,22 +58,28 @@ public class ReaderItemBinding extends BaseReaderItemBinding {
    }
 
    @Override
-   public void J() {
+   public void invalidateAll() {
       synchronized(this) {
          this.mDirtyFlags = 1L;
       }
 
-      this.R();
+      this.requestRebind();
    }
 
    @Override
-   public boolean N(int localFieldId, Object object, int fieldId) {
+   public boolean setVariable(int variableId, Object variable) {
+      // The layout declares no variables.
+      return false;
+   }
+
+   @Override
+   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       // No observable fields are bound, so this is always false.
       return false;
    }
 
    @Override
-   public void z() {
+   protected void executeBindings() {
       synchronized(this) {
          this.mDirtyFlags = 0L;
       }

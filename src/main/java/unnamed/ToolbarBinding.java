@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.Space;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,8 +16,8 @@ import com.bramebex.readers.widget.TextExtractButton;
 /**
  * Six mapped views plus the root. rootLayout comes from the base class, filled from bindings[0].
  */
-public class ToolbarBinding extends BaseToolbarBinding {
-   public static final ViewDataBinding.i sIncludes;
+public class ToolbarBinding extends PilotMapBinding {
+   public static final ViewDataBinding.IncludedLayouts sIncludes;
    public static final SparseIntArray sViewsWithIds;
    public long mDirtyFlags;
 
@@ -33,22 +34,22 @@ public class ToolbarBinding extends BaseToolbarBinding {
       sViewsWithIds.put(2131362879, 6);
    }
 
-   public ToolbarBinding(d70 bindingComponent, View root) {
+   public ToolbarBinding(DataBindingComponent bindingComponent, View root) {
       // The 7 is root slot 0 plus the six mapped views.
-      this(bindingComponent, root, M(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+      this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
    }
 
-   public ToolbarBinding(d70 bindingComponent, View root, Object[] bindings) {
+   public ToolbarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       super(bindingComponent, root, 0, (ConstraintLayout)bindings[0], (Space)bindings[1], (ImageView)bindings[5], (ImageView)bindings[4], (MoveTopIcView)bindings[6], (RecyclerView)bindings[3], (TextExtractButton)bindings[2]);
-      // -1 sets every dirty bit until J runs.
+      // -1 sets every dirty bit until invalidateAll runs.
       this.mDirtyFlags = -1L;
       this.rootLayout.setTag(null);
-      T(root);
-      this.J();
+      setRootTag(root);
+      this.invalidateAll();
    }
 
    @Override
-   public boolean I() {
+   public boolean hasPendingBindings() {
       synchronized(this) {
          // Returns true while any dirty bit remains set.
          if(this.mDirtyFlags != 0L) {
@@ -60,22 +61,28 @@ public class ToolbarBinding extends BaseToolbarBinding {
    }
 
    @Override
-   public void J() {
+   public void invalidateAll() {
       synchronized(this) {
          this.mDirtyFlags = 1L;
       }
 
-      this.R();
+      this.requestRebind();
    }
 
    @Override
-   public boolean N(int localFieldId, Object object, int fieldId) {
+   public boolean setVariable(int variableId, Object variable) {
+      // The layout declares no variables.
+      return false;
+   }
+
+   @Override
+   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       // No observable fields are bound, so this is always false.
       return false;
    }
 
    @Override
-   public void z() {
+   protected void executeBindings() {
       synchronized(this) {
          this.mDirtyFlags = 0L;
       }

@@ -6,16 +6,17 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixrevel.widget.LevelRatingView;
 import com.ixrevel.widget.MagicTextView;
 import com.ixrevel.widget.UserInfoProgressBar;
-import com.bramebex.readers.widget.LevelRatingView;
 
-public class UserProfileBinding extends BaseUserProfileBinding {
+public class UserProfileBinding extends MagicPalaceBinding {
 
-    public static final ViewDataBinding.i sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -35,13 +36,13 @@ public class UserProfileBinding extends BaseUserProfileBinding {
      */
     public long mDirtyFlags = -1L;
 
-    public UserProfileBinding(BindingComponent bindingCom, View root) {
+    public UserProfileBinding(DataBindingComponent bindingCom, View root) {
         // 8 slots: the root plus the seven mapped views.
-        this(bindingCom, root, ViewDataBinding.M(bindingCom, root, 8, sIncludes, sViewsWithIds));
+        this(bindingCom, root, mapBindings(bindingCom, root, 8, sIncludes, sViewsWithIds));
     }
 
     @Override
-    public boolean I() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // True while any flag is still set.
             return this.mDirtyFlags != 0;
@@ -49,29 +50,35 @@ public class UserProfileBinding extends BaseUserProfileBinding {
     }
 
     @Override
-    public void J() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Flags are set under the lock before R runs.
+            // Flags are set under the lock before requestRebind runs.
             this.mDirtyFlags = 1;
         }
-        R();
+        requestRebind();
     }
 
     @Override
-    public boolean N(int index, Object object, int bindingCom) {
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int index, Object object, int bindingCom) {
         // No observable variables are tracked, so no change ever marks this binding dirty.
         return false;
     }
 
     @Override
-    public void z() {
+    protected void executeBindings() {
         synchronized (this) {
             // There are no expressions to evaluate, so executing only clears the flags.
             this.mDirtyFlags = 0;
         }
     }
 
-    public UserProfileBinding(BindingComponent bindingCom, View root, Object[] bindings) {
+    public UserProfileBinding(DataBindingComponent bindingCom, View root, Object[] bindings) {
         // Each cast index must match its slot in sViewsWithIds; the second view argument is passed
         // as null.
         super(bindingCom, root, 0
@@ -89,8 +96,8 @@ public class UserProfileBinding extends BaseUserProfileBinding {
         // The root's tag is cleared once the views are mapped.
         this.rootLayout.setTag(null);
 
-        this.T(root);
+        this.setRootTag(root);
         // Runs last, after every field is assigned.
-        this.J();
+        this.invalidateAll();
     }
 }

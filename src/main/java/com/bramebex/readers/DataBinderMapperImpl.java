@@ -8,63 +8,63 @@ import androidx.databinding.ViewDataBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.HeatDetailsBinding;
-import unnamed.VideoBinding;
+import unnamed.ActivityHeatDetailsBinding;
+import unnamed.ActivityVideoBinding;
 import unnamed.ReaderItemBinding;
 import unnamed.ToolbarBinding;
 import unnamed.ChallengeUncoverLargeBinding;
 import unnamed.HomeBinding;
 import unnamed.PilotMapLargeBinding;
 import unnamed.VideoReadBinding;
-import unnamed.DataBinderMapper;
+import androidx.databinding.DataBinderMapper;
 import unnamed.HomeLargeBinding;
-import unnamed.DataBindingComponent;
-import unnamed.PilotageChatBinding;
+import androidx.databinding.DataBindingComponent;
+import unnamed.ActivityPilotageChatBinding;
 import unnamed.WeekGradeDetailsBinding;
 import unnamed.CollegeHomeBinding;
 import unnamed.InterestBinding;
 import unnamed.TasksActivityBinding;
 import unnamed.ContentLayoutBinding;
 import unnamed.ChallengeBinding;
-import unnamed.PlayVideoBinding;
-import unnamed.WorksBinding;
+import unnamed.ActivityPlayVideoBinding;
+import unnamed.ActivityWorksBinding;
 import unnamed.CollegeLevelDetailsBinding;
 import unnamed.KnowledgeTribeBinding;
-import unnamed.WorksDetailBinding;
+import unnamed.ActivityWorksDetailBinding;
 import unnamed.CollegeLevelDetailsLargeBinding;
 import unnamed.KnowledgeTribeLargeBinding;
-import unnamed.ReadBinding;
+import unnamed.ActivityReadBinding;
 import unnamed.RecordFragmentBinding;
 import unnamed.PilotGuideFirstBinding;
-import unnamed.LocationBinding;
+import unnamed.LocationActivityBinding;
 import unnamed.RightsFragmentBinding;
-import unnamed.AllBooksBinding;
-import unnamed.LoginBinding;
+import unnamed.ActivityAllBooksBinding;
+import unnamed.ActivityLoginBinding;
 import unnamed.CompilationDetailsBinding;
-import unnamed.SearchBinding;
+import unnamed.ActivitySearchBinding;
 import unnamed.SettingFragmentBinding;
 import unnamed.CompilationDetailsLargeBinding;
 import unnamed.MagicPalaceBinding;
 import unnamed.RewardDialogBinding;
 import unnamed.BookDetailBinding;
 import unnamed.UserProfileBinding;
-import unnamed.ShareDialogBinding;
+import unnamed.ActivityShareDialogBinding;
 import unnamed.UserSettingsLeftBinding;
 import unnamed.BookDetailLargeBinding;
-import unnamed.ExcessiveBinding;
-import unnamed.MapCompleteDetailBinding;
-import unnamed.TextReadBinding;
+import unnamed.ActivityExcessiveBinding;
+import unnamed.ActivityMapCompleteDetailBinding;
+import unnamed.ActivityTextReadBinding;
 import unnamed.BookFinishBinding;
 import unnamed.GuideDialogActivityBinding;
 import unnamed.BookFinishLargeBinding;
-import unnamed.ExtractBinding;
+import unnamed.ActivityExtractBinding;
 import unnamed.UserSettingBinding;
-import unnamed.PeasDetailBinding;
+import unnamed.ActivityPeasDetailBinding;
 import unnamed.UserSettingLargeBinding;
-import unnamed.BookHistoryBinding;
-import unnamed.HandGuideBinding;
+import unnamed.ActivityBookHistoryBinding;
+import unnamed.HandGuideBindingImpl;
 import unnamed.UserSettingsBinding;
-import unnamed.BookShelfBinding;
+import unnamed.ActivityBookShelfBinding;
 import unnamed.PictureBooksBinding;
 
 /**
@@ -154,7 +154,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       switch(localizedLayoutId) {
         case  1:{
           if ("layout/activity_all_books_0".equals(tag)) {
-            return new AllBooksBinding(component, view);
+            return new ActivityAllBooksBinding(component, view);
           }
           // Reached when the tag names no variant of this layout, for example a view inflated from
           // a different layout but passed with this ID.
@@ -182,13 +182,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  4:{
           if ("layout/activity_book_history_0".equals(tag)) {
-            return new BookHistoryBinding(component, view);
+            return new ActivityBookHistoryBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_book_history is invalid. Received: " + tag);
         }
         case  5:{
           if ("layout/activity_book_shelf_0".equals(tag)) {
-            return new BookShelfBinding(component, view);
+            return new ActivityBookShelfBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_book_shelf is invalid. Received: " + tag);
         }
@@ -230,25 +230,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  10:{
           if ("layout/activity_excessive_0".equals(tag)) {
-            return new ExcessiveBinding(component, view);
+            return new ActivityExcessiveBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_excessive is invalid. Received: " + tag);
         }
         case  11:{
           if ("layout/activity_extract_0".equals(tag)) {
-            return new ExtractBinding(component, view);
+            return new ActivityExtractBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_extract is invalid. Received: " + tag);
         }
         case  12:{
           if ("layout/activity_hand_guide_0".equals(tag)) {
-            return new HandGuideBinding(component, view);
+            return new HandGuideBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_hand_guide is invalid. Received: " + tag);
         }
         case  13:{
           if ("layout/activity_heat_details_0".equals(tag)) {
-            return new HeatDetailsBinding(component, view);
+            return new ActivityHeatDetailsBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_heat_details is invalid. Received: " + tag);
         }
@@ -281,13 +281,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  17:{
           if ("layout/activity_location_0".equals(tag)) {
-            return new LocationBinding(component, view);
+            return new LocationActivityBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_location is invalid. Received: " + tag);
         }
         case  18:{
           if ("layout/activity_login_0".equals(tag)) {
-            return new LoginBinding(component, view);
+            return new ActivityLoginBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_login is invalid. Received: " + tag);
         }
@@ -302,13 +302,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  20:{
           if ("layout/activity_map_complete_detail_0".equals(tag)) {
-            return new MapCompleteDetailBinding(component, view);
+            return new ActivityMapCompleteDetailBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_map_complete_detail is invalid. Received: " + tag);
         }
         case  21:{
           if ("layout/activity_peas_detail_0".equals(tag)) {
-            return new PeasDetailBinding(component, view);
+            return new ActivityPeasDetailBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_peas_detail is invalid. Received: " + tag);
         }
@@ -329,37 +329,37 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  24:{
           if ("layout/activity_pilotage_chat_0".equals(tag)) {
-            return new PilotageChatBinding(component, view);
+            return new ActivityPilotageChatBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_pilotage_chat is invalid. Received: " + tag);
         }
         case  25:{
           if ("layout/activity_play_video_0".equals(tag)) {
-            return new PlayVideoBinding(component, view);
+            return new ActivityPlayVideoBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_play_video is invalid. Received: " + tag);
         }
         case  26:{
           if ("layout/activity_read_0".equals(tag)) {
-            return new ReadBinding(component, view);
+            return new ActivityReadBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_read is invalid. Received: " + tag);
         }
         case  27:{
           if ("layout/activity_search_0".equals(tag)) {
-            return new SearchBinding(component, view);
+            return new ActivitySearchBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_search is invalid. Received: " + tag);
         }
         case  28:{
           if ("layout/activity_share_dialog_0".equals(tag)) {
-            return new ShareDialogBinding(component, view);
+            return new ActivityShareDialogBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_share_dialog is invalid. Received: " + tag);
         }
         case  29:{
           if ("layout/activity_text_read_0".equals(tag)) {
-            return new TextReadBinding(component, view);
+            return new ActivityTextReadBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_text_read is invalid. Received: " + tag);
         }
@@ -380,7 +380,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  32:{
           if ("layout/activity_video_0".equals(tag)) {
-            return new VideoBinding(component, view);
+            return new ActivityVideoBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_video is invalid. Received: " + tag);
         }
@@ -398,13 +398,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  35:{
           if ("layout/activity_works_0".equals(tag)) {
-            return new WorksBinding(component, view);
+            return new ActivityWorksBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_works is invalid. Received: " + tag);
         }
         case  36:{
           if ("layout/activity_works_detail_0".equals(tag)) {
-            return new WorksDetailBinding(component, view);
+            return new ActivityWorksDetailBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_works_detail is invalid. Received: " + tag);
         }
@@ -468,7 +468,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * getDataBinder.
    */
   @Override
-  public ViewDataBinding getDataBinders(DataBindingComponent component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // A null or empty array returns null before the map is consulted.
     if(views == null || views.length == 0) {
       return null;
@@ -483,5 +483,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     // Every path that does not throw ends here, so this method returns null for every layout ID.
     return null;
+  }
+
+  /**
+   * The layout id of a root tag such as "layout/activity_login_0", or 0 for a tag of a layout this
+   * mapper does not know.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null || tag.indexOf('/') < 0 || !tag.endsWith("_0")) {
+      return 0;
+    }
+    String name = tag.substring(tag.indexOf('/') + 1, tag.length() - 2);
+    try {
+      int layoutId = R.layout.class.getField(name).getInt(null);
+      return layoutIdMap.indexOfKey(layoutId) >= 0 ? layoutId : 0;
+    } catch (ReflectiveOperationException e) {
+      return 0;
+    }
+  }
+
+  /** The layouts declare no variables, so the only BR id is 0, "_all". */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
   }
 }

@@ -175,7 +175,7 @@ public abstract class BaseHomeActivity extends BaseActivity {
         // binding must be set before the init calls below, which all read it. The screen width is
         // read before the scroll listener is installed, and the age adapter is built before
         // initView and initData run.
-        binding = ContentViewBinder.bind(this, R.layout.home_fragment);
+        binding = ContentViewBinder.bind(this, R.layout.activity_home);
 
         initViewModel();
         setLoadSir(binding.refreshLayout);

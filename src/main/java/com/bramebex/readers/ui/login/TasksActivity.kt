@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.bramebex.readers.R
 import com.bramebex.readers.base.BaseActivity
 import com.bramebex.readers.entity.DailyTasksBean
-import unnamed.ContentBindings
+import androidx.databinding.DataBindingUtil as ContentBindings
 import unnamed.DailyTasksAdapter
 import unnamed.DailyTasksViewModel
 import unnamed.TasksActivityBinding

@@ -62,7 +62,7 @@ class SettingFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = ContentViewBinder.inflate(inflater, R.layout.setting_fragment, container, false)
+        binding = ContentViewBinder.inflate(inflater, R.layout.fragment_setting, container, false)
         // Scoped to the host activity, so this ViewModel outlives the fragment's view and is
         // shared with other fragments of the same activity.
         settingsViewModel =
