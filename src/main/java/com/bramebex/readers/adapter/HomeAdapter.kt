@@ -44,8 +44,8 @@ import com.youth.banner.listener.OnBannerListener
 import unnamed.AppLogger
 import unnamed.DensityUtils
 import unnamed.DrawerVisibilityGate
-import unnamed.ItemDiffCallback
-import unnamed.ManageOnClickListener
+import unnamed.HomeChannelDiffCallback
+import unnamed.OnManageClickListener
 import unnamed.ViewInflateHelper
 
 class HomeAdapter(mContext: Context, recyclerView: RecyclerView) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -53,7 +53,7 @@ class HomeAdapter(mContext: Context, recyclerView: RecyclerView) : RecyclerView.
     private val recyclerViewPool = RecyclerView.RecycledViewPool()
     private lateinit var homeLatestThreeItemAdapter: HomeThreeItemAdapter
     private lateinit var  homeBannerItemAdapter:HomeBannerAdapter
-    private val mDifferBack2 = ItemDiffCallback()
+    private val mDifferBack2 = HomeChannelDiffCallback()
     /**
      * currentList drives the item count, the view types and every click lookup. It changes when a
      * submitted diff is applied on the main thread, not when setUpdateData returns.
@@ -198,7 +198,7 @@ class HomeAdapter(mContext: Context, recyclerView: RecyclerView) : RecyclerView.
                 return
             }
             holderLeft.homeOneKnowledgeManager.setData(list)
-            holderLeft.homeOneKnowledgeManager.setManageOnClickListener(object: ManageOnClickListener {
+            holderLeft.homeOneKnowledgeManager.setManageOnClickListener(object: OnManageClickListener {
                     override fun onClickItem(item: Any?, position: Int) {
                         if (item != null && item is HomeItemKnowledgeEntity) {
                             val homeItemKnowledge = item
@@ -389,7 +389,7 @@ class HomeAdapter(mContext: Context, recyclerView: RecyclerView) : RecyclerView.
                 }
                 leftTitleViewHolder.homeSixManager.setData(mItem.moreCompilationList)
                 //合辑
-                leftTitleViewHolder.homeSixManager.setManageOnClickListener(object : ManageOnClickListener {
+                leftTitleViewHolder.homeSixManager.setManageOnClickListener(object : OnManageClickListener {
                     override fun onClickItem(item: Any?, position: Int) {
                         if (item != null && item is HomeItemCollectionEntity) {
                             val bookCollectionEight = item
@@ -410,7 +410,7 @@ class HomeAdapter(mContext: Context, recyclerView: RecyclerView) : RecyclerView.
                 }
                 leftTitleViewHolder.homeBigThreeManager.setData(mItem.moreCompilationList)
                 //合辑
-                leftTitleViewHolder.homeBigThreeManager.setManageOnClickListener(object : ManageOnClickListener {
+                leftTitleViewHolder.homeBigThreeManager.setManageOnClickListener(object : OnManageClickListener {
                     override fun onClickItem(item: Any?, position: Int) {
                         if (item != null && item is HomeItemCollectionEntity) {
                             val bookCollectionEight = item
@@ -896,7 +896,7 @@ class HomeAdapter(mContext: Context, recyclerView: RecyclerView) : RecyclerView.
     private class MoreClickListener(
         holder: RecyclerView.ViewHolder,
         private val adapter: HomeAdapter
-    ) : ManageOnClickListener {
+    ) : OnManageClickListener {
         override fun onClickItem(item: Any?, position: Int) {
             if (item is HomeItemBookEntity) {
                 // bookType 2 opens the video player with an empty name in place of a null one; any
@@ -917,7 +917,7 @@ class HomeAdapter(mContext: Context, recyclerView: RecyclerView) : RecyclerView.
     private class RecentClickListener(
         holder: RecyclerView.ViewHolder,
         private val adapter: HomeAdapter
-    ) : ManageOnClickListener {
+    ) : OnManageClickListener {
         override fun onClickItem(item: Any?, position: Int) {
             if (item is HomeItemBookEntity) {
                 if (item.bookType == 2) {
@@ -935,7 +935,7 @@ class HomeAdapter(mContext: Context, recyclerView: RecyclerView) : RecyclerView.
     private class HotAttachClickListener(
         holder: RecyclerView.ViewHolder,
         private val adapter: HomeAdapter
-    ) : ManageOnClickListener {
+    ) : OnManageClickListener {
         override fun onClickItem(item: Any?, position: Int) {
             if (item is HomeItemBookEntity) {
                 if (item.bookType == 2) {
@@ -953,7 +953,7 @@ class HomeAdapter(mContext: Context, recyclerView: RecyclerView) : RecyclerView.
     private class HotClickListener(
         holder: RecyclerView.ViewHolder,
         private val adapter: HomeAdapter
-    ) : ManageOnClickListener {
+    ) : OnManageClickListener {
         override fun onClickItem(item: Any?, position: Int) {
             if (item is HomeItemBookEntity) {
                 if (item.bookType == 2) {
@@ -975,7 +975,7 @@ class HomeAdapter(mContext: Context, recyclerView: RecyclerView) : RecyclerView.
     private class EightClickListener(
         private val holder: RecyclerView.ViewHolder,
         private val adapter: HomeAdapter
-    ) : ManageOnClickListener {
+    ) : OnManageClickListener {
         override fun onClickItem(item: Any?, position: Int) {
             openCompilation()
         }
@@ -999,7 +999,7 @@ class HomeAdapter(mContext: Context, recyclerView: RecyclerView) : RecyclerView.
     private class NotRefreshClickListener(
         private val holder: RecyclerView.ViewHolder,
         private val adapter: HomeAdapter
-    ) : ManageOnClickListener {
+    ) : OnManageClickListener {
         override fun onClickItem(item: Any?, position: Int) {
             openCompilation()
         }
