@@ -1,0 +1,91 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bramebex.readers.R;
+import com.bramebex.readers.widget.SideBar;
+
+/**
+ * Binding of activity_location: the country list, its letter bar and the letter shown while picking (LocationActivity).
+ */
+public class LocationActivityBinding extends ViewDataBinding {
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        // Keys are view ids, values their slots in the bindings array; slot 0 is the root.
+        sViewsWithIds.put(R.id.back_button, 1);
+        sViewsWithIds.put(R.id.recycler_view, 2);
+        sViewsWithIds.put(R.id.side_bar, 3);
+        sViewsWithIds.put(R.id.letter_text, 4);
+    }
+
+    @NonNull
+    public final View backButton;
+    @NonNull
+    public final TextView letterText;
+    @NonNull
+    public final RecyclerView recyclerView;
+    @NonNull
+    public final SideBar sideBar;
+
+    /** Starts with every flag set, so the new binding reports pending work. */
+    private long mDirtyFlags = -1L;
+
+    public LocationActivityBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
+    }
+
+    private LocationActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        this.backButton = (View) bindings[1];
+        this.recyclerView = (RecyclerView) bindings[2];
+        this.sideBar = (SideBar) bindings[3];
+        this.letterText = (TextView) bindings[4];
+        // The root keeps no layout tag once its views are mapped.
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            // True until executeBindings has cleared the flags.
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            // No expressions to evaluate: executing only clears the flags.
+            mDirtyFlags = 0L;
+        }
+    }
+}
