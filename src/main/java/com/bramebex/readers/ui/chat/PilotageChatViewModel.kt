@@ -32,10 +32,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.AppLogger
 import unnamed.FileUtils
-import unnamed.ReaderApi2
+import unnamed.Repository
 import unnamed.ToastUtil
 import unnamed.TtsPlayer
-import unnamed.UploadManager
+import unnamed.FileUploader
 
 class PilotageChatViewModel(
     application: Application, savedStateHandle: SavedStateHandle,
@@ -78,7 +78,7 @@ class PilotageChatViewModel(
 
     var currentQuestionsIndex = 0
 
-    private val bookRepository = ReaderApi2.getInstance()
+    private val bookRepository = Repository.getInstance()
 
     init {
         savedStateHandle.get<Bundle>("key")?.let {
@@ -241,7 +241,7 @@ class PilotageChatViewModel(
                     isSending = false
                 }
 
-                override fun onSuccess(data: Data<CommitAnswerEntity?>) {
+                override fun onSuccess(data: Data<CommitAnswerEntity?>?) {
                     if (select.correct == null || select.correct != 1) {
                         val newBean = answerBean(select)
                         addToView(newBean)
@@ -579,8 +579,8 @@ class PilotageChatViewModel(
             return
         }
         val file: File = FileUtils.fileFromUri(context, cameraVideoUri.toString())
-        UploadManager.getInstance().upload(file.absoluteFile.toString(),
-            object : UploadManager.UploadCallback {
+        FileUploader.getInstance().uploadFile(file.absoluteFile.toString(),
+            object : FileUploader.UploadCallback {
                 override fun onResult(url: String?) {
                     val newBean = PilotageItemBean()
                     newBean.type = PilotageType.rightVideo
