@@ -51,7 +51,7 @@ public class UrlSigner {
         return host == null ? "" : host;
     }
 
-    private static synchronized void loadKeys() {
+    static synchronized void loadKeys() {
         if (loading) {
             return;
         }
