@@ -395,9 +395,9 @@ class App : TopeApplication() {
             //设置全局的Footer构建器
             SmartRefreshLayout.setDefaultRefreshFooterCreator { context, _ ->
 
-                ClassicsFooter(context).l(20f) //指定为经典Footer
+                ClassicsFooter(context).setDrawableSize(20f) //指定为经典Footer
             }
-            ClassicsFooter.H = "已经到最后了"
+            ClassicsFooter.REFRESH_FOOTER_NOTHING = "已经到最后了"
         }
     }
 

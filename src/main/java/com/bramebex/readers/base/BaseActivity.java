@@ -251,9 +251,9 @@ public class BaseActivity extends AppCompatActivity {
         android.view.Window window = getWindow();
         android.view.View decorView = window.getDecorView();
         //隐藏状态栏导航栏
-        androidx.core.view.e windowInsetsController =
-                new androidx.core.view.e(window, decorView);
-        windowInsetsController.a(androidx.core.view.d.m.d());
+        androidx.core.view.WindowInsetsControllerCompat windowInsetsController =
+                new androidx.core.view.WindowInsetsControllerCompat(window, decorView);
+        windowInsetsController.hide(androidx.core.view.WindowInsetsCompat.Type.systemBars());
     }
 
     /**
@@ -278,9 +278,9 @@ public class BaseActivity extends AppCompatActivity {
         android.view.Window window = getWindow();
         android.view.View decorView = window.getDecorView();
         //显示状态和导航栏
-        androidx.core.view.e windowInsetsController =
-                new androidx.core.view.e(window, decorView);
-        windowInsetsController.e(androidx.core.view.d.m.d());
+        androidx.core.view.WindowInsetsControllerCompat windowInsetsController =
+                new androidx.core.view.WindowInsetsControllerCompat(window, decorView);
+        windowInsetsController.show(androidx.core.view.WindowInsetsCompat.Type.systemBars());
     }
 
     /**
