@@ -16,7 +16,7 @@ import java.util.Calendar;
  */
 public class PickerConfig {
     public OptionsSelectListener optionsSelectListener;
-    public TimeSelectListener timeSelectListener;
+    public OnDateSelectedListener timeSelectListener;
     public View.OnClickListener cancelClickListener;
     public CustomLayoutListener customLayoutListener;
 

@@ -115,9 +115,9 @@ public class PickerDialogHelper {
     public void showDatePicker(Activity activity, TextView textView, String title, Calendar calendar, OnPickedListener pickedListener) {
         Calendar startDate = Calendar.getInstance();
         Calendar endDate = Calendar.getInstance();
-        // Calendar months are zero-based, so this is 1 February 1990. endDate stays at now, so
+        // Calendar months are zero-based, so this is 1 January 1990. endDate stays at now, so
         // future dates cannot be chosen.
-        startDate.set(1990, 1, 1);
+        startDate.set(1990, 0, 1);
         this.datePicker = new DatePickerBuilder(activity, new OnDateSelectedListener() {
             @Override
             public void onDateSelected(Date date, View view) {
