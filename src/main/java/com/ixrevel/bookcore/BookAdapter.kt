@@ -17,8 +17,10 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.alexvasilkov.gestures.GestureController
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.target.CustomViewTarget
 import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.transition.Transition
 import com.ixrevel.bookcore.pinyin.OnPinyinWordClickListener
 import com.ixrevel.bookcore.pinyin.Pinyin
 import com.ixrevel.bookcore.pinyin.PinyinInfoWindow
@@ -28,23 +30,21 @@ import com.ixrevel.bookcore.win.InfoWindow
 import com.ixrevel.bookcore.win.InfoWindowOutside
 
 import unnamed.BookGuideCallback
-import unnamed.GestureState
+import com.alexvasilkov.gestures.State as GestureState
 import unnamed.ImagePage
-import unnamed.InfoWindowClickListener
+import unnamed.OnInfoWindowClickListener
 import unnamed.NetworkUtils
-import unnamed.Page
-import unnamed.RectangleClickListener
-import unnamed.Transition
-import unnamed.nf0
+import unnamed.BookPage
+import unnamed.OnRectangleClickListener
 
 class BookAdapter() : RecyclerView.Adapter<ViewHolder>() {
     var context: Context? = null
-    var images: List<Page> = mutableListOf()
+    var images: List<BookPage> = mutableListOf()
     var onPinyinWordsClickListener: OnPinyinWordClickListener? = null
-    var onInfoWindowClickListener: InfoWindowClickListener? = null
+    var onInfoWindowClickListener: OnInfoWindowClickListener? = null
     var onMapClickListener: View.OnClickListener? = null
     var onStateChangeListener: GestureController.OnStateChangeListener? = null
-    var onRectangleClickListener: RectangleClickListener? = null
+    var onRectangleClickListener: OnRectangleClickListener? = null
     var onBookGuideCallback: BookGuideCallback? = null
     var viewHolders: MutableMap<Int, ViewHolder> = mutableMapOf()
     private val TEXT_PAGE = 2
@@ -53,7 +53,7 @@ class BookAdapter() : RecyclerView.Adapter<ViewHolder>() {
     /**
      * The no-argument constructor leaves context null and images empty until they are assigned.
      */
-    constructor(context: Context, images: List<Page>) : this() {
+    constructor(context: Context, images: List<BookPage>) : this() {
         this.context = context
         this.images = images
     }
@@ -179,28 +179,28 @@ class BookAdapter() : RecyclerView.Adapter<ViewHolder>() {
     fun setDoubleTapEnabled(position: Int, enable: Boolean) {
         val viewHolder = viewHolders[position]
         if (viewHolder is BookImageViewHolder) {
-            viewHolder.imageTagLayout?.imageView?.controller?.settings?.J(enable)
+            viewHolder.imageTagLayout?.imageView?.controller?.settings?.setDoubleTapEnabled(enable)
         }
     }
 
     fun zoomDisabled(position: Int) {
         val viewHolder = viewHolders[position]
         if (viewHolder is BookImageViewHolder) {
-            viewHolder.imageTagLayout?.imageView?.controller?.settings?.R(false)
+            viewHolder.imageTagLayout?.imageView?.controller?.settings?.setZoomEnabled(false)
         }
     }
 
     fun zoomEnabled(position: Int) {
         val viewHolder = viewHolders[position]
         if (viewHolder is BookImageViewHolder) {
-            viewHolder.imageTagLayout?.imageView?.controller?.settings?.R(true)
+            viewHolder.imageTagLayout?.imageView?.controller?.settings?.setZoomEnabled(true)
         }
     }
 
     fun resetZoom(position: Int) {
         val viewHolder = viewHolders[position]
         if (viewHolder is BookImageViewHolder) {
-            viewHolder.imageTagLayout?.imageView?.controller?.P()
+            viewHolder.imageTagLayout?.imageView?.controller?.resetState()
         }
     }
 
@@ -372,8 +372,8 @@ class BookAdapter() : RecyclerView.Adapter<ViewHolder>() {
             // the property, or the !! throws.
             val bitmapGlideRequest =
                 Glide.with(context!!).asBitmap()
-                    .g()
-                    .f(nf0.d)
+                    .disallowHardwareConfig()
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .format(DecodeFormat.PREFER_ARGB_8888)
             // Without a known page size the bitmap is loaded at its original size
             val _bitmapGlideRequest =
@@ -489,9 +489,9 @@ class BookAdapter() : RecyclerView.Adapter<ViewHolder>() {
                     val viewHolder =
                         holder as BookImageViewHolder
                     val imageView = viewHolder.imageTagLayout?.imageView
-                    val zoomLimits = imageView?.controller?.o()
-                    val zoom = zoomLimits?.zoomFor(state)
-                    // Forwarded only when zoomFor gives a value other than state.zoom. Missing
+                    val zoomLimits = imageView?.controller?.stateController
+                    val zoom = zoomLimits?.getFitZoom(state)
+                    // Forwarded only when getFitZoom gives a value other than state.zoom. Missing
                     // zoom limits yield null, which also counts as different, so the state is
                     // forwarded.
                     if (zoom != state.zoom) {

@@ -18,6 +18,7 @@ import androidx.viewpager2.widget.ViewPager2
 
 import com.alexvasilkov.gestures.GestureController
 import com.ixrevel.bookcore.animation.PageDirection
+import com.ixrevel.bookcore.pinyin.OnPinyinWordClickListener
 import com.ixrevel.bookcore.pinyin.Pinyin
 import com.ixrevel.bookcore.pinyin.PinyinInfoWindow
 import com.ixrevel.bookcore.rect.Rectangle
@@ -35,8 +36,10 @@ import unnamed.BookGuideCallback
 import unnamed.BookPage
 import unnamed.BookViewCallback
 import unnamed.Logger
+import unnamed.OnInfoWindowClickListener
+import unnamed.OnRectangleClickListener
 import unnamed.RectanglePage
-import unnamed.ZoomState
+import com.alexvasilkov.gestures.State as ZoomState
 
 class BookView(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
     val defaultAnimationSpeed = 300
@@ -70,7 +73,7 @@ class BookView(context: Context, attrs: AttributeSet) : FrameLayout(context, att
         viewPager2.isUserInputEnabled=false
         pageDelegate = SimulationPageDelegate(this)
 
-        adapter?.setOnRectangleClickListener{ rectangle->
+        adapter?.onRectangleClickListener = OnRectangleClickListener { rectangle->
             val currentTime = System.currentTimeMillis()
             // Rectangle clicks within 1000 ms of the last accepted one are ignored.
             if ((currentTime - mLastClickTime) > timeInterval) {
@@ -79,15 +82,15 @@ class BookView(context: Context, attrs: AttributeSet) : FrameLayout(context, att
             }
         }
 
-        adapter?.setOnPinyinWordsClickListener{ words ->
+        adapter?.onPinyinWordsClickListener = OnPinyinWordClickListener { words ->
             bookViewCallback?.clickWords(words)
         }
 
-        adapter?.setOnInfoWindowClickListener{
+        adapter?.onInfoWindowClickListener = OnInfoWindowClickListener {
             bookViewCallback?.infoWinClick(it)
         }
 
-        adapter?.setOnBookGuideCallback(object : BookGuideCallback {
+        adapter?.onBookGuideCallback = object : BookGuideCallback {
             override fun imageLoad(pos: Int) {
                 bookViewCallback?.loadImage(pos)
             }
@@ -95,12 +98,12 @@ class BookView(context: Context, attrs: AttributeSet) : FrameLayout(context, att
             override fun loadImagePre(pos: Int) {
                 bookViewCallback?.loadImagePre(pos)
             }
-        })
+        }
 
-        adapter?.setOnMapClickListener{ _ ->
+        adapter?.onMapClickListener = View.OnClickListener { _ ->
             bookViewCallback?.mapClick()
         }
-        adapter?.setOnStateChangeListener(object: GestureController.OnStateChangeListener{
+        adapter?.onStateChangeListener = object: GestureController.OnStateChangeListener{
             override fun onStateChanged(state: ZoomState?) {
                 bookViewCallback?.onStateChanged()
             }
@@ -108,7 +111,7 @@ class BookView(context: Context, attrs: AttributeSet) : FrameLayout(context, att
             override fun onStateReset(oldState: ZoomState?, newState: ZoomState?) {
 
             }
-        })
+        }
 
         viewPager2.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrolled(
@@ -231,7 +234,7 @@ class BookView(context: Context, attrs: AttributeSet) : FrameLayout(context, att
     private fun getItemBitmap(position: Int): Bitmap {
         val holder = adapter?.viewHolders?.get(position)
         if (holder is BookAdapter.BookImageViewHolder) {
-            val drawable: Drawable? = holder.getImageTagLayout()?.imageView?.drawable
+            val drawable: Drawable? = holder.imageTagLayout?.imageView?.drawable
             val bitmap = getLoadBitmap()
             if (drawable != null) {
                 val drawable = drawable as BitmapDrawable
@@ -244,7 +247,7 @@ class BookView(context: Context, attrs: AttributeSet) : FrameLayout(context, att
             val bitmap = Bitmap.createBitmap(width,height, Bitmap.Config.ARGB_8888)
             val canvas = Canvas(bitmap)
             canvas.drawColor(Color.WHITE)
-            val view: View? = holder.getTextContent()
+            val view: View? = holder.textContent
             view?.draw(canvas)
             return bitmap
         } else {
@@ -297,9 +300,9 @@ class BookView(context: Context, attrs: AttributeSet) : FrameLayout(context, att
             return false
         }
         if (holder is BookAdapter.BookImageViewHolder) {
-            val controller = holder.getImageTagLayout()?.imageView?.controller
-            val zoom = controller?.n()?.getZoom()
-            val minZoom = controller?.o()?.minZoom(controller?.n())
+            val controller = holder.imageTagLayout?.imageView?.controller
+            val zoom = controller?.state?.zoom
+            val minZoom = controller?.stateController?.getMinZoom(controller.state)
             if (zoom != null && minZoom != null) {
                 StringBuilder().append("zoom:")
                     .append(zoom).append(" minzoom:")
@@ -556,7 +559,7 @@ class BookView(context: Context, attrs: AttributeSet) : FrameLayout(context, att
         text: String,
         textSize: Int
     ) {
-        adapter?.showInfoWinOutside(viewPager2.currentItem,id,rect,icon,text,textSize)
+        adapter?.showInfoWinOutside(viewPager2.currentItem,id,rect,icon,text,textSize.toFloat())
     }
 
     fun showPinyinInfoWinOutside(
@@ -567,7 +570,7 @@ class BookView(context: Context, attrs: AttributeSet) : FrameLayout(context, att
         textSize: Int,
         pinyins: MutableList<Pinyin>
     ) {
-        adapter?.showPinyinInfoWinOutside(viewPager2.currentItem,id,rect,icon,text,textSize,pinyins)
+        adapter?.showPinyinInfoWinOutside(viewPager2.currentItem,id,rect,icon,text,textSize.toFloat(),pinyins)
     }
 
     fun isInfoWinOutside(): Boolean {

@@ -178,7 +178,7 @@ class ImageMapLayer @JvmOverloads constructor(
         // Keeps bottom text the same size as the pinyin text, falling back to 20 px.
         bottomTextView?.setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
-            this.pinYinInfoWinView?.textSize ?: 20f
+            this.pinYinInfoWinView?.textSize?.toFloat() ?: 20f
         )
         val lp = FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,

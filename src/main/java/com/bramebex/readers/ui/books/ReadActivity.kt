@@ -615,7 +615,7 @@ class ReadActivity : BaseReadActivity(), CallBack {
             PilotageChatActivity.launch(this, picturebookId.toString(), challengeType)
             finish()
         }
-        mBinding.bookView.setBookViewCallback(object : BookViewCallback() {
+        mBinding.bookView.setBookViewCallback(object : BookViewCallback {
             // page is 1-based: the label reads "page/pageCount" and page == pageCount marks the
             // last page. curTextPos is the fraction read, e.g. page 3 of 10 gives 0.3, and the
             // last page gives 1.0.
