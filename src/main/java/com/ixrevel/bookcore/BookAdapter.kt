@@ -445,10 +445,9 @@ class BookAdapter() : RecyclerView.Adapter<ViewHolder>() {
                                         )
                                         val downMapped = RectF()
                                         imageMatrix.mapRect(downMapped, rectangle_rect_copy)
-                                        // The rectangle's rect is replaced in place with view
-                                        // coordinates before it is added to the map.
-                                        rectangle.rect = downMapped
-                                        view.imageMap.addRectangle(rectangle)
+                                        // The map gets a copy in shown-bitmap coordinates; the
+                                        // page keeps its page units for the next bind.
+                                        view.imageMap.addRectangle(rectangle.copy(rect = downMapped))
                                     }
                                     // Queued after the rectangles are added, so imageLoad and
                                     // hideLoading run only once the map holds this page's

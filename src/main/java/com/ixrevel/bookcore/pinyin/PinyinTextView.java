@@ -195,6 +195,8 @@ public class PinyinTextView extends View {
                 paint.setColor(textColor);
                 canvas.drawRect(item.pinyinTextRect, paint);
             }
+            item.pinyinRect.offset(-left, -top);
+            item.textRect.offset(-left, -top);
         }
     }
 
