@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 /**
- * Short toasts over the application context, shown on the main thread whatever thread calls.
+ * Short toasts over the application context (AppContextHolder), shown on the main thread whatever thread calls.
  * An empty message shows nothing.
  */
 public class ToastUtil {
@@ -38,20 +38,9 @@ public class ToastUtil {
     }
 
     private static void makeAndShow(CharSequence msg) {
-        Context context = appContext();
+        Context context = AppContextHolder.getContext();
         if (context != null) {
             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
-        }
-    }
-
-    /** The running application, as the framework's ActivityThread holds it. */
-    private static Context appContext() {
-        try {
-            Object app = Class.forName("android.app.ActivityThread")
-                    .getMethod("currentApplication").invoke(null);
-            return (Context) app;
-        } catch (Exception e) {
-            return null;
         }
     }
 }
