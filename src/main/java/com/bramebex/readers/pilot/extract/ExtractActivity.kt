@@ -30,7 +30,7 @@ import unnamed.ContentViewBinder
 import unnamed.DrawerVisibilityGate
 import unnamed.ThrottledClickListener
 import unnamed.ToastUtil
-import unnamed.UpdateDialogUtil
+import unnamed.UpdateDialogHelper
 
 class ExtractActivity : BaseActivity() {
     companion object {
@@ -457,7 +457,7 @@ class ExtractActivity : BaseActivity() {
     }
 
     private fun showUpdateDialog(updateBean: UpdateBean) {
-        UpdateDialogUtil.show(this, updateBean)
+        UpdateDialogHelper.show(this, updateBean)
     }
 
     private fun showCarClick() {

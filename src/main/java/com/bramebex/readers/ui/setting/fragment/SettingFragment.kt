@@ -26,7 +26,7 @@ import unnamed.ContentViewBinder
 import unnamed.DeviceUtils
 import unnamed.SettingFragmentBinding
 import unnamed.ToastUtil
-import unnamed.UpdateDialog
+import unnamed.UpdateDialogHelper
 
 private const val ARG_PARAM1 = "param1"
 
@@ -277,6 +277,6 @@ class SettingFragment : Fragment() {
 
 
     private fun showUpdateDialog(updateVersion: UpdateBean) {
-        UpdateDialog.show(f(), updateVersion)
+        UpdateDialogHelper.show(f(), updateVersion)
     }
 }
