@@ -272,10 +272,13 @@ public final class StubServer {
         }
     }
 
-    /** Runs the server on 127.0.0.1, port from the first argument (default 8090), until the process ends. */
+    /**
+     * Runs the server on 127.0.0.1 until the process ends; the port is the first argument, else the property
+     * stubserver.port, else 8090.
+     */
     public static void main(String[] args) throws Exception {
         System.setProperty("java.awt.headless", "true");
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8090;
+        int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("stubserver.port", "8090"));
         StubServer s = start(port);
         log("listening on " + s.baseUrl() + " (data: " + dataDir().getAbsolutePath() + ")");
         Thread.currentThread().join();
