@@ -1,7 +1,8 @@
 /*
  * Part of the replacement backend (stubs/server): login with an SMS code, the child's profile, account and
  * home settings (ages, channels, interests), reading record, titles, points ledger and rules, daily tasks,
- * equity cards, orders (created, never paid), upload keys, version check and analytics.
+ * equity cards, orders (created, never paid; goods priced in points are exchanged at once, which is the
+ * ledger's deduction), upload keys, version check and analytics.
  */
 package stubserver;
 
@@ -176,6 +177,7 @@ final class AccountApi {
             JsonObject order = null;
             for (JsonObject o : r.account.orders) if (str(o, "orderId").equals(r.b("id"))) order = o;
             if (order == null) order = order(c, r.account, r.b("id"));
+            if (num(order, "points") > 0) throw new ApiError(1, "积分商品不用支付");
             String id = str(order, "orderId");
             StubServer.log("order " + id + " handed to payment; it stays unpaid");
             return obj("payOrderId", id, "sign", "", "prepayId", "",
@@ -333,6 +335,24 @@ final class AccountApi {
         return out;
     }
 
+    /**
+     * The names of the tasks done since "before" (the tasks as they stood); a task whose rule no action pays
+     * for by itself (reading time) pays its reward now.
+     */
+    static JsonArray tasksDone(Catalog c, Account a, JsonArray before) {
+        JsonArray after = tasks(c, a), done = new JsonArray();
+        for (int i = 0; i < after.size(); i++) {
+            JsonObject t = after.get(i).getAsJsonObject();
+            if (num(t, "finishStatus") == 1 && num(before.get(i).getAsJsonObject(), "finishStatus") == 0) {
+                done.add(str(t, "taskName"));
+                if (str(arr(c.rewards, "tasks").get(i).getAsJsonObject(), "rule").equals("readTime")) {
+                    a.addPoints(num(t, "rewards"), str(t, "taskName"));
+                }
+            }
+        }
+        return done;
+    }
+
     /** Days on which the child both finished a book and read 10 minutes. */
     static int winDays(Account a) {
         int n = 0;
@@ -357,9 +377,12 @@ final class AccountApi {
         for (JsonElement g : arr(c.rewards, "goods")) {
             JsonObject goods = g.getAsJsonObject();
             if (str(goods, "goodsId").equals(goodsId)) {
+                int points = num(goods, "points");
+                if (points > 0 && a.points < points) throw new ApiError(1, "积分不够哦");
+                if (points > 0) a.addPoints(-points, str(goods, "name"));
                 JsonObject o = obj("orderId", a.accountId + "-" + (a.orders.size() + 1), "goodsId", goodsId,
-                        "goodsName", str(goods, "name"), "price", str(goods, "price"), "status", "unpaid",
-                        "createTime", LocalDateTime.now().format(Accounts.TIME));
+                        "goodsName", str(goods, "name"), "price", str(goods, "price"), "points", points,
+                        "status", points > 0 ? "exchanged" : "unpaid", "createTime", LocalDateTime.now().format(Accounts.TIME));
                 a.orders.add(o);
                 return o;
             }

@@ -87,6 +87,8 @@ final class Accounts {
     final Map<String, Account> byPhone = new HashMap<>();
     final Map<String, Account> tokens = new HashMap<>();
     final Map<String, String> codes = new HashMap<>();
+    /** How often each account (or a guest) asked a home module for other books ("换一换"). */
+    final Map<String, Integer> rotations = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int nextId = 10001;
 

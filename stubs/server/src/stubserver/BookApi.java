@@ -12,11 +12,9 @@ import com.google.gson.JsonObject;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.Set;
 
 import stubserver.Accounts.Account;
@@ -33,9 +31,6 @@ import static stubserver.StubServer.Json.toInt;
 final class BookApi {
     private BookApi() {
     }
-
-    /** How often each account (or a guest) asked a module for other books ("换一换"). */
-    private static final Map<String, Integer> rotations = new HashMap<>();
 
     static void register(StubServer s) {
         Catalog c = s.catalog;
@@ -94,13 +89,13 @@ final class BookApi {
         s.post("ydgBookshelf/updateBookshelf", true, r -> {
             Account a = r.account;
             JsonArray added = new JsonArray(), removed = new JsonArray();
+            for (JsonElement id : arr(r.obj(), "addBookIdList")) book(c, id.getAsString());
             for (JsonElement id : arr(r.obj(), "removeBookIdList")) {
                 if (a.shelf.remove(toInt(id.getAsString(), -1)) != null) removed.add(id.getAsString());
             }
             long now = System.nanoTime();
             for (JsonElement id : arr(r.obj(), "addBookIdList")) {
                 int bookId = toInt(id.getAsString(), -1);
-                book(c, String.valueOf(bookId));
                 a.shelf.remove(bookId);
                 a.shelf.put(bookId, now++);
                 added.add(String.valueOf(bookId));
@@ -113,14 +108,14 @@ final class BookApi {
         s.get("ydgModel/queryModelInfo", false, r -> {
             JsonArray out = new JsonArray();
             for (JsonObject m : c.modules.values()) {
-                if (str(m, "channelId").equals(r.q("channelId"))) out.add(module(c, m, r.account, false));
+                if (str(m, "channelId").equals(r.q("channelId"))) out.add(module(c, s.accounts, m, r.account, false));
             }
             return page(out, r.qi("pageNumber", 1), r.qi("pageSize", 5));
         });
         s.get("ydgModel/queryModelInfoById", false, r -> {
             JsonObject m = c.modules.get(r.q("modelId"));
             if (m == null) throw new ApiError(1, "模块不存在");
-            return module(c, m, r.account, true);
+            return module(c, s.accounts, m, r.account, true);
         });
         s.get("ydgKnowledge/queryKnowledgeList", false, r -> {
             JsonObject m = c.modules.get(r.q("modelId"));
@@ -199,12 +194,7 @@ final class BookApi {
             a.experience += 1;
         }
         a.addReadTime(r.bi("readTime", 0));
-        JsonArray after = AccountApi.tasks(c, a), newlyDone = new JsonArray();
-        for (int i = 0; i < after.size(); i++) {
-            if (num(after.get(i).getAsJsonObject(), "finishStatus") == 1 && num(before.get(i).getAsJsonObject(), "finishStatus") == 0) {
-                newlyDone.add(str(after.get(i).getAsJsonObject(), "taskName"));
-            }
-        }
+        JsonArray newlyDone = AccountApi.tasksDone(c, a, before);
         return obj("taskNameList", newlyDone, "integralNum", a.points - pointsBefore, "addExperienceVos", levelUp(c, a, titleBefore));
     }
 
@@ -224,7 +214,7 @@ final class BookApi {
     }
 
     /** HomeChannelEntity: a module of the data with its books, banners, videos or collections filled in. */
-    private static JsonObject module(Catalog c, JsonObject m, Account a, boolean next) {
+    private static JsonObject module(Catalog c, Accounts accounts, JsonObject m, Account a, boolean next) {
         JsonObject o = obj("id", str(m, "id"), "channelId", num(m, "channelId"), "modelName", str(m, "modelName"),
                 "modelType", num(m, "modelType"), "fixedModuleType", num(m, "fixedModuleType"),
                 "compilationStyle", num(m, "compilationStyle"), "gradeId", a == null ? 0 : toInt(a.ageId, 0),
@@ -248,7 +238,7 @@ final class BookApi {
             List<String> ids = ids(arr(m, "bookIds"));
             int size = m.has("size") ? Math.min(num(m, "size"), ids.size()) : ids.size();
             String key = (a == null ? "guest" : a.accountId) + "/" + str(m, "id");
-            int start = next ? rotations.merge(key, size, Integer::sum) : rotations.getOrDefault(key, 0);
+            int start = next ? accounts.rotations.merge(key, size, Integer::sum) : accounts.rotations.getOrDefault(key, 0);
             for (int i = 0; i < size; i++) books.add(homeBook(c, c.books.get(toInt(ids.get((start + i) % ids.size()), 0)), a));
         }
         o.add("bookList", books);

@@ -138,9 +138,11 @@ final class CollegeApi {
             String linkId = str(link, "id"), levelId = str(level, "levelId");
             int titleBefore = num(AccountApi.title(c, a), "magicalStarSort");
             boolean levelDoneBefore = a.levelStars.containsKey(levelId);
+            JsonArray tasksBefore = AccountApi.tasks(c, a);
             a.linkStars.merge(linkId, stars, Math::max);
             a.linksByDay.merge(LocalDate.now(), 1, Integer::sum);
             a.addReadTime(r.bi("consumeTime", 0));
+            AccountApi.tasksDone(c, a, tasksBefore);
             a.addPoints(3, "完成一个环节");
             a.experience += stars;
             int levelStars = 3;
