@@ -24,11 +24,11 @@ import com.bramebex.readers.ui.home.HomeActivity
 import com.bramebex.readers.ui.peas.HandGuideActivity
 import com.bramebex.readers.widget.ExtractView
 import com.bramebex.readers.widget.PurchaseBenefitsDialog
-import unnamed.AccountManager
+import unnamed.ConfigManager
 import unnamed.ActivityExtractBinding
 import unnamed.ContentViewBinder
 import unnamed.DrawerVisibilityGate
-import unnamed.SingleClickListener
+import unnamed.ThrottledClickListener
 import unnamed.ToastUtil
 import unnamed.UpdateDialogUtil
 
@@ -171,7 +171,7 @@ class ExtractActivity : BaseActivity() {
             PilotMapActivity.launch(this@ExtractActivity, extractState?.sortNumber ?: 0)
         }
         // 打开卡片点击
-        binding.carButton.setOnClickListener(object : SingleClickListener() {
+        binding.carButton.setOnClickListener(object : ThrottledClickListener() {
             override fun onClick(v: View?) {
                 if (isClicks(1000L)) showCarClick()
             }
@@ -304,7 +304,7 @@ class ExtractActivity : BaseActivity() {
         // 领航者问题引导数据liveData
         extractViewModel.pilotGuideEntityLiveData.observe(this) { pilotGuideEntity: PilotGuideEntity? ->
             // 有领航者数据时跳转领航者对话页
-            if (pilotGuideEntity != null && AccountManager.getInstance().isShowPilotGuide()) {
+            if (pilotGuideEntity != null && ConfigManager.getInstance().isShowPilotGuide()) {
                 PilotageChatActivity.launch(this@ExtractActivity)
                 finish()
             }

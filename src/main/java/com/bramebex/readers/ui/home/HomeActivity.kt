@@ -32,10 +32,10 @@ import com.bramebex.readers.widget.RefreshableView
 import com.bramebex.readers.widget.RewardDialog
 import com.bramebex.readers.widget.drawer.HomeLeftDrawer
 
-import unnamed.DialogTask
-import unnamed.AllDialogManager
+import unnamed.DialogQueueItem
+import unnamed.DialogManager
 import unnamed.DrawerVisibilityGate
-import unnamed.AccountManager
+import unnamed.ConfigManager
 import unnamed.ToastUtil
 import unnamed.DailyTasksViewModel
 import unnamed.UrlSigner
@@ -65,7 +65,7 @@ class HomeActivity : BaseHomeActivity(), CustomAdapt {
     //标题下隐藏数据
     val mChannelModuleListData: MutableList<HomeChannelEntity> = ArrayList()
 
-    var allDialogManage: AllDialogManager? = null
+    var allDialogManage: DialogManager? = null
 
     private var firstPressedTime: Long = 0
     var titleBarManager: LinearLayoutManager? = null
@@ -287,7 +287,7 @@ class HomeActivity : BaseHomeActivity(), CustomAdapt {
             val taskName = winDayStatusVo.taskName
             val rewards = winDayStatusVo.rewards
             val rewardDialog = RewardDialog(this, taskName, rewards)
-            allDialogManage?.addDialog(DialogTask(1, rewardDialog))
+            allDialogManage?.enqueue(DialogQueueItem(1, rewardDialog))
         }
     }
 
@@ -326,7 +326,7 @@ class HomeActivity : BaseHomeActivity(), CustomAdapt {
         if (accountInfoBean == null) {
             return
         }
-        val isLoggedIn = AccountManager.getInstance().isLoggedIn
+        val isLoggedIn = ConfigManager.getInstance().isLoggedIn
         // Logged-out users always see the logged-out label, even if a name is present.
         val name: String = if (!isLoggedIn) {
             "未登录"
@@ -403,7 +403,7 @@ class HomeActivity : BaseHomeActivity(), CustomAdapt {
         })
         val drawableId = 2131231816
         adDialog.setAdParams("", drawableId, "收下")
-        allDialogManage?.addDialog(DialogTask(2, adDialog))
+        allDialogManage?.enqueue(DialogQueueItem(2, adDialog))
     }
 
     /**
@@ -447,7 +447,7 @@ class HomeActivity : BaseHomeActivity(), CustomAdapt {
             // A logged-in user whose interestType is not 2 is sent to InterestActivity and this
             // activity finishes. Nothing below runs.
             if ((accountInfoBean.interestType == null || accountInfoBean.interestType != 2)
-                && AccountManager.getInstance().isLoggedIn
+                && ConfigManager.getInstance().isLoggedIn
             ) {
                 InterestActivity.launch(this, false)
                 finish()
@@ -538,7 +538,7 @@ class HomeActivity : BaseHomeActivity(), CustomAdapt {
     }
 
     private fun showHomeHeadView() {
-        if (!AccountManager.getInstance().isLoggedIn) {
+        if (!ConfigManager.getInstance().isLoggedIn) {
             binding.homeUserName.text = "未登录"
             binding.homeUserTitleLayout.visibility = View.GONE
             binding.homeUserName.gravity = Gravity.CENTER
@@ -563,7 +563,7 @@ class HomeActivity : BaseHomeActivity(), CustomAdapt {
             binding.homeBlockedLayout.visibility = View.GONE
             binding.homeDefaultLayout.visibility = View.VISIBLE
         }
-        allDialogManage = AllDialogManager.getInstance()
+        allDialogManage = DialogManager.getInstance()
         initTitleBarRec()
         initCache()
         initListener()

@@ -19,7 +19,7 @@ import com.bramebex.readers.ui.launch.adapter.InterestAdapter
 import com.bramebex.readers.ui.launch.adapter.InterestSelectAdapter
 import unnamed.DataBindingBase
 import unnamed.ContentViewBinder
-import unnamed.DebouncedClickListener
+import unnamed.ThrottledClickListener
 import unnamed.DelayedTaskExecutor
 import unnamed.DrawableUtils
 import unnamed.LaunchViewModel
@@ -136,7 +136,7 @@ class InterestActivity : BaseActivity() {
             showLoading()
         }
 
-        binding.z.setOnClickListener(object : DebouncedClickListener() {
+        binding.z.setOnClickListener(object : ThrottledClickListener() {
             public override fun onClick(v: View?) {
                 if (isClicks(3000)) {
                     launchViewModel.loadInterests(1, false)
@@ -182,7 +182,7 @@ class InterestActivity : BaseActivity() {
         // 选中兴趣
         binding.B.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         selectAdapter = InterestSelectAdapter(selectList)
-        selectAdapter!!.setTagDelOnClick(object : InterestSelectAdapter.TagDelOnClick {
+        selectAdapter!!.tagDelOnClick = object : InterestSelectAdapter.TagDelOnClick {
             override fun onDel(position: Int) {
                 // The position is used before removeAt, so the notification refers to the item
                 // still in place.
@@ -192,7 +192,7 @@ class InterestActivity : BaseActivity() {
                 interestsAdapter.updateList(selectList, true)
                 updateStateSubmit()
             }
-        })
+        }
         binding.B.adapter = selectAdapter
     }
 

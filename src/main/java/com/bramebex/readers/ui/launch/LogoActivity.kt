@@ -20,10 +20,10 @@ import com.bramebex.readers.ui.home.HomeActivity
 import com.bramebex.readers.ui.login.LoginActivity
 import com.bramebex.readers.widget.AgreementDialog
 import com.umeng.analytics.MobclickAgent
-import unnamed.AccountManager
+import unnamed.ConfigManager
 import unnamed.AnalyticsHelper
 import unnamed.DelayedTaskExecutor
-import unnamed.DisplayCutoutHelper
+import unnamed.WindowUtils
 import unnamed.DrawerVisibilityGate
 import unnamed.LaunchViewModel
 
@@ -49,7 +49,7 @@ class LogoActivity : ComponentActivity() {
         //初始化友盟
         AnalyticsHelper.initUmeng(application)
 
-        val accountManager = AccountManager.getInstance()
+        val accountManager = ConfigManager.getInstance()
 
         val userId = accountManager.userId
         val childrenId = accountManager.childrenId
@@ -109,7 +109,7 @@ class LogoActivity : ComponentActivity() {
             val lp = window.attributes
             //刘海屏全屏显示FLAG
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                DisplayCutoutHelper.setMode(lp, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES)
+                WindowUtils.setCutoutMode(lp, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES)
             }
             window.attributes = lp
         }

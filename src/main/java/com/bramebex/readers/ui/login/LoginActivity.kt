@@ -24,13 +24,13 @@ import com.bramebex.readers.ui.home.HomeActivity
 import com.bramebex.readers.ui.login.location.LocationActivity
 import com.bramebex.readers.ui.login.location.entity.CountryEntity
 import com.bramebex.readers.utils.H5URLSpan
-import unnamed.AccountManager
+import unnamed.ConfigManager
 import unnamed.ActivityLoginBinding
 import unnamed.AppLogger
 import unnamed.ContentViewBinder
 import unnamed.DialogUtils
 import unnamed.LoadingDialog
-import unnamed.StatusBarUtils
+import unnamed.DeviceUtils
 import unnamed.ToastUtil
 import unnamed.UserViewModel
 import java.io.File
@@ -229,8 +229,8 @@ class LoginActivity : BaseActivity() {
             if (it) {
                 // Accounts without a children id go to settings first. Others fetch user info, and
                 // the account observer then opens home.
-                if (TextUtils.isEmpty(AccountManager.getInstance().childrenId)) {
-                    UserSettingActivity.launch(this, AccountManager.getInstance().accountId)
+                if (TextUtils.isEmpty(ConfigManager.getInstance().childrenId)) {
+                    UserSettingActivity.launch(this, ConfigManager.getInstance().accountId)
                     finish()
                 } else {
                     userViewModel.queryUserInfo()
@@ -324,7 +324,7 @@ class LoginActivity : BaseActivity() {
         code = intent.getIntExtra("ACCOUNT_EXPIRED_CODE", 0)
         observeData()
         initViews()
-        StatusBarUtils.setLightStatusBar(false)
+        DeviceUtils.setLightStatusBar(this, false)
 
         if (code != 0) {
             //登录本地需要提醒问题的时候需要清除
@@ -357,7 +357,7 @@ class LoginActivity : BaseActivity() {
         super.onResume()
         isShowLogin = true
         // Account state is cleared every time this screen comes to the front.
-        AccountManager.getInstance().clear()
+        ConfigManager.getInstance().clear()
         AppLogger.log(TAG, "onResume")
         // The update check is skipped while the loading dialog is showing.
         if (dialog == null || !dialog!!.isShowing) {
@@ -387,8 +387,7 @@ class LoginActivity : BaseActivity() {
         @JvmStatic
         fun launch(context: Context, code: Int) {
             val intent = Intent(context, LoginActivity::class.java)
-            // The extra is stored under "code".
-            intent.putExtra("code", code)
+            intent.putExtra("ACCOUNT_EXPIRED_CODE", code)
             context.startActivity(intent)
         }
 
