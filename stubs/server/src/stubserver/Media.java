@@ -1,10 +1,10 @@
 /*
  * Part of the replacement backend (stubs/server): the files its data names, made when asked. Images are plain
- * placeholder PNGs (one solid colour and one solid shape, size from the name's "-WxH" suffix), audio is a short
- * tone (WAV; the ".mp3" names the app asks for get the same WAV bytes), video is a two-second MP4 (H.264
- * baseline, uncompressed I_PCM picture of one colour and a square), book zips hold the book's JSON and its files
- * in the layout DataManager reads (file/<id>.json, paths starting with "/"), lesson scripts are JSON built from a
- * level's or link's questions. Uploads are kept in memory and served back under files/upload/.
+ * placeholder PNGs (one solid colour and one solid shape; size from the name's "-WxH" suffix, at most 2048),
+ * audio is a short tone (WAV; the ".mp3" names the app asks for get the same WAV bytes), video is a two-second
+ * MP4 (H.264 baseline, uncompressed I_PCM picture of one colour and a square), book zips hold the book's JSON
+ * and its files in the layout DataManager reads (file/<id>.json, paths starting with "/"), lesson scripts are
+ * JSON built from a level's or link's questions. Uploads are kept in memory and served back under files/upload/.
  */
 package stubserver;
 
@@ -102,8 +102,9 @@ final class Media {
 
     static byte[] png(String name) {
         Matcher m = SIZE.matcher(name);
-        int w = m.find() ? Math.max(1, Integer.parseInt(m.group(1))) : 240;
-        int h = m.reset().find() ? Math.max(1, Integer.parseInt(m.group(2))) : 240;
+        boolean sized = m.find();
+        int w = sized ? Math.min(2048, Math.max(1, Integer.parseInt(m.group(1)))) : 240;
+        int h = sized ? Math.min(2048, Math.max(1, Integer.parseInt(m.group(2)))) : 240;
         float hue = (hash(name) % 360) / 360f;
         BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
