@@ -1,5 +1,8 @@
 package com.ixrevel.http_lib;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonParseException;
@@ -27,7 +30,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * Builds the OkHttp client and the Retrofit services of the backend, and downloads files. Every
  * response is read through CustomTypeAdapterFactory, so an envelope whose code is not 0 fails the
- * call with the envelope's message.
+ * call with the envelope's message. Enqueued calls report on the main thread.
  */
 public class HttpClient {
 
@@ -61,6 +64,7 @@ public class HttpClient {
         retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(apiClient)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
     }
