@@ -37,6 +37,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int HEADER_VIEW = 0x111;
     private static final int LOADING_VIEW = 0x222;
     private static final int FOOTER_VIEW = 0x333;
+    /** Log tag subclasses write with (BookShelfAdapter). */
+    protected static final String TAG = BaseQuickAdapter.class.getSimpleName();
 
     protected Context mContext;
     protected List<T> mData;

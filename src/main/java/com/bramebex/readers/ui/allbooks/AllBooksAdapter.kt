@@ -3,6 +3,8 @@ package com.bramebex.readers.ui.allbooks
 import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.bramebex.readers.R
@@ -10,8 +12,6 @@ import com.bramebex.readers.ui.allbooks.bean.AllBooksVo
 import com.bramebex.readers.ui.bookshelf.bean.ManagerType
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import unnamed.DensityUtils
-import unnamed.bm1
-import unnamed.qy
 
 class AllBooksAdapter(layoutResId: Int, data: List<AllBooksVo>) :
     BaseQuickAdapter<AllBooksVo, BaseViewHolder>(layoutResId, data) {
@@ -23,9 +23,9 @@ class AllBooksAdapter(layoutResId: Int, data: List<AllBooksVo>) :
         var imgView = helper.getView<ImageView>(R.id.bookImg)
         imgView.setVisibility(View.INVISIBLE)
 
-        // payTypeShow is compared as the string "1", while englishType is compared as the number
-        // 1.
-        helper.setVisible(R.id.vipIcon, item.payTypeShow == "1")
+        // payTypeShow is compared as the string "1" (free: no VIP badge), while englishType is
+        // compared as the number 1.
+        helper.setVisible(R.id.vipIcon, item.payTypeShow != "1")
         helper.setVisible(R.id.cbIcon, item.englishType == 1 )
 
         // Reset on every bind, because recycled views keep the visibility state of an earlier
@@ -37,8 +37,8 @@ class AllBooksAdapter(layoutResId: Int, data: List<AllBooksVo>) :
         helper.addOnClickListener(R.id.managerIcon)
 
         // The corner radius is 5 dp converted to pixels, with a margin of 0.
-        val multiTransformation = bm1(
-            qy(),RoundedCornersTransformation(
+        val multiTransformation = MultiTransformation(
+            CenterCrop(),RoundedCornersTransformation(
                 DensityUtils.dp2px(5f), 0
             )
         )

@@ -86,7 +86,7 @@ class BookShelfActivity : BaseActivity() {
         }
 
         adapter.setOnItemChildClickListener { _: BaseQuickAdapter<*, *>?, view: View, position: Int ->
-            if (view.id == R.id.ivSelect) {
+            if (view.id == R.id.item_run) {
                 adapter.toggleSelect(position)
                 compilationConfirm()
             }

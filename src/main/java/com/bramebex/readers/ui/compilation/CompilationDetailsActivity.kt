@@ -154,7 +154,7 @@ class CompilationDetailsActivity : BaseActivity() {
         // Only the check box toggles selection.
         adapter.setOnItemChildClickListener { _, view, position ->
             val id = view.id
-            if (R.id.check_box == id) {
+            if (R.id.ivSelectState == id) {
                 adapter.toggleSelect(position)
             }
         }

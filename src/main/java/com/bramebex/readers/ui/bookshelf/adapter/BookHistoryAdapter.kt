@@ -4,7 +4,10 @@ import android.annotation.SuppressLint
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
-import com.bumptech.glide.a
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.util.MultiTypeDelegate
@@ -13,9 +16,6 @@ import com.bramebex.readers.ui.bookshelf.bean.ShelfType
 import com.bramebex.readers.ui.bookshelf.bean.YdgBookBriefVo
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import unnamed.DensityUtils
-import unnamed.bm1
-import unnamed.l92
-import unnamed.qy
 
 /**
  * Shows reading history as a multi-type list where each entry's shelfType picks its row layout.
@@ -67,7 +67,7 @@ class BookHistoryAdapter(data: MutableList<YdgBookBriefVo>) :
                 helper.setVisible(R.id.item_download_progress, false)
                 helper.getView<ImageView>(2131363147).visibility = View.INVISIBLE
                 helper.setVisible(R.id.item_un_shelf, isUnShelf(item))
-                helper.setVisible(2131363136, item.payTypeShow == "1")
+                helper.setVisible(2131363136, item.payTypeShow != "1")
                 helper.setImageResource(
                     R.id.item_run,
                     if (item.isSelect) 2131231338 else 2131231339,
@@ -76,11 +76,11 @@ class BookHistoryAdapter(data: MutableList<YdgBookBriefVo>) :
                 helper.addOnClickListener(R.id.item_run)
 
                 val transformation =
-                    bm1(qy(), RoundedCornersTransformation(DensityUtils.dp2px(5f), 0))
-                val request = a.u(mContext)
-                    .k(item.coverUrl + "?x-oss-process=image/resize,l_328,m_mfit")
-                    .f0(transformation) as l92<Drawable>
-                request.w0(helper.getView<View>(2131363144) as ImageView)
+                    MultiTransformation(CenterCrop(), RoundedCornersTransformation(DensityUtils.dp2px(5f), 0))
+                val request = Glide.with(mContext)
+                    .load(item.coverUrl + "?x-oss-process=image/resize,l_328,m_mfit")
+                    .transform(transformation) as RequestBuilder<Drawable>
+                request.into(helper.getView<View>(2131363144) as ImageView)
 
                 helper.setText(R.id.item_title_tv, item.bookName)
             }

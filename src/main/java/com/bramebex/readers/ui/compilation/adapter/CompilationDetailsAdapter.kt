@@ -3,14 +3,14 @@ package com.bramebex.readers.ui.compilation.adapter
 import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.bramebex.readers.R
 import com.bramebex.readers.ui.compilation.bean.Book
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import unnamed.DensityUtils
-import unnamed.bm1
-import unnamed.qy
 
 class CompilationDetailsAdapter(layoutResId: Int, data: List<Book>) :
     BaseQuickAdapter<Book, BaseViewHolder>(layoutResId, data) {
@@ -29,14 +29,14 @@ class CompilationDetailsAdapter(layoutResId: Int, data: List<Book>) :
         //是否显示英文版
         helper.setVisible(R.id.tvEnglish,item.englishType == 1)
         //是否是付费类型
-        helper.setVisible(R.id.tvReChange, item.payTypeShow == "1")
+        helper.setVisible(R.id.tvReChange, item.payTypeShow != "1")
         // 封面播放icon
         helper.getView<ImageView>(R.id.ivCoverPlayIcon).visibility =
            View.INVISIBLE
 
         // The corner radius is 6dp converted to pixels, with a margin of 0.
-        val transformation = bm1(
-            qy(),
+        val transformation = MultiTransformation(
+            CenterCrop(),
             RoundedCornersTransformation(DensityUtils.dp2px(6f), 0)
         )
         Glide.with(mContext)
