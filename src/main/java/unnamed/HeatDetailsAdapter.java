@@ -49,7 +49,7 @@ public class HeatDetailsAdapter extends RecyclerView.Adapter<HeatDetailsAdapter.
         HomeItemBookEntity item = list.get(position);
         holder.rank.setText(String.valueOf(position + 1));
         holder.name.setText(item.getBookName());
-        holder.read.setText(context.getString(R.string.shelf_heat_read, String.valueOf(item.getReadNumber())));
+        holder.read.setText(context.getString(R.string.shelf_read_count, String.valueOf(item.getReadNumber())));
         Glide.with(context).load(item.getCoverUrl() + "?x-oss-process=image/resize,l_328,m_mfit").into(holder.cover);
         holder.itemView.setOnClickListener(v -> {
             if (onItemClickListener != null) {

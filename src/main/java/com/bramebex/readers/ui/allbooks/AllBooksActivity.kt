@@ -87,11 +87,11 @@ class AllBooksActivity : BaseActivity() {
             SearchActivity.launch(this)
         }
 
-        binding.refreshLayout.F {
+        binding.refreshLayout.setOnRefreshListener {
             onRefreshData()
         }
 
-        binding.refreshLayout.E {
+        binding.refreshLayout.setOnLoadMoreListener {
             loadMoreData()
         }
 
@@ -145,11 +145,11 @@ class AllBooksActivity : BaseActivity() {
         bookViewModel.getAllBooksLiveData().observe(this) {
             // Runs for failures too, since a failure posts null.
             hideLoading()
-            if (binding.refreshLayout.y()) {
-                binding.refreshLayout.p()
+            if (binding.refreshLayout.isRefreshing) {
+                binding.refreshLayout.finishRefresh()
             }
-            if (binding.refreshLayout.x()) {
-                binding.refreshLayout.k()
+            if (binding.refreshLayout.isLoading) {
+                binding.refreshLayout.finishLoadMore()
             }
             // An empty first page shows the empty view. An empty later page leaves the list as it
             // is.
@@ -165,7 +165,7 @@ class AllBooksActivity : BaseActivity() {
                         booksList.addAll(it)
                         adapter.addData(it)
                     } else {
-                        binding.refreshLayout.o()
+                        binding.refreshLayout.finishLoadMoreWithNoMoreData()
                     }
                 }
             }
@@ -203,7 +203,7 @@ class AllBooksActivity : BaseActivity() {
         isRefresh = true
         // The request is sent before the list is cleared. The result is set on the main thread, so
         // it is handled only after this method returns and the clear cannot drop the new page.
-        binding.refreshLayout.D(false)
+        binding.refreshLayout.setNoMoreData(false)
         bookViewModel.allBooksList(bookType, gradeId, tagId, pageIndex, pageSize)
         booksList.clear()
         adapter.setNewData(null)

@@ -121,11 +121,11 @@ open class AddShelfViewModel(application: Application) : AndroidViewModel(applic
             deleteBookFile(bookId.toLong())
             // Downloads are matched by a request identifier equal to the book id. If fetch is
             // null, those downloads are left in place.
-            App.getInstance().fetch?.getDownloadsByRequestIdentifier(
+            App.instance.fetch?.getDownloadsByRequestIdentifier(
                 bookId.toLong()
             ) { downloads ->
                 downloads.forEach { download ->
-                    App.getInstance().fetch?.delete(download.id)
+                    App.instance.fetch?.delete(download.id)
                 }
             }
         }

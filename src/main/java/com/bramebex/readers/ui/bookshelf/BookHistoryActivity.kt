@@ -120,13 +120,13 @@ class BookHistoryActivity : BaseActivity() {
                 override fun getSpanSize(gridLayoutManager: GridLayoutManager?, position: Int): Int {
                     val item = getItem(position)
                     if (item != null && item.shelfType == ShelfType.HEADER) {
-                        return bookShelfViewModel.spanCount
+                        return bookShelfViewModel.getSpanCount()
                     }
                     if (item != null && item.shelfType == ShelfType.DIVIDER) {
-                        return bookShelfViewModel.spanCount
+                        return bookShelfViewModel.getSpanCount()
                     }
                     if (item != null && item.shelfType == ShelfType.FOOTER) {
-                        return bookShelfViewModel.spanCount
+                        return bookShelfViewModel.getSpanCount()
                     }
                     return 1
                 }
@@ -134,7 +134,7 @@ class BookHistoryActivity : BaseActivity() {
 
         }
         binding.recyclerView.layoutManager =
-            GridLayoutManager(this@BookHistoryActivity, bookShelfViewModel.spanCount)
+            GridLayoutManager(this@BookHistoryActivity, bookShelfViewModel.getSpanCount())
         binding.recyclerView.adapter = hisAdapter
         (binding.recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         setLoadSir(binding.stateLayout)

@@ -47,7 +47,7 @@ class BookShelfActivity : BaseActivity() {
     private fun compilationConfirm() {
         // D turns red while any book is selected and gray otherwise; this runs after every toggle
         // so the colour follows the selection.
-        if (adapter.selectItem.isNotEmpty()) {
+        if (adapter.getSelectItem().isNotEmpty()) {
             binding.D.setBackgroundResource(R.drawable.shape_r2_red)
         } else {
             binding.D.setBackgroundResource(R.drawable.shape_gray_r2)
@@ -64,17 +64,17 @@ class BookShelfActivity : BaseActivity() {
         binding.C.visibility = View.GONE
         binding.C.setOnClickListener { v: View? -> cancelSelect() }
         binding.D.setOnClickListener { v: View? ->
-            if (adapter.selectItem.isEmpty()) {
+            if (adapter.getSelectItem().isEmpty()) {
                 PopTip.show("最少选择一本书")
                 return@setOnClickListener
             }
-            val dialogTitle: String = bookShelfViewModel.dialogTitle
+            val dialogTitle: String = bookShelfViewModel.getDialogTitle()
             // With an empty dialogTitle the button does nothing: no dialog and no confirm.
             if (dialogTitle.isNotEmpty()) {
                 ConfirmDialog.show(this@BookShelfActivity, dialogTitle, object : ConfirmDialog.ConfirmCallback() {
                     override fun ok() {
                         showLoading()
-                        val selectItem: ArrayList<YdgBookBriefVo> = adapter.selectItem
+                        val selectItem: ArrayList<YdgBookBriefVo> = adapter.getSelectItem()
                         bookShelfViewModel.managerConfirm(selectItem)
                     }
 
@@ -205,7 +205,7 @@ class BookShelfActivity : BaseActivity() {
 
     private fun initView() {
         adapter = BookShelfAdapter(bookShelfViewModel.list)
-        val manager: GridLayoutManager = GridLayoutManager(this, bookShelfViewModel.spanCount)
+        val manager: GridLayoutManager = GridLayoutManager(this, bookShelfViewModel.getSpanCount())
         //设置每一行能展示多少列
         val lookup: BaseQuickAdapter.SpanSizeLookup = object : BaseQuickAdapter.SpanSizeLookup {
             // Header and divider rows span the whole row and books take one column each; with
@@ -215,11 +215,11 @@ class BookShelfActivity : BaseActivity() {
                 if (itemData != null) {
                     if (itemData.shelfType == ShelfType.HEADER) {
                         //对应的item占据一整行
-                        return bookShelfViewModel.spanCount
+                        return bookShelfViewModel.getSpanCount()
                     }
                 }
                 if (adapter.getItem(position)?.shelfType == ShelfType.DIVIDER) {
-                    return bookShelfViewModel.spanCount
+                    return bookShelfViewModel.getSpanCount()
                 }
                 return 1
             }

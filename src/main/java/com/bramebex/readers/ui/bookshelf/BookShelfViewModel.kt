@@ -139,7 +139,7 @@ class BookShelfViewModel(application: Application) : AddShelfViewModel(applicati
                 }
                 bookmap.keys.forEach {
                     AppLogger.log(TAG, "删除本地不存在的:$it")
-                    deleteBookFile(it)
+                    deleteBookFile(it.toLong())
                 }
                 f2dmap.values.forEach {
                     AppLogger.log(TAG, "删除不存在的:" + it.url)
@@ -149,7 +149,7 @@ class BookShelfViewModel(application: Application) : AddShelfViewModel(applicati
         }
     }
 
-    private val fetchListener: AppFetchListener = object : AppFetchListener() {
+    private val fetchListener: AppFetchListener = object : AppFetchListener {
         override fun onStarted(download: Download, downloadBlocks: List<DownloadBlock>, totalBlocks: Int) {
             AppLogger.log(TAG, "onStarted")
             PopTip.show(download.tag + " 开始下载")
@@ -246,9 +246,9 @@ class BookShelfViewModel(application: Application) : AddShelfViewModel(applicati
         list = ArrayList()
         hislist = ArrayList()
         // Throws if App has no Fetch instance yet.
-        fetch = App.getInstance().fetch!!
+        fetch = App.instance.fetch!!
         // Replaces any listener held by App, so only the latest view model gets download events.
-        App.getInstance().fetchListener = fetchListener
+        App.instance.fetchListener = fetchListener
     }
 
     private fun getEnd(url: String): String {
@@ -340,7 +340,7 @@ class BookShelfViewModel(application: Application) : AddShelfViewModel(applicati
                 val shelfIds = mutableListOf<Int>()
                 selects.forEach {
                     shelfIds.add(it.id)
-                    deleteBookFile(it.id)
+                    deleteBookFile(it.id.toLong())
                     // Every download record of a removed book is deleted, not only the latest one.
                     fetch.getDownloadsByRequestIdentifier(it.id.toLong()) { deletes ->
                         deletes.forEach { delete ->

@@ -127,7 +127,7 @@ class CompilationDetailsActivity : BaseActivity() {
             // Books already on the shelf start checked, so they remain on it unless unchecked.
             for (datum in compilationViewModel.list) {
                 if (datum.bookshelfType == 1) {
-                    datum.setSelect(true)
+                    datum.isSelect = true
                 }
             }
             toggleSelect(true)
@@ -144,8 +144,8 @@ class CompilationDetailsActivity : BaseActivity() {
             // remove at once.
             ConfirmDialog.show(this, "确定加入选中内容吗", object : ConfirmDialog.ConfirmCallback() {
                 override fun ok() {
-                    val selectItem = adapter.selectItem
-                    val unSelectItem = adapter.unSelectItem
+                    val selectItem = adapter.getSelectItem()
+                    val unSelectItem = adapter.getUnSelectItem()
                     compilationViewModel.postUpdateBookShelf(selectItem, unSelectItem)
                 }
             })

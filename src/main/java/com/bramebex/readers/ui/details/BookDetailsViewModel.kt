@@ -107,7 +107,7 @@ class BookDetailsViewModel(application: Application) : AddShelfViewModel(applica
             val bookVo = bookDeferred.await()
             // A missing local book publishes nothing and shows no tip.
             if (bookVo != null) {
-                bookVo.local = true
+                bookVo.isLocal = true
                 // themeTagList!! throws if the stored book has no theme tags. setViewDate rebuilds
                 // bookInfo.
                 val vo = YdgBookIntroVo(

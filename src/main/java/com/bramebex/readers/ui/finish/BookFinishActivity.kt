@@ -111,8 +111,8 @@ class BookFinishActivity : BaseActivity() {
                 }
                 showSuccess()
             }
-            collectionAdapter.replaceData(bookFinishViewModel.getCollectionList())
-            favouriteAdapter.replaceData(bookFinishViewModel.getFavouriteList())
+            collectionAdapter.replaceData(bookFinishViewModel.collectionList)
+            favouriteAdapter.replaceData(bookFinishViewModel.favouriteList)
         }
     }
 
@@ -129,12 +129,12 @@ class BookFinishActivity : BaseActivity() {
     private fun initView() {
         setLoadSir(binding.loadSirTarget)
 
-        collectionAdapter = BookFinishAdapter(R.layout.recommend_item, bookFinishViewModel.getCollectionList())
+        collectionAdapter = BookFinishAdapter(R.layout.recommend_item, bookFinishViewModel.collectionList)
         binding.collectionList.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         binding.collectionList.addItemDecoration(SpaceItemDecoration(35, this))
         binding.collectionList.adapter = collectionAdapter
 
-        favouriteAdapter = BookFinishAdapter(R.layout.recommend_item, bookFinishViewModel.getFavouriteList())
+        favouriteAdapter = BookFinishAdapter(R.layout.recommend_item, bookFinishViewModel.favouriteList)
         binding.favouriteList.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         binding.favouriteList.addItemDecoration(SpaceItemDecoration(35, this))
         binding.favouriteList.adapter = favouriteAdapter

@@ -75,10 +75,10 @@ class SearchActivity : BaseActivity(), TextView.OnEditorActionListener {
     private fun initView() {
         helper = SearchHistoryHelper(this)
         val layoutManager = FlexboxLayoutManager(this)
-        layoutManager.T(1)
-        layoutManager.S(0)
-        layoutManager.R(4)
-        layoutManager.U(0)
+        layoutManager.setFlexWrap(1)
+        layoutManager.setFlexDirection(0)
+        layoutManager.setAlignItems(4)
+        layoutManager.setJustifyContent(0)
         binding.historyRecyclerView.layoutManager = layoutManager
         historyAdapter = HistoryAdapter(2131558740, historyList)
         binding.historyRecyclerView.adapter = historyAdapter

@@ -12,33 +12,38 @@ import com.bramebex.readers.ui.bookshelf.AddShelfViewModel;
 
 import java.util.ArrayList;
 
-public class BookShelfViewModel extends AddShelfViewModel {
+public class VideoPlayViewModel extends AddShelfViewModel {
 
-    public MutableLiveData<Data<KnowledgeTribeEntity>> knowledgeTribeLiveData = new MutableLiveData<>();
+    public MutableLiveData<Data<KnowledgeTribeEntity>> knowledgeLiveData = new MutableLiveData<>();
     public MutableLiveData<YdgBookVo> ydgBookLiveData = new MutableLiveData<>();
     public ArrayList<String> bookIds = new ArrayList<>();
     public Repository api;
 
-    public BookShelfViewModel(Application application) {
+    public VideoPlayViewModel(Application application) {
         super(application);
         api = Repository.getInstance();
     }
 
-    public void loadKnowledgeTribe(int moduleId) {
+    public void loadKnowledge(int moduleId) {
         api.getKnowledgeTribe(moduleId).enqueue(new ApiCallback<Data<KnowledgeTribeEntity>>() {
             @Override
             public void onSuccess(Data<KnowledgeTribeEntity> result) {
                 // Posts the response as received, including its inner data.
-                knowledgeTribeLiveData.setValue(result);
+                knowledgeLiveData.setValue(result);
             }
 
             @Override
             public void onFailure(String msg) {
                 // Observers get null on failure and must handle it.
-                knowledgeTribeLiveData.setValue(null);
+                knowledgeLiveData.setValue(null);
                 ToastUtil.showToast(msg);
             }
         });
+    }
+
+    /** The book that bookContent loads, under the name the book-info screen reads. */
+    public MutableLiveData<YdgBookVo> getBookData() {
+        return ydgBookLiveData;
     }
 
     /**
