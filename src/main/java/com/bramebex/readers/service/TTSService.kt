@@ -16,13 +16,14 @@ import com.iflytek.cloud.SpeechError
 import com.iflytek.cloud.SpeechSynthesizer
 import com.iflytek.cloud.SynthesizerListener
 import com.ixrevel.bookcore.text.TextChapter
+import com.bramebex.readers.R
 import com.bramebex.readers.ui.books.BookManager
 import io.legado.app.help.MediaHelp
 import java.util.concurrent.BlockingQueue
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.regex.Pattern
+import org.greenrobot.eventbus.EventBus
 import unnamed.AppLogger
-import unnamed.EventDispatcher
 import unnamed.MessageEvent
 import unnamed.ToastUtil
 
@@ -144,7 +145,7 @@ class TTSService: Service(),AudioManager.OnAudioFocusChangeListener {
                     // minus the length read before indexPage.
                     val n2 = textChapter.getReadLength(indexPage)
                     //更改进度
-                    EventDispatcher.getInstance().post(
+                    EventBus.getDefault().post(
                         MessageEvent(
                             "TTS_CHANGE",
                             readAloudNumber + 1 - n2,
@@ -206,7 +207,7 @@ class TTSService: Service(),AudioManager.OnAudioFocusChangeListener {
                     // to the page now being read.
                     val n1 = textChapter.getReadLength(indexPage)
                     //更改进度
-                    EventDispatcher.getInstance().post(
+                    EventBus.getDefault().post(
                         MessageEvent(
                             "TTS_PROGRESS",
                             readAloudNumber + readNum - n1,
@@ -256,7 +257,7 @@ class TTSService: Service(),AudioManager.OnAudioFocusChangeListener {
 
                 BookManager.isRun = false
 
-                EventDispatcher.getInstance().post(
+                EventBus.getDefault().post(
                     MessageEvent(
                         "TTS_CHANGE",
                         -1,
@@ -407,7 +408,7 @@ class TTSService: Service(),AudioManager.OnAudioFocusChangeListener {
         indexPage = 0
         curTextChapterIndex = 0
         BookManager.isSpeaking = false
-        EventDispatcher.getInstance().post(
+        EventBus.getDefault().post(
             MessageEvent(
                 "TTS_CHANGE",
                 -1,
@@ -431,7 +432,7 @@ class TTSService: Service(),AudioManager.OnAudioFocusChangeListener {
             val notification: Notification = Notification.Builder(this, NOTIFICATION_CHANNEL_ID)
                 .setContentText("")
                 .setContentTitle("听书中")
-                .setSmallIcon(com.google.android.exoplayer2.R.drawable.exo_notification_small_icon)
+                .setSmallIcon(R.drawable.reader_tts_notification)
                 .setWhen(System.currentTimeMillis()).build()
 
             //把该服务设置为前台服务
@@ -476,27 +477,27 @@ class TTSService: Service(),AudioManager.OnAudioFocusChangeListener {
     fun resumeTTsAudio(){
         BookManager.isSpeaking = true
         mTts?.resumeSpeaking()
-        EventDispatcher.getInstance().post(MessageEvent("TTS_CHANGE", 0, 0,indexPage,curTextChapterIndex))
+        EventBus.getDefault().post(MessageEvent("TTS_CHANGE", 0, 0,indexPage,curTextChapterIndex))
     }
 
     // 暂停播放音频
     fun pauseTTsAudio(){
         mTts?.pauseSpeaking()
         BookManager.isSpeaking = false
-        EventDispatcher.getInstance().post(MessageEvent("TTS_CHANGE", 0, 0,indexPage,curTextChapterIndex))
+        EventBus.getDefault().post(MessageEvent("TTS_CHANGE", 0, 0,indexPage,curTextChapterIndex))
     }
 
     // 停止播放音频
     fun stopTTsAudio(){
         // Posted before the indexes are reset, so this event carries the old page and chapter. The
         // TTS_CHANGE below carries 0, 0.
-        EventDispatcher.getInstance().post(MessageEvent("TTS_PROGRESS", -1, 0,indexPage,curTextChapterIndex))
+        EventBus.getDefault().post(MessageEvent("TTS_PROGRESS", -1, 0,indexPage,curTextChapterIndex))
         BookManager.isRun = false
         indexPage = 0
         curTextChapterIndex = 0
         mTts?.stopSpeaking()
         BookManager.isSpeaking = false
-        EventDispatcher.getInstance().post(MessageEvent("TTS_CHANGE", -1, 0,indexPage,curTextChapterIndex))
+        EventBus.getDefault().post(MessageEvent("TTS_CHANGE", -1, 0,indexPage,curTextChapterIndex))
     }
     /**
      * Returns false when audioManager has not been set yet.

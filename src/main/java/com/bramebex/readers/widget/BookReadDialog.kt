@@ -132,7 +132,7 @@ class BookReadDialog : BottomSheetDialogFragment() {
                 progressIntent.putExtra(TTSService.INDEX_PAGE, chapters[position].startPage)
                 progressIntent.putExtra(TTSService.CHAPTER_INDEX, position)
                 startReadService(progressIntent)
-                BookManager.pageNum = chapters[position].startPage
+                BookManager.setPageNum(chapters[position].startPage)
                 bookMenuDialog?.dismiss()
             }
         }
@@ -203,7 +203,7 @@ class BookReadDialog : BottomSheetDialogFragment() {
             // The page being spoken becomes the reader's page only while the service runs.
             // Otherwise the reader keeps its own page.
             if (BookManager.isRun) {
-                BookManager.pageNum = TTSService.indexPage
+                BookManager.setPageNum(TTSService.indexPage)
             }
             dismiss()
         }

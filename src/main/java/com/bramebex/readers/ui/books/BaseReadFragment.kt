@@ -30,7 +30,7 @@ open class BaseReadFragment : BaseFragment() {
 
         // A fragment that is not attached drops the action instead of running it.
         if (!isAdded) return
-        getHostActivity()?.runOnUiThread { action()}
+        activity?.runOnUiThread { action()}
 
     }
 
