@@ -12,14 +12,14 @@ import com.bramebex.readers.ui.bookshelf.AddShelfViewModel;
 
 import java.util.ArrayList;
 
-public class BookShelfViewModel extends AddShelfViewModel {
+public class VideoPlayViewModel extends AddShelfViewModel {
 
     public MutableLiveData<Data<KnowledgeTribeEntity>> knowledgeTribeLiveData = new MutableLiveData<>();
     public MutableLiveData<YdgBookVo> ydgBookLiveData = new MutableLiveData<>();
     public ArrayList<String> bookIds = new ArrayList<>();
     public Repository api;
 
-    public BookShelfViewModel(Application application) {
+    public VideoPlayViewModel(Application application) {
         super(application);
         api = Repository.getInstance();
     }
