@@ -189,7 +189,7 @@ class BookFinishActivity : BaseActivity() {
                     BookDetailsActivity.launch(this, b.id)
                     finish()
                 } else {
-                    VideoActivity.launchBook(this, b.id, bookName)
+                    VideoActivity.launchBook(this, b.id, b.bookName)
                     finish()
                 }
             }
@@ -202,7 +202,7 @@ class BookFinishActivity : BaseActivity() {
                     BookDetailsActivity.launch(this, b.id)
                     finish()
                 } else {
-                    VideoActivity.launchBook(this, b.id, bookName)
+                    VideoActivity.launchBook(this, b.id, b.bookName)
                     finish()
                 }
             }

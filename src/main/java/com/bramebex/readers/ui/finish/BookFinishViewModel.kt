@@ -22,7 +22,7 @@ class BookFinishViewModel(application: Application) : AndroidViewModel(applicati
 
     /**
      * Three states: true when compilations exist, false when moreLike is split across both lists,
-     * null when the response carried no data.
+     * null when the response carried no data or the request failed.
      */
     val haveCompilationLiveData = MutableLiveData<Boolean?>()
 
@@ -31,6 +31,8 @@ class BookFinishViewModel(application: Application) : AndroidViewModel(applicati
             ApiCallback<Data<OverReadRecommendVo?>>() {
             override fun onFailure(error: String?) {
                 PopTip.show(error)
+                // The screen waits on this value: null takes down its loading view for the error view.
+                haveCompilationLiveData.value = null
             }
 
             override fun onSuccess(data: Data<OverReadRecommendVo?>?) {
