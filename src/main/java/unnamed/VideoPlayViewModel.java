@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 public class VideoPlayViewModel extends AddShelfViewModel {
 
-    public MutableLiveData<Data<KnowledgeTribeEntity>> knowledgeLiveData = new MutableLiveData<>();
+    public MutableLiveData<Data<KnowledgeTribeEntity>> knowledgeTribeLiveData = new MutableLiveData<>();
     public MutableLiveData<YdgBookVo> ydgBookLiveData = new MutableLiveData<>();
     public ArrayList<String> bookIds = new ArrayList<>();
     public Repository api;
@@ -24,26 +24,21 @@ public class VideoPlayViewModel extends AddShelfViewModel {
         api = Repository.getInstance();
     }
 
-    public void loadKnowledge(int moduleId) {
+    public void loadKnowledgeTribe(int moduleId) {
         api.getKnowledgeTribe(moduleId).enqueue(new ApiCallback<Data<KnowledgeTribeEntity>>() {
             @Override
             public void onSuccess(Data<KnowledgeTribeEntity> result) {
                 // Posts the response as received, including its inner data.
-                knowledgeLiveData.setValue(result);
+                knowledgeTribeLiveData.setValue(result);
             }
 
             @Override
             public void onFailure(String msg) {
                 // Observers get null on failure and must handle it.
-                knowledgeLiveData.setValue(null);
+                knowledgeTribeLiveData.setValue(null);
                 ToastUtil.showToast(msg);
             }
         });
-    }
-
-    /** The book that bookContent loads, under the name the book-info screen reads. */
-    public MutableLiveData<YdgBookVo> getBookData() {
-        return ydgBookLiveData;
     }
 
     /**
