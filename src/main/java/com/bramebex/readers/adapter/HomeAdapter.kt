@@ -49,7 +49,7 @@ import unnamed.OnManageClickListener
 import unnamed.ViewInflateHelper
 
 class HomeAdapter(mContext: Context, recyclerView: RecyclerView) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private var context: Context
+    internal var context: Context
     private val recyclerViewPool = RecyclerView.RecycledViewPool()
     private lateinit var homeLatestThreeItemAdapter: HomeThreeItemAdapter
     private lateinit var  homeBannerItemAdapter:HomeBannerAdapter
@@ -84,8 +84,8 @@ class HomeAdapter(mContext: Context, recyclerView: RecyclerView) : RecyclerView.
         AppLogger.log(TAG,"onBindViewHolder:viewType=$viewType")
         // A type of -1 and the head row have nothing to bind.
         if (viewType == -1) return
-        if (viewType == HomeViewType.getDataHeadType()) return
-        if (viewType == HomeViewType.getDataFootType()) {
+        if (viewType == HomeViewType.DataHeadType) return
+        if (viewType == HomeViewType.DataFootType) {
             //Footer
             val holderLeft = holder as HomeLastViewHolder
             // isOpenLast decides whether the footer text shows. setOpenLast only stores the flag,
@@ -103,7 +103,7 @@ class HomeAdapter(mContext: Context, recyclerView: RecyclerView) : RecyclerView.
         }
         val mItem: HomeChannelEntity = mDiffer.currentList[position]
         val dataSubType = mItem.viewTypeSubType
-        if (viewType == HomeViewType.getDataEightTypeA() && dataSubType == HomeViewTypeSubType.getDataMoreEight()) {
+        if (viewType == HomeViewType.DataEightTypeA && dataSubType == HomeViewTypeSubType.DataMoreEight) {
             //点击更多
             val holderLeft = holder as HomeEightViewHolder
             // showTypeC sets a shelf background, and the branch below always replaces it for this
@@ -128,7 +128,7 @@ class HomeAdapter(mContext: Context, recyclerView: RecyclerView) : RecyclerView.
             holderLeft.managerEightItem.setFixedSize(false, null)
             holderLeft.managerEightItem.setData(mItem.bookList)
             holderLeft.managerEightItem.setManageOnClickListener(MoreClickListener(holder, this))
-        } else if (viewType == HomeViewType.getDataEightTypeA() && dataSubType == HomeViewTypeSubType.getDataRecentType()) {
+        } else if (viewType == HomeViewType.DataEightTypeA && dataSubType == HomeViewTypeSubType.DataRecentType) {
             //最近浏览
             val holderLeft = holder as HomeEightViewHolder
             holderLeft.showTypeBRecent(holderLeft)
@@ -148,7 +148,7 @@ class HomeAdapter(mContext: Context, recyclerView: RecyclerView) : RecyclerView.
                     context
                 )
             }
-        } else if (viewType == HomeViewType.getDataEightTypeA() && dataSubType == HomeViewTypeSubType.getDataEightType()) {
+        } else if (viewType == HomeViewType.DataEightTypeA && dataSubType == HomeViewTypeSubType.DataEightType) {
             //热门推荐
             val holderLeft = holder as HomeEightViewHolder
             holderLeft.showTypeA(holderLeft)
@@ -188,7 +188,7 @@ class HomeAdapter(mContext: Context, recyclerView: RecyclerView) : RecyclerView.
                 homeRefreshModelData?.refresh(layoutPosition)
             }
             holderLeft.managerEightItem.setManageOnClickListener(HotAttachClickListener(holder, this))
-        } else if (viewType == HomeViewType.getDataKnowledgeType()) {
+        } else if (viewType == HomeViewType.DataKnowledgeType) {
             //i知识部落
             val holderLeft = holder as HomeKnowledgeViewHolder
             holderLeft.leftTitleBTitle.text = if (!TextUtils.isEmpty(mItem.modelName)) mItem.modelName else ""
@@ -221,7 +221,7 @@ class HomeAdapter(mContext: Context, recyclerView: RecyclerView) : RecyclerView.
                 val item: HomeChannelEntity? = mDiffer.currentList[holder.getLayoutPosition()]
                 if (item != null) KnowledgeTribeActivity.launch(context, item.id)
             }
-        } else if (viewType == HomeViewType.getBannerType()) {
+        } else if (viewType == HomeViewType.BannerType) {
             val holderLeft = holder as HomeBannerViewHolder
             if (mItem.bannerList == null) return
             //取消轮播图的滑动问题
@@ -254,7 +254,7 @@ class HomeAdapter(mContext: Context, recyclerView: RecyclerView) : RecyclerView.
                     }
                 }
             )
-        } else if (viewType == HomeViewType.getDataEightTypeA() && dataSubType == HomeViewTypeSubType.getDataImageEightType()) {
+        } else if (viewType == HomeViewType.DataEightTypeA && dataSubType == HomeViewTypeSubType.DataImageEightType) {
             val holderLeft = holder as HomeEightViewHolder
             holderLeft.showTypeB(holderLeft)
             //点击合集
@@ -280,7 +280,7 @@ class HomeAdapter(mContext: Context, recyclerView: RecyclerView) : RecyclerView.
                     )
                 }
             })
-        } else if (viewType == HomeViewType.getDataEightTypeA() && dataSubType == HomeViewTypeSubType.getDataEightNotRefreshType()) {
+        } else if (viewType == HomeViewType.DataEightTypeA && dataSubType == HomeViewTypeSubType.DataEightNotRefreshType) {
             val holderLeft = holder as HomeEightViewHolder
             holderLeft.showTypeB(holderLeft)
             //点击合集
@@ -308,7 +308,7 @@ class HomeAdapter(mContext: Context, recyclerView: RecyclerView) : RecyclerView.
                     )
                 }
             })
-        } else if (viewType == HomeViewType.getDataRecentNewType()) {
+        } else if (viewType == HomeViewType.DataRecentNewType) {
             val holderLeft = holder as HomeLatestViewHolder
             // An empty or null list hides the background and drops the left padding to 1 px, while
             // a non-empty one restores 30 dp. Padding changes only when the visibility flips, so
@@ -330,10 +330,10 @@ class HomeAdapter(mContext: Context, recyclerView: RecyclerView) : RecyclerView.
                     )
                 holderLeft.homeThreeBg.visibility = View.VISIBLE
             }
-            val list: List<HomeItemBookEntity?> = mItem.bookList
+            val list: List<HomeItemBookEntity> = mItem.bookList
             //填充内容
             homeLatestThreeItemAdapter.setUpdateData(list)
-            homeLatestThreeItemAdapter.setHomeThreeItemOnClick(object : HomeThreeItemAdapter.HomeThreeItemOnClickListener {
+            homeLatestThreeItemAdapter.homeThreeItemOnClick = object : HomeThreeItemAdapter.HomeThreeItemOnClickListener {
                 override fun onClickListener(position: Int, homeItemBookEntity: HomeItemBookEntity) {
                     // bookType 2 opens the video player, passing an empty name when bookName is
                     // null; every other type opens book details.
@@ -343,8 +343,8 @@ class HomeAdapter(mContext: Context, recyclerView: RecyclerView) : RecyclerView.
                         BookDetailsActivity.launch(context, homeItemBookEntity.id)
                     }
                 }
-            })
-        } else if (viewType == HomeViewType.getDataHotType()) {
+            }
+        } else if (viewType == HomeViewType.DataHotType) {
             val holderLeft = holder as HomeHeatViewHolder
             // Unlike the latest row, this row resets its padding on every bind: 1 px when empty,
             // 34 dp otherwise.
@@ -374,7 +374,7 @@ class HomeAdapter(mContext: Context, recyclerView: RecyclerView) : RecyclerView.
             }
             //点击一本书
             holderLeft.mManagerHomeItemFive.setManageOnClickListener(HotClickListener(holder, this))
-        } else if (viewType == HomeViewType.getDataThreeCollectionsType()) {
+        } else if (viewType == HomeViewType.DataThreeCollectionsType) {
             val leftTitleViewHolder = holder as HomeCollectionsViewHolder
             leftTitleViewHolder.leftTitleBTitle.text = if (!TextUtils.isEmpty(mItem.modelName)) mItem.modelName else ""
             // More than three compilations use the six-item view, otherwise the three-item view.
@@ -423,7 +423,7 @@ class HomeAdapter(mContext: Context, recyclerView: RecyclerView) : RecyclerView.
                     }
                 })
             }
-        } else if (viewType == HomeViewType.getDataOneCollectionType()) {
+        } else if (viewType == HomeViewType.DataOneCollectionType) {
             val leftTitleViewHolder = holder as HomeFiveCollectionViewHolder
             if (mItem.singleCompilation == null) return
             val imageUrl = mItem.singleCompilation.compilationUrl
@@ -453,9 +453,9 @@ class HomeAdapter(mContext: Context, recyclerView: RecyclerView) : RecyclerView.
         AppLogger.log(TAG,"onBindViewHolder:viewType=$viewType " + (end - start))
     }
 
-    private fun startAnimationRefresh(imageView: ImageView) {
+    internal fun startAnimationRefresh(imageView: ImageView) {
         //开始动画
-        val anim: Animation = AnimationUtils.loadAnimation(context, 2130772026)
+        val anim: Animation = AnimationUtils.loadAnimation(context, R.anim.home_refresh_rotate)
         imageView.startAnimation(anim)
     }
 
@@ -465,7 +465,7 @@ class HomeAdapter(mContext: Context, recyclerView: RecyclerView) : RecyclerView.
      * itemRefresh is still false, so a row whose itemRefresh was set back to true keeps spinning.
      * If the image has no animation, nothing changes, and isRefreshData stays as it was.
      */
-    private fun stopAnimationRefresh(imageView: ImageView, position: Int) {
+    internal fun stopAnimationRefresh(imageView: ImageView, position: Int) {
         if (imageView.animation == null) return
         imageView.postDelayed({
             isRefreshData = false
@@ -512,30 +512,30 @@ class HomeAdapter(mContext: Context, recyclerView: RecyclerView) : RecyclerView.
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val start = System.currentTimeMillis()
         val mHolder: RecyclerView.ViewHolder
-        if (viewType == HomeViewType.getDataFootType()) {
+        if (viewType == HomeViewType.DataFootType) {
             return HomeLastViewHolder(
                 HomeViewType
                     .getView4Type(viewType, parent, getInflateHelper())
             )
         }
-        if (viewType == HomeViewType.getDataHeadType()) {
+        if (viewType == HomeViewType.DataHeadType) {
             return HomeHeadViewHolder(
                 HomeViewType
                     .getView4Type(viewType, parent, getInflateHelper())
             )
         }
-        if (viewType == HomeViewType.getDataEightTypeA()) {
+        if (viewType == HomeViewType.DataEightTypeA) {
             mHolder = HomeEightViewHolder(
                 HomeViewType
                     .getView4Type(viewType, parent, getInflateHelper())
             )
-        } else if (viewType == HomeViewType.getDataKnowledgeType()) {
+        } else if (viewType == HomeViewType.DataKnowledgeType) {
             //部落
             mHolder = HomeKnowledgeViewHolder(
                 HomeViewType
                     .getView4Type(viewType, parent, getInflateHelper())
             )
-        } else if (viewType == HomeViewType.getBannerType()) {
+        } else if (viewType == HomeViewType.BannerType) {
             mHolder = HomeBannerViewHolder(
                 HomeViewType
                     .getView4Type(viewType, parent, getInflateHelper())
@@ -545,7 +545,7 @@ class HomeAdapter(mContext: Context, recyclerView: RecyclerView) : RecyclerView.
                 // created.
                 mHolder.homeOneBanner.setAdapter(homeBannerItemAdapter)
             }
-        } else if (viewType == HomeViewType.getDataRecentNewType()) {
+        } else if (viewType == HomeViewType.DataRecentNewType) {
             mHolder = HomeLatestViewHolder(
                 HomeViewType
                     .getView4Type(viewType, parent, getInflateHelper())
@@ -558,19 +558,19 @@ class HomeAdapter(mContext: Context, recyclerView: RecyclerView) : RecyclerView.
             if (mHolder.homeThreeRec.adapter == null) {
                 mHolder.homeThreeRec.setAdapter(homeLatestThreeItemAdapter)
             }
-        } else if (viewType == HomeViewType.getDataHotType()) {
+        } else if (viewType == HomeViewType.DataHotType) {
             //最热门
             mHolder = HomeHeatViewHolder(
                 HomeViewType
                     .getView4Type(viewType, parent, getInflateHelper())
             )
-        } else if (viewType == HomeViewType.getDataThreeCollectionsType()) {
+        } else if (viewType == HomeViewType.DataThreeCollectionsType) {
             //三本合集
             mHolder = HomeCollectionsViewHolder(
                 HomeViewType
                     .getView4Type(viewType, parent, getInflateHelper())
             )
-        } else if (viewType == HomeViewType.getDataOneCollectionType()) {
+        } else if (viewType == HomeViewType.DataOneCollectionType) {
             //合集的样式
             mHolder = HomeFiveCollectionViewHolder(
                 HomeViewType

@@ -21,19 +21,19 @@ class HomeAdapterOnBindViewHolder10(viewHolder: RecyclerView.ViewHolder, adapter
         val clickPosition = (viewHolder as HomeAdapter.HomeEightViewHolder).layoutPosition
         // After a list update, layoutPosition can point past the end of the list; such clicks are
         // ignored.
-        if (clickPosition < adapter.mDiffer.b().size) {
+        if (clickPosition < adapter.mDiffer.currentList.size) {
             // 获取点击的位置
-            val singleCompilation = (adapter.mDiffer.b()[clickPosition] as HomeChannelEntity?)?.singleCompilation
+            val singleCompilation = (adapter.mDiffer.currentList[clickPosition] as HomeChannelEntity?)?.singleCompilation
             // 判断是否为null
             if (singleCompilation != null) {
                 // 获取合集中的图书列表
-                val item = (adapter.mDiffer.b()[clickPosition] as HomeChannelEntity?)?.singleCompilation?.bookBoList
+                val item = (adapter.mDiffer.currentList[clickPosition] as HomeChannelEntity?)?.singleCompilation?.bookBoList
                 // 判断是否为null
                 if (item != null) {
                     // 判断是否超过边界
-                    if (subPosition < (adapter.mDiffer.b()[clickPosition] as HomeChannelEntity?)?.singleCompilation?.bookBoList?.size!!) {
+                    if (subPosition < (adapter.mDiffer.currentList[clickPosition] as HomeChannelEntity?)?.singleCompilation?.bookBoList?.size!!) {
                         // 判断当前是否为空
-                        val entity = (adapter.mDiffer.b()[clickPosition] as HomeChannelEntity?)?.singleCompilation?.bookBoList?.get(subPosition)
+                        val entity = (adapter.mDiffer.currentList[clickPosition] as HomeChannelEntity?)?.singleCompilation?.bookBoList?.get(subPosition)
                         // bookType 2 opens the video player with the book name, or an empty name;
                         // any other type opens book details.
                         if (entity != null) {
@@ -58,9 +58,9 @@ class HomeAdapterOnBindViewHolder10(viewHolder: RecyclerView.ViewHolder, adapter
     override fun onClickMore() {
         // 获取当前点击的ViewHolder的position
         val clickPosition = (viewHolder as HomeAdapter.HomeEightViewHolder).layoutPosition
-        if (clickPosition < adapter.mDiffer.b().size) {
+        if (clickPosition < adapter.mDiffer.currentList.size) {
             // 获取点击的位置
-            val entity = (adapter.mDiffer.b()[clickPosition] as HomeChannelEntity?)?.singleCompilation
+            val entity = (adapter.mDiffer.currentList[clickPosition] as HomeChannelEntity?)?.singleCompilation
             if (entity != null) {
                 CompilationDetailsActivity.launch(adapter.context, entity.compilationId)
             }

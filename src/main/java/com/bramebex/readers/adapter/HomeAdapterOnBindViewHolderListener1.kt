@@ -17,9 +17,9 @@ class HomeAdapterOnBindViewHolderListener1(viewHolder: RecyclerView.ViewHolder, 
     override fun onViewAttachedToWindow(v: View) {
         val clickPosition = (viewHolder as HomeAdapter.HomeEightViewHolder).layoutPosition
         // A position past the end of the list skips the update.
-        if (clickPosition >= adapter.mDiffer.b().size) return
+        if (clickPosition >= adapter.mDiffer.currentList.size) return
         // 当前正在刷新
-        if ((adapter.mDiffer.b()[clickPosition] as HomeChannelEntity).itemRefresh) {
+        if ((adapter.mDiffer.currentList[clickPosition] as HomeChannelEntity).itemRefresh) {
             // 开始动画
             adapter.startAnimationRefresh(holder.homeItemRightRefreshImage)
         } else {

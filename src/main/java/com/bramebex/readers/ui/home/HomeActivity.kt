@@ -187,7 +187,7 @@ class HomeActivity : BaseHomeActivity(), CustomAdapt {
                             // fails and the last tab is selected is the -10032 entry appended,
                             // with pull kept off.
                             if (mHomeTitleBarAdapter?.nextTitleBar(binding.homeTitleBarRec) != true
-                                && mHomeTitleBarAdapter?.isSelectLast == true
+                                && mHomeTitleBarAdapter?.isSelectLast() == true
                             ) {
                                 binding.homeRefreshView.setAllowPull(false)
                                 val entity = HomeChannelEntity()
@@ -301,8 +301,8 @@ class HomeActivity : BaseHomeActivity(), CustomAdapt {
         if (list != null && list.isNotEmpty()) {
             mTitleBarListData.addAll(list)
             mHomeTitleBarAdapter?.notifyDataSetChanged()
-            mHomeTitleBarAdapter?.setSelectPos(0)
-            mHomeTitleBarAdapter?.setSelect(mTitleBarListData[0])
+            mHomeTitleBarAdapter?.selectPos = 0
+            mHomeTitleBarAdapter?.select = mTitleBarListData[0]
         }
         val list1 = DataManager.getInstance().getHomeAgeList()
         val cacheAgeSettingEntity = DataManager.getInstance().getCacheAgeSetting()
@@ -481,7 +481,7 @@ class HomeActivity : BaseHomeActivity(), CustomAdapt {
                 // channelList is non-empty here, so index 0 exists. oldPosition -1 tells the click
                 // handler there is no previous tab to deselect.
                 mTitleBarListData[0].setSelected(true)
-                mHomeTitleBarAdapter?.setSelect(mTitleBarListData[0])
+                mHomeTitleBarAdapter?.select = mTitleBarListData[0]
                 mHomeTitleBarAdapter?.selectPos = 0
                 mHomeTitleBarAdapter?.oldPosition = -1
                 mHomeTitleBarAdapter?.topScrollTitleBar(binding.homeTitleBarRec)
@@ -529,7 +529,7 @@ class HomeActivity : BaseHomeActivity(), CustomAdapt {
 
     private fun setDefaultClearTitleBarData() {
         mTitleBarListData.clear()
-        mHomeTitleBarAdapter?.setSelect(null)
+        mHomeTitleBarAdapter?.select = null
         // A null selectPos fails the selectPos == 0 check in the module observer. No head entry is
         // added or cached until a tab is selected again.
         mHomeTitleBarAdapter?.selectPos = null
@@ -552,7 +552,7 @@ class HomeActivity : BaseHomeActivity(), CustomAdapt {
         mHomeAdapter = HomeAdapter(this, binding.homeRec)
         binding.homeRec.setHasFixedSize(true)
         mHomeAdapter?.setHasStableIds(true)
-        binding.homeRec.setRecycledViewPool(mHomeAdapter!!.recyclerViewPool)
+        binding.homeRec.setRecycledViewPool(mHomeAdapter!!.getRecyclerViewPool())
         binding.homeRec.setAdapter(mHomeAdapter)
         HomeViewType.createRVViewHolder(binding.homeRec, mHomeAdapter!!)
 
@@ -571,7 +571,7 @@ class HomeActivity : BaseHomeActivity(), CustomAdapt {
 
     private fun initTitleBarRec() {
         mHomeTitleBarAdapter = HomeTitleBarAdapter(this, mTitleBarListData)
-        mHomeTitleBarAdapter!!.setHomeTitleBarOnClick(object : HomeTitleBarAdapter.HomeTitleBarOnClick {
+        mHomeTitleBarAdapter!!.homeTitleBarOnClick = object : HomeTitleBarAdapter.HomeTitleBarOnClick {
             override fun onTitleBarClick(position: Int, oldPosition: Int): Boolean {
                 // Clicks are refused while a pull load is running, and when the tab is already
                 // selected. Returning false reports that the click was not handled.
@@ -595,7 +595,7 @@ class HomeActivity : BaseHomeActivity(), CustomAdapt {
                     }
                 }
                 mHomeTitleBarAdapter?.notifyItemChanged(position)
-                mHomeTitleBarAdapter?.setSelect(entity)
+                mHomeTitleBarAdapter?.select = entity
                 mHomeTitleBarAdapter?.selectPos = position
                 showLoading()
                 page = 1
@@ -604,7 +604,7 @@ class HomeActivity : BaseHomeActivity(), CustomAdapt {
                 bookViewModel.loadChannelModules(mTitleBarListData[position].id, page)
                 return true
             }
-        })
+        }
         titleBarManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         binding.homeTitleBarRec.setLayoutManager(titleBarManager)
         binding.homeTitleBarRec.setAdapter(mHomeTitleBarAdapter)
@@ -710,7 +710,7 @@ class HomeActivity : BaseHomeActivity(), CustomAdapt {
                 }
             }
         }, 0)
-        mHomeAdapter?.setHomeRefreshModelData(object : HomeAdapter.HomeRefreshModelData {
+        mHomeAdapter?.homeRefreshModelData = object : HomeAdapter.HomeRefreshModelData {
             override fun refresh(position: Int) {
                 //show item 模块刷新
                 refreshPosition = position
@@ -721,7 +721,7 @@ class HomeActivity : BaseHomeActivity(), CustomAdapt {
                 val entity = mChannelModuleListData[position]
                 bookViewModel.refreshModule(entity.id.toInt())
             }
-        })
+        }
     }
 
     private fun showUpdateDialog(updateBean: UpdateBean) {

@@ -207,7 +207,7 @@ object HomeViewType {
             val img = ImageView(parent.context)
             img.scaleType = ImageView.ScaleType.CENTER_CROP
             // Tags the image with HomeAdapter.collectionIdx so it can be found by that id.
-            img.id = HomeAdapter.collectionIdx
+            img.id = HomeAdapter.CollectionIdx
             img.layoutParams =
                 LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
@@ -221,7 +221,7 @@ object HomeViewType {
             val textView = TextView(parent.context)
             textView.gravity = Gravity.CENTER
             // Tags the text with HomeAdapter.footTex so it can be found by that id.
-            textView.id = HomeAdapter.footTex
+            textView.id = HomeAdapter.FootTex
             layout.addView(textView)
             layout.layoutParams =
                 LinearLayout.LayoutParams(

@@ -105,7 +105,7 @@ class AllSettingsActivity : BaseActivity() {
 
     private fun initAgeAdapter() {
         selectAgeAdapter = HomeSelectAgeAdapter(this, selectAgeDataList)
-        selectAgeAdapter!!.setHomeAgeSelectOnClick(object : HomeSelectAgeAdapter.HomeAgeSelectOnClick {
+        selectAgeAdapter!!.homeAgeSelectOnClick = object : HomeSelectAgeAdapter.HomeAgeSelectOnClick {
             override fun select(position: Int, oldSelectPos: Int) {
                 // Picking the age that is already selected only closes the dialog, so no request
                 // is sent and the screen stays open.
@@ -120,7 +120,7 @@ class AllSettingsActivity : BaseActivity() {
                 viewModel.submitAge(gradeBean.id)
                 agePopupWindow?.dismiss()
             }
-        })
+        }
     }
 
     private fun initData() {
@@ -149,7 +149,7 @@ class AllSettingsActivity : BaseActivity() {
         binding.backButton.setOnClickListener { finish() }
 
         binding.teacherButton.setOnClickListener {
-            WebActivity.launch(this, WebUrlLauncher.add_Teacher, true, false, R.color.purchase_color)
+            WebActivity.launch(this, WebUrlLauncher.add_Teacher, true, showTitle = false, webBg = R.color.purchase_color)
         }
 
         binding.settingContent.ageButton.setOnClickListener {
@@ -175,7 +175,7 @@ class AllSettingsActivity : BaseActivity() {
         }
 
         binding.settingContent.exchangeButton.setOnClickListener {
-            WebActivity.launch(this, WebUrlLauncher.go_Exchange, true, true, R.color.exchange_color)
+            WebActivity.launch(this, WebUrlLauncher.go_Exchange, true, showTitle = true, webBg = R.color.exchange_color)
 
         }
 
@@ -270,7 +270,7 @@ class AllSettingsActivity : BaseActivity() {
     }
 
     private fun showAgePopDialog() {
-        agePopupWindow = SelectAgeDialog.showAgeDialog(this, selectAgeAdapter, true, false, object : SelectAgeDialog.CallBack {
+        agePopupWindow = SelectAgeDialog.showAgeDialog(this, selectAgeAdapter, true, false, object : SelectAgeDialog.CallBack() {
             override fun interest() {
                 if (detectLogin(this@AllSettingsActivity)) return
                 InterestActivity.launch(this@AllSettingsActivity, true)

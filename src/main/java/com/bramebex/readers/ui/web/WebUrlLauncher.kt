@@ -3,12 +3,12 @@ package com.bramebex.readers.ui.web
 class WebUrlLauncher {
     companion object {
         @JvmStatic
-        val Add_Teacher = "https://mall.example" + "/#/pages/promotion/addTeacher" + "?t=" + System.currentTimeMillis()
+        val add_Teacher = "https://mall.example" + "/#/pages/promotion/addTeacher" + "?t=" + System.currentTimeMillis()
         @JvmStatic
-        val Go_Exchange = " https://exchange.example" + "?t=" + System.currentTimeMillis()
+        val go_Exchange = " https://exchange.example" + "?t=" + System.currentTimeMillis()
         @JvmStatic
         val Web_Peas = "https://mall.example" + "/#/pages/index/index" + "?t=" + System.currentTimeMillis()
         @JvmStatic
-        val SharePilotWorkUrl =  "https://mall.example" +"/#/pagesMiDou/share/shareWork?workId="
+        val sharePilotWorkUrl =  "https://mall.example" +"/#/pagesMiDou/share/shareWork?workId="
     }
 }

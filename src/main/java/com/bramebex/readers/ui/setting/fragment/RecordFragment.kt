@@ -51,7 +51,7 @@ class RecordFragment : Fragment() {
     private fun initData() {
         // Bound to the view lifecycle, so the observer is removed when the view is destroyed. It
         // is registered before recordInfo() is requested.
-        viewModel.getRecordInfoLiveData().observe(viewLifecycleOwner, Observer {
+        viewModel.recordInfoLiveData.observe(viewLifecycleOwner, Observer {
             // Cached for the streak click handler. Until the first result arrives, tapping the
             // streak view does nothing.
             recordInfoBean = it

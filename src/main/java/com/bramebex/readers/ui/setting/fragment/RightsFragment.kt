@@ -57,7 +57,7 @@ class RightsFragment : BaseFragment() {
     }
 
     private fun initData() {
-        viewModel.getAccountUserLiveData().observe(viewLifecycleOwner, Observer {
+        viewModel.accountUserLiveData.observe(viewLifecycleOwner, Observer {
             // The loading state is cleared before the null check, so it also ends when a null
             // result arrives.
             hideLoading()
@@ -77,13 +77,14 @@ class RightsFragment : BaseFragment() {
                 accountUserList.removeAt(0)
             }
             userRightsAdapter?.notifyDataSetChanged()
+            openPlaceholder(false)
         })
     }
 
     private fun initView() {
         binding?.rightsList?.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         userRightsAdapter = UserRightsAdapter(requireContext(), accountUserList)
-        userRightsAdapter?.setGoPurchaseListener(object : UserRightsAdapter.GoPurchaseListener {
+        userRightsAdapter?.goPurchaseListener = object : UserRightsAdapter.GoPurchaseListener {
             override fun purchase(cardType: Int) {
                 // Card type 1 opens the general purchase. Every other type opens the book
                 // purchase.
@@ -97,7 +98,7 @@ class RightsFragment : BaseFragment() {
                     }
                 }
             }
-        })
+        }
         binding?.rightsList?.adapter = userRightsAdapter
 
         binding?.actionButton?.setOnClickListener {

@@ -83,7 +83,7 @@ class SettingFragment : Fragment() {
     }
 
     private fun initData() {
-        settingsViewModel.updateLiveData.observe(requireActivity(), Observer {
+        settingsViewModel.updateLiveData.observe(viewLifecycleOwner, Observer {
             it ?: return@Observer
             // A toast is shown only when no update dialog was opened: for a null data field, an
             // issueStatus other than 1, or an updateStatus other than 1 or 2.
@@ -107,6 +107,8 @@ class SettingFragment : Fragment() {
             if (!isNotice && !TextUtils.isEmpty(it.message)) {
                 ToastUtil.show(it.message)
             }
+            // Handled once: a tab opened again does not get the same answer again.
+            settingsViewModel.updateLiveData.value = null
         })
     }
 
@@ -142,8 +144,8 @@ class SettingFragment : Fragment() {
         settingsList.add(
             SettingsEntity(
                 R.drawable.config_icon_update, "版本更新", SettingsType.UpdateApp,
-                versionName = "${DeviceUtils.getVersionName(context)}-e3678406",
-                isSeeUpdate = true
+                settingVersion = "${DeviceUtils.getVersionName(context)}-e3678406",
+                openVersion = true
             )
         )
 
@@ -180,7 +182,7 @@ class SettingFragment : Fragment() {
         settingsList.add(
             SettingsEntity(
                 R.drawable.config_icon_personalize,
-                "个性化推荐", SettingsType.OnPersonalize, versionName = "", isSeeUpdate = true
+                "个性化推荐", SettingsType.OnPersonalize, settingVersion = "", openVersion = true
             )
         )
 
@@ -209,7 +211,7 @@ class SettingFragment : Fragment() {
         settingOutLogin(button)
 
         settingsAdapter?.addFooterView(headerView)
-        settingsAdapter?.setSettingOnClickListener(object : SettingsListAdapter.SettingOnClickListener {
+        settingsAdapter?.settingOnClickListener = object : SettingsListAdapter.SettingOnClickListener {
             override fun onSettingClick(type: SettingsType) {
                 when (type) {
                     SettingsType.UpdateInterest -> {
@@ -250,7 +252,7 @@ class SettingFragment : Fragment() {
                     }
                 }
             }
-        })
+        }
         // Set after the footer and listener are in place, so the list is first shown complete.
         binding?.settingSetRec?.adapter = settingsAdapter
     }
@@ -277,6 +279,6 @@ class SettingFragment : Fragment() {
 
 
     private fun showUpdateDialog(updateVersion: UpdateBean) {
-        UpdateDialogHelper.show(f(), updateVersion)
+        UpdateDialogHelper.show(requireActivity(), updateVersion)
     }
 }

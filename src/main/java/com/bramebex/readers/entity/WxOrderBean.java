@@ -1,0 +1,10 @@
+package com.bramebex.readers.entity;
+
+import androidx.annotation.Keep;
+
+/**
+ * The WeChat order WXEntryActivity keeps a field of; nothing reads its contents.
+ */
+@Keep
+public class WxOrderBean {
+}

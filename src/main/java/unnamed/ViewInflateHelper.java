@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * HomeAdapter's name for {@link InflaterHelper}.
+ */
+public class ViewInflateHelper extends InflaterHelper {
+}
