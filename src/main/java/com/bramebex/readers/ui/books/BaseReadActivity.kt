@@ -1,6 +1,7 @@
 package com.bramebex.readers.ui.books
 
 import android.content.pm.ActivityInfo
+import android.content.res.Configuration
 import com.bramebex.readers.R
 import com.bramebex.readers.base.BaseActivity
 import com.bramebex.readers.entity.YdgBookVo
@@ -138,12 +139,12 @@ open class BaseReadActivity : BaseActivity() {
     }
 
     fun showBuyVipDialog() {
-        // A portrait request uses dialog type 2 and the full background. Any other orientation
-        // uses type 1.
+        // A portrait request uses the dialog's portrait layout and the full background. Any other
+        // orientation uses the landscape one.
         val curOriention = getRequestedOrientation()
-        var showDialogType = 1
+        var showDialogType = Configuration.ORIENTATION_LANDSCAPE
         if(curOriention == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT){
-            showDialogType = 2
+            showDialogType = Configuration.ORIENTATION_PORTRAIT
         }
 
         // The dialog is created once and reused, but its listener and image are set again on every
@@ -164,7 +165,7 @@ open class BaseReadActivity : BaseActivity() {
             }
 
         })
-        purchaseBenefitsDialog?.setPurchaseImage("", if(showDialogType==2) R.drawable.bg_buyvip_full else R.drawable.bg_buyvip, "查看详情")
+        purchaseBenefitsDialog?.setPurchaseImage("", if(showDialogType==Configuration.ORIENTATION_PORTRAIT) R.drawable.bg_buyvip_full else R.drawable.bg_buyvip, "查看详情")
         // Keeps show() from being called on a dialog that is already on screen.
         if(purchaseBenefitsDialog == null || !purchaseBenefitsDialog!!.isShowing()){
             purchaseBenefitsDialog?.show()

@@ -88,7 +88,7 @@ open class PinyinDialogActivity : BaseActivity(), View.OnClickListener {
             // For text "a" and tone "1" the url ends in "a(1).mp3", and that name is used for the
             // file in the audio path.
             val url = Base_Url + dialogTex + "(" + tone + ")" + Last_Url
-            playOrDownloadAudio(url, File(App.getAudioPath(), getNameFromUrl(url)))
+            playOrDownloadAudio(url, File(App.audioPath, getNameFromUrl(url)))
         }
     }
 

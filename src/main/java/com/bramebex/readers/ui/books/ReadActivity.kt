@@ -65,7 +65,7 @@ import unnamed.PermissionUtils
 import unnamed.ToastUtil
 import unnamed.UrlSigner
 
-class ReadActivity : BaseReadActivity(), CallBack {
+open class ReadActivity : BaseReadActivity(), CallBack {
     lateinit var mReadViewModel: ReadViewModel
     private var isMagicStatus: Boolean = false
     private var isReadGuideType: Boolean = false
@@ -328,7 +328,7 @@ class ReadActivity : BaseReadActivity(), CallBack {
 
     /**
      * Paths starting with "/" are resolved inside the book directory. Remote audio is cached under
-     * App.getAudioPath() by its last path segment, so two URLs ending in the same file name share
+     * App.audioPath by its last path segment, so two URLs ending in the same file name share
      * one cached file. An empty url does nothing.
      */
     fun playOrDownloadAudio(url: String) {
@@ -338,7 +338,7 @@ class ReadActivity : BaseReadActivity(), CallBack {
         val audioPth = if (isLocalFile(url)) {
             File(DataManager.getBookDir(picturebookId), url) // 本地文件：拼接书籍目录
         } else {
-            File(App.getAudioPath(), getNameFromUrl(url)!!) // 网络文件
+            File(App.audioPath, getNameFromUrl(url)!!) // 网络文件
         }
 
         if (audioPth.exists()) {
@@ -493,7 +493,7 @@ class ReadActivity : BaseReadActivity(), CallBack {
             // 2 opens page 3.
             if (bookContentBean != null && bookContentBean!!.chapterList != null) {
                 pictureBookMenuDialog?.show(
-                    bookContentBean!!.chapterList, isLandscape, isReadChinese(), picturebookId
+                    bookContentBean!!.chapterList!!, isLandscape, isReadChinese(), picturebookId
                 ) { chapterIndex ->
                     mBinding.bookView.setPageNum(chapterIndex + 1)
                     pictureBookMenuDialog?.dismiss()
@@ -506,7 +506,7 @@ class ReadActivity : BaseReadActivity(), CallBack {
             override fun requestAdd() {
                 mBinding.readAutoPlayBtn.updateAddStatus(true, saveFile())
                 mBinding.bookView.resetZoom()
-                rectanglesList = mBinding.bookView.rectangles
+                rectanglesList = mBinding.bookView.getRectangles()
                 pauseAudio()
                 showInfoWin4Index()
                 hideTitleBar()
@@ -615,7 +615,7 @@ class ReadActivity : BaseReadActivity(), CallBack {
             PilotageChatActivity.launch(this, picturebookId.toString(), challengeType)
             finish()
         }
-        mBinding.bookView.setBookViewCallback(object : BookViewCallback {
+        mBinding.bookView.bookViewCallback = object : BookViewCallback {
             // page is 1-based: the label reads "page/pageCount" and page == pageCount marks the
             // last page. curTextPos is the fraction read, e.g. page 3 of 10 gives 0.3, and the
             // last page gives 1.0.
@@ -646,7 +646,7 @@ class ReadActivity : BaseReadActivity(), CallBack {
                 // A new page restarts auto-play at its first rectangle and swaps in that page's
                 // rectangles.
                 autoPlayIndex = 0
-                rectanglesList = mBinding.bookView.rectangles
+                rectanglesList = mBinding.bookView.getRectangles()
                 AppLogger.info("loadImage", "onPageSelected rectanglesList:${rectanglesList?.size} loadImage${BookManager.indexPage} page:$page")
                 val ready = isReady(page)
                 if (ready) {
@@ -671,7 +671,7 @@ class ReadActivity : BaseReadActivity(), CallBack {
                 if (BookManager.indexPage == page) {
                     AppLogger.info("loadImage", "loadImage1 rectanglesList:${rectanglesList?.size} loadImage${BookManager.indexPage} page:$page")
                     if (rectanglesList?.size == 0) {
-                        rectanglesList = mBinding.bookView.rectangles
+                        rectanglesList = mBinding.bookView.getRectangles()
                         AppLogger.info("loadImage", "loadImage2 rectanglesList:${rectanglesList?.size} loadImage${BookManager.indexPage} page:$page")
                         delayedAutoPlay()
                         showReadGuide()
@@ -710,23 +710,23 @@ class ReadActivity : BaseReadActivity(), CallBack {
 
                 val clue = rectangle!!.obj as Clue
                 if (isReadChinese()){
-                    chinese = clue.getChContentText()
-                    audioUrl = clue.getChVoiceUrl()
+                    chinese = clue.chContentText
+                    audioUrl = clue.chVoiceUrl
                 }else{
-                    chinese = clue.getEnContentText()
-                    audioUrl = clue.getEnVoiceUrl()
+                    chinese = clue.enContentText
+                    audioUrl = clue.enVoiceUrl
                 }
                 // The pinyin window is used only when the clue has a pinyin list. The other window
                 // is hidden first, so only one info window shows at a time, which play() relies
                 // on.
                 if (isPinYin()) {
-                    if (clue.getPinYinList() != null) {
+                    if (clue.pinYinList != null) {
                         mBinding.bookView.hideBottomInfoWin()
                         mBinding.bookView.showPinYinInfoWin(
                             rectangle.id,
                             rectangle.rect,
                             chinese,
-                            clue.getPinYinList(),
+                            clue.pinYinList.toMutableList(),
                             audioUrl
                         )
                     } else {
@@ -753,13 +753,13 @@ class ReadActivity : BaseReadActivity(), CallBack {
                 playOrDownloadAudio(audioUrl)
             }
 
-            // setToFinnish(true) must precede bookBrowseOnPause. The browse LiveData observer acts
+            // toFinnish = true must precede bookBrowseOnPause. The browse LiveData observer acts
             // only when that flag is set. onDestroy also reads it so that sendAnalyze is not sent
             // twice.
             override fun onLastPageSwipe() {
                 AppLogger.info(TAG, "onLastPageSwipe")
                 pauseAudio()
-                setToFinnish(true)
+                toFinnish = true
                 mReadViewModel.bookBrowseOnPause()
                 sendAnalyze()
             }
@@ -829,7 +829,7 @@ class ReadActivity : BaseReadActivity(), CallBack {
             override fun infoWinClick(infoWindow: InfoWindow?) {
                 playOrDownloadAudio(infoWindow?.obj as String)
             }
-        })
+        }
         toggleNavigation(false)
     }
 
@@ -840,7 +840,7 @@ class ReadActivity : BaseReadActivity(), CallBack {
      */
     override fun moveToNextPage(pageIndex: Int) {
         val view = mBinding.bookView
-        if (view.isRunning) {
+        if (view.isRunning()) {
             turnPageQueue.add(Runnable {
                 turnPage(pageIndex, view.currentItem())
             })
@@ -900,7 +900,7 @@ class ReadActivity : BaseReadActivity(), CallBack {
     }
 
     fun isReadChinese(): Boolean {
-        return mBinding.readVersionsBtn.getIsOriginal()
+        return mBinding.readVersionsBtn.isChinese()
     }
 
     private fun isReady(page: Int): Boolean {
@@ -926,7 +926,7 @@ class ReadActivity : BaseReadActivity(), CallBack {
     }
 
     private fun initData() {
-        mReadViewModel.getPilotContentLiveData().observe(this) {
+        mReadViewModel.pilotContentLiveData.observe(this) {
             hideLoading()
             bookContentBean = it?.ydgBookVo
             mBinding.readGuideAudio.bindGuideAudioData(it?.guides)
@@ -943,20 +943,20 @@ class ReadActivity : BaseReadActivity(), CallBack {
             mReadViewModel.bookContent(picturebookId)
         }
 
-        mReadViewModel.getBookContent().observe(this) {
+        mReadViewModel.bookContent.observe(this) {
             AppLogger.info("bookContent", "bookContentLocal:$it")
             bookContentBean = it
             setBookContent()
         }
 
-        mReadViewModel.getBrowseHistoryLiveData().observe(this) {
+        mReadViewModel.browseHistoryLiveData.observe(this) {
             if (null != it){
                 browseHistoryBean = it.data
             }
 
         }
 
-        mReadViewModel.getBookShelf().observe(this) { added ->
+        mReadViewModel.bookShelf.observe(this) { added ->
             if (added != null) {
                 mBinding.readShelfBtn.setAddStatus(added)
                 bookReadDialog?.let {
@@ -968,11 +968,11 @@ class ReadActivity : BaseReadActivity(), CallBack {
 
         // Runs only on the finishing path. Magic mode adds the session time to ExcessiveManager,
         // normal mode opens the finish screen, and read-guide mode just closes.
-        mReadViewModel.getBrowseLiveData().observe(this) {
-            if (getToFinnish()) {
+        mReadViewModel.browseLiveData.observe(this) {
+            if (toFinnish) {
                 if (!isReadGuideType) {
                     if (isMagicStatus) {
-                        ExcessiveManager.getInstance().addTime(mReadViewModel.getTotalTime())
+                        ExcessiveManager.getInstance().addTime(mReadViewModel.totalTime)
                     } else {
                         BookFinishActivity.launch(
                             this, picturebookId, coverUrl?:"", bookContentBean?.bookName?:"暂无标题", isLandscape,
@@ -1036,7 +1036,7 @@ class ReadActivity : BaseReadActivity(), CallBack {
 
                     var rectangles: MutableList<Rectangle?> = ArrayList()
 
-                    var ars : MutableList<Clue>? = it.enClueList
+                    var ars : List<Clue>? = it.enClueList
                     if (isReadChinese()) {
                         ars = it.chClueList
                     }
@@ -1113,15 +1113,15 @@ class ReadActivity : BaseReadActivity(), CallBack {
                     mBinding.bookView.showPinYinInfoWin(
                         this[autoPlayIndex].id,
                         this[autoPlayIndex].rect,
-                        clue!!.getChContentText(),
-                        clue!!.pinYinList,
+                        clue!!.chContentText,
+                        clue!!.pinYinList!!.toMutableList(),
                         clue!!.chVoiceUrl
                     )
                 } else {
                     mBinding.bookView.showBottomInfoWin(
                         this[autoPlayIndex].id,
                         this[autoPlayIndex].rect,
-                        clue!!.getChContentText(),
+                        clue!!.chContentText,
                         clue!!.chVoiceUrl
                     )
                 }
@@ -1142,8 +1142,8 @@ class ReadActivity : BaseReadActivity(), CallBack {
      * download that finishes after the user has moved to another clue is dropped here.
      */
     private fun play(audioPth: File) {
-        var infoWin: InfoWindow? = mBinding.bookView.bottomInfoWin
-        if (infoWin == null) infoWin = mBinding.bookView.pinYinInfoWin
+        var infoWin: InfoWindow? = mBinding.bookView.getBottomInfoWin()
+        if (infoWin == null) infoWin = mBinding.bookView.getPinYinInfoWin()
         if (null != infoWin) {
             val url = getNameFromUrl(infoWin.obj as String)
             val local = getNameFromUrl(audioPth.toString())
@@ -1156,8 +1156,8 @@ class ReadActivity : BaseReadActivity(), CallBack {
                                 TAG,
                                 "url:$url local:$local onCompletion"
                             )
-                            var infoWin: InfoWindow? = mBinding.bookView.bottomInfoWin
-                            if (infoWin == null) infoWin = mBinding.bookView.pinYinInfoWin
+                            var infoWin: InfoWindow? = mBinding.bookView.getBottomInfoWin()
+                            if (infoWin == null) infoWin = mBinding.bookView.getPinYinInfoWin()
                             // Advances auto-play only if the window still shows the clip that just
                             // ended, so a clue the user tapped mid-clip does not skip ahead.
                             if (infoWin != null && getNameFromUrl(infoWin.obj as String)
@@ -1197,12 +1197,12 @@ class ReadActivity : BaseReadActivity(), CallBack {
      * Audio is paused whenever a window was open.
      */
     private fun hideInfoWinDelayed(delayed: Long = 0) {
-        if (mBinding.bookView.bottomInfoWin != null) {
+        if (mBinding.bookView.getBottomInfoWin() != null) {
             if (delayed == 0L) mBinding.bookView.hideBottomInfoWin()
             else mBinding.bookView.hideBottomInfoWinAnim(delayed)
             pauseAudio()
         }
-        if (mBinding.bookView.pinYinInfoWin != null) {
+        if (mBinding.bookView.getPinYinInfoWin() != null) {
             mBinding.bookView.hidePinYinInfoWin()
             pauseAudio()
         }
@@ -1328,7 +1328,7 @@ class ReadActivity : BaseReadActivity(), CallBack {
     override fun onDestroy() {
         super.onDestroy()
         dragView?.dismiss()
-        if (!getToFinnish()) {
+        if (!toFinnish) {
             sendAnalyze()
         }
     }
@@ -1342,7 +1342,7 @@ class ReadActivity : BaseReadActivity(), CallBack {
         super.onPause()
         mReadViewModel.bookBrowseOnPause()
         // The info window stays up while the pinyin dialog started from clickWords is on top.
-        if (!PinyinDialogActivity.isShowPinYinDialog()) {
+        if (!PinyinDialogActivity.isShowPinYinDialog) {
             hideInfoWinDelayed()
         }
         pauseAudio()

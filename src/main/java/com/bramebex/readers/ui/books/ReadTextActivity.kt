@@ -38,6 +38,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import me.jessyan.autosize.AutoSizeCompat
 import me.jessyan.autosize.internal.CustomAdapt
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActivityTextReadBinding
 import unnamed.AppLogger
@@ -50,8 +52,6 @@ import unnamed.ImageLoader
 import unnamed.IntentKeys
 import unnamed.MessageEvent
 import unnamed.ToastUtil
-import unnamed.dn0
-import unnamed.pl2
 
 class ReadTextActivity :BaseReadActivity(),CustomAdapt,FontSettingDialog.FontStyleCallBack,CallBack{
 
@@ -92,8 +92,8 @@ class ReadTextActivity :BaseReadActivity(),CustomAdapt,FontSettingDialog.FontSty
 
         initView()
         initData()
-        // Registration paired with dn0.c().q(this) in onDestroy.
-        dn0.c().o(this)
+        // Registration paired with the unregister in onDestroy.
+        EventBus.getDefault().register(this)
         BookManager.callBack = this
         // The speech engine is initialised with the app id before any playback is requested.
         SpeechUtility.createUtility(application, "appid=" + getString(R.string.app_id))
@@ -103,7 +103,7 @@ class ReadTextActivity :BaseReadActivity(),CustomAdapt,FontSettingDialog.FontSty
     }
     private fun initView(){
         isLandscape = intent.getIntExtra("LANDSCAPE", 0)
-        picturebookId = intent.getIntExtra(IntentKeys.BOOK_ID, 0)
+        picturebookId = intent.getIntExtra(IntentKeys.PICTUREBOOK_ID, 0)
         coverUrl = intent.getStringExtra(IntentKeys.COVER_URL)
         moduleId = intent.getStringExtra(IntentKeys.MODULE_ID)
         val status = DataManager.getInstance().isBookSoundViewEnabled()
@@ -128,7 +128,7 @@ class ReadTextActivity :BaseReadActivity(),CustomAdapt,FontSettingDialog.FontSty
             }
             bookMenuDialog?.apply {
                 show(supportFragmentManager,"bookMenuDialog", BookManager.chapters){pos ->
-                    mBinding.bookPageView.pageNum= BookManager.chapters[pos].startPage+1
+                    mBinding.bookPageView.setPageNum(BookManager.chapters[pos].startPage+1)
                     bookMenuDialog?.dismiss()
                 }
             }
@@ -206,7 +206,7 @@ class ReadTextActivity :BaseReadActivity(),CustomAdapt,FontSettingDialog.FontSty
         }
 
         //设置listener
-        mBinding.bookPageView.setBookViewCallback(object : BookViewCallback{
+        mBinding.bookPageView.bookViewCallback = object : BookViewCallback{
             override fun disableSwipe(): Boolean {
                 return false
             }
@@ -293,7 +293,7 @@ class ReadTextActivity :BaseReadActivity(),CustomAdapt,FontSettingDialog.FontSty
 
             override fun loadImagePre(currentIndex: Int) {
             }
-        })
+        }
         toggleNavigation(false)
     }
 
@@ -311,7 +311,7 @@ class ReadTextActivity :BaseReadActivity(),CustomAdapt,FontSettingDialog.FontSty
                 AppLogger.debug("moveToNextPage","pauseCurrentItem:$pauseCurrentItem")
             }
         } else {
-            if (viewPager.isRunning) {
+            if (viewPager.isRunning()) {
                 // 动画正在执行，将操作添加到队列中
                 turnPageQueue.add(Runnable { turnPage(pageIndex, viewPager.currentItem()) })
             } else {
@@ -331,11 +331,11 @@ class ReadTextActivity :BaseReadActivity(),CustomAdapt,FontSettingDialog.FontSty
     private fun initData(){
         // Magic mode takes content from the intent with no request. Otherwise the content is
         // fetched, and the observer below fills it in.
-        val magicStatus = intent.getBooleanExtra(ReadActivity.magicStatus, false)
+        val magicStatus = intent.getBooleanExtra(ReadActivity.MagicStatus, false)
         isMagicStatus = magicStatus
         if (magicStatus) {
             val serializableExtra =
-                intent.getSerializableExtra(ReadActivity.magicYdgBookVo) as ExcessiveLevelBean?
+                intent.getSerializableExtra(ReadActivity.MagicYdgBookVo) as ExcessiveLevelBean?
             bookContentBean = serializableExtra?.ydgBookVo
             setBookContent()
         } else {
@@ -575,7 +575,7 @@ class ReadTextActivity :BaseReadActivity(),CustomAdapt,FontSettingDialog.FontSty
     }
     override fun onDestroy() {
         super.onDestroy()
-        dn0.c().q(this)
+        EventBus.getDefault().unregister(this)
         if (BookManager.isRun) {
             val intent = Intent(this, TTSService::class.java)
             intent.action = TTSService.STOP
@@ -589,7 +589,7 @@ class ReadTextActivity :BaseReadActivity(),CustomAdapt,FontSettingDialog.FontSty
     }
 
 
-    @pl2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(messageEvent: MessageEvent) {
         // Access is checked for the event's page in 1-based form before any event is handled. A
         // locked page stops playback and offers purchase.
@@ -661,7 +661,7 @@ class ReadTextActivity :BaseReadActivity(),CustomAdapt,FontSettingDialog.FontSty
             // Restores the page remembered at pause, only if still resumed and content is loaded.
             // currentItem is 0-based, so +1 for pageNum.
             if (!isOnPause && bookContentBean!=null && pauseCurrentItem != -1) {
-                mBinding.bookPageView.pageNum=pauseCurrentItem+1
+                mBinding.bookPageView.setPageNum(pauseCurrentItem+1)
                 pauseCurrentItem=-1
             }
         }, 200)
@@ -708,7 +708,7 @@ class ReadTextActivity :BaseReadActivity(),CustomAdapt,FontSettingDialog.FontSty
      */
     override fun setPageNum(pageNum: Int) {
         bookSoundStatus=false
-        mBinding.bookPageView.pageNum=pageNum+1
+        mBinding.bookPageView.setPageNum(pageNum+1)
     }
 
 

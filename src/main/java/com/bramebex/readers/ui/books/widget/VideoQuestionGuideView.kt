@@ -184,7 +184,7 @@ class VideoQuestionGuideView : LinearLayout {
             chatText?.text = item.content ?: ""
             var audioUrl = item.audioUrl ?: ""
             var audioPth = File(
-                App.getAudioPath(),
+                App.audioPath,
                 getNameFromUrl(audioUrl)
             )
             playOrDownloadAudio(audioUrl, audioPth)
@@ -227,7 +227,7 @@ class VideoQuestionGuideView : LinearLayout {
         var audioUrl = item.audioUrl ?: ""
         currentGuide = 0
         var audioPth = File(
-            App.getAudioPath(),
+            App.audioPath,
             getNameFromUrl(audioUrl)
         )
         playOrDownloadAudio(audioUrl, audioPth)
