@@ -55,11 +55,11 @@ import unnamed.ConfigManager
 import unnamed.AnalyticsHelper
 import unnamed.AppContextHolder
 import unnamed.AppLogger
-import unnamed.BoFactory
+import xyz.doikki.videoplayer.player.AndroidMediaPlayerFactory as BoFactory
 import unnamed.FileUtils
 import unnamed.Repository
-import unnamed.VideoConfig
-import unnamed.VideoConfigHolder
+import xyz.doikki.videoplayer.player.VideoViewConfig as VideoConfig
+import xyz.doikki.videoplayer.player.VideoViewManager as VideoConfigHolder
 import unnamed.ZipUtils
 
 /**

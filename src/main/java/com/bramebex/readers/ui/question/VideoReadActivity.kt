@@ -152,7 +152,7 @@ class VideoReadActivity : BaseActivity() {
 
     private fun initView() {
         mBinding.imageCover.setOnClickListener { finish() }
-        mBinding.bookView.setBookViewCallback(object : BookViewCallback {
+        mBinding.bookView.bookViewCallback = object : BookViewCallback {
             override fun loadImagePre(pos: Int) {
             }
 
@@ -193,7 +193,7 @@ class VideoReadActivity : BaseActivity() {
 
             override fun mapClick() {
             }
-        })
+        }
 
         // A uri restored from saved state means a recording already exists, so the recorder view
         // opens in its finished state.
@@ -201,7 +201,7 @@ class VideoReadActivity : BaseActivity() {
             mBinding.questionRightView.finishRecord()
         }
 
-        mBinding.questionRightView.setGetLifecycle(object : VideoQuestionRightView.GetLifecycle {
+        mBinding.questionRightView.getLifecycle = object : VideoQuestionRightView.GetLifecycle {
             override fun getLifecycleOwner(): LifecycleOwner {
                 return this@VideoReadActivity
             }
@@ -262,7 +262,7 @@ class VideoReadActivity : BaseActivity() {
                     ToastUtil.show("file上传失败，请稍后重试")
                 }
             }
-        })
+        }
 
 
     }
@@ -327,8 +327,8 @@ class VideoReadActivity : BaseActivity() {
         val mPageList: MutableList<PageItem> = java.util.ArrayList()
         bookContentBean.chapterList?.forEach {
             val chapterBean: PageItem = PageItem(it.chContentUrl)
-            chapterBean.setHeight(it.getChHeight())
-            chapterBean.setWidth(it.getChWidth())
+            chapterBean.setHeight(it.chHeight)
+            chapterBean.setWidth(it.chWidth)
             chapterBean.setItemList(java.util.ArrayList())
             mPageList.add(chapterBean)
         }

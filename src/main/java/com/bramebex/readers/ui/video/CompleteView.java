@@ -22,17 +22,18 @@ import com.bramebex.readers.ui.books.ReadActivity;
 
 import unnamed.ExitConfirmDialog;
 import unnamed.LogUtils2;
-import unnamed.PlayerUtils;
 import unnamed.UrlSigner;
-import unnamed.VideoController;
-import unnamed.VideoListener;
+
+import xyz.doikki.videoplayer.controller.ControlWrapper;
+import xyz.doikki.videoplayer.controller.IControlComponent;
+import xyz.doikki.videoplayer.util.PlayerUtils;
 
 /**
  * Overlay for the end of playback with the book cover, a read action and replay. It starts GONE,
  * and only onPlayStateChanged shows or hides it.
  */
-public class CompleteView extends FrameLayout implements VideoListener {
-    public VideoController videoController;
+public class CompleteView extends FrameLayout implements IControlComponent {
+    public ControlWrapper videoController;
 
     public BookBriefVo bookBrief;
     public final ImageView placeholderView;
@@ -165,7 +166,7 @@ public class CompleteView extends FrameLayout implements VideoListener {
     }
 
     @Override
-    public void attach(VideoController videoController) {
+    public void attach(ControlWrapper videoController) {
         this.videoController = videoController;
     }
 
@@ -175,23 +176,24 @@ public class CompleteView extends FrameLayout implements VideoListener {
     }
 
     @Override
-    public void setProgress(int currentPos, int duration) {
+    public void setProgress(int duration, int position) {
         if (null != completeListener) {
-            // Reports the total duration in whole seconds, not the current position, on every
-            // progress update.
-            completeListener.canToTime(toSeconds(PlayerUtils.formatDuration(duration)));
+            // Reports the position played so far in whole seconds (DKPlayer passes the duration
+            // first), on every progress update.
+            completeListener.canToTime(toSeconds(PlayerUtils.stringForTime(position)));
         }
     }
 
     /**
-     * Expects exactly minutes and seconds, e.g. "12:05" gives 725. A string without a colon throws
-     * ArrayIndexOutOfBoundsException, and non-digit parts throw NumberFormatException.
+     * Reads "mm:ss" or "h:mm:ss", e.g. "12:05" gives 725 and "1:00:05" gives 3605. Non-digit parts
+     * throw NumberFormatException.
      */
     public int toSeconds(String timeString) {
-        String[] parts = timeString.split(":");
-        int minutes = Integer.parseInt(parts[0]);
-        int seconds = Integer.parseInt(parts[1]);
-        return minutes * 60 + seconds;
+        int seconds = 0;
+        for (String part : timeString.split(":")) {
+            seconds = seconds * 60 + Integer.parseInt(part);
+        }
+        return seconds;
     }
 
     @Override
@@ -224,7 +226,7 @@ public class CompleteView extends FrameLayout implements VideoListener {
         }
 
         /*为悬浮按钮添加偏移量*/
-        Activity activity = PlayerUtils.getActivity(getContext());
+        Activity activity = PlayerUtils.scanForActivity(getContext());
         if (activity == null) return;
         // Margins change only on devices with a cutout. LANDSCAPE moves the button right by the
         // cutout height, and requested orientations other than the three below keep the current
@@ -247,7 +249,7 @@ public class CompleteView extends FrameLayout implements VideoListener {
 
 
     public void showCloseDialog() {
-        Activity activity = PlayerUtils.getActivity(getContext());
+        Activity activity = PlayerUtils.scanForActivity(getContext());
         // In magic status playback pauses and the user confirms; otherwise the activity finishes
         // at once.
         if (isMagicStatus) {
@@ -321,7 +323,7 @@ public class CompleteView extends FrameLayout implements VideoListener {
     }
 
     private void finishActivity(View v) {
-        Activity activity = PlayerUtils.getActivity(getContext());
+        Activity activity = PlayerUtils.scanForActivity(getContext());
         if (activity != null) {
             activity.finish();
         }
@@ -340,7 +342,7 @@ public class CompleteView extends FrameLayout implements VideoListener {
      * nothing is launched. Book type 1 opens the reader; every other type opens the video screen.
      */
     public final void launchBook() {
-        Activity activity = PlayerUtils.getActivity(getContext());
+        Activity activity = PlayerUtils.scanForActivity(getContext());
         if (isMagicStatus) {
             if (null != completeListener) {
                 LogUtils2.log("BookManager", "isMagicStatus:!=null");

@@ -23,7 +23,7 @@ import java.util.LinkedHashMap;
 import unnamed.BookCallback;
 import unnamed.BookOpener;
 import unnamed.ContextUtils;
-import unnamed.ControlComponent;
+import xyz.doikki.videoplayer.controller.IControlComponent;
 import unnamed.DelayedTaskExecutor;
 
 import xyz.doikki.videocontroller.component.ErrorView;
@@ -39,7 +39,7 @@ public class StandardVideoController extends GestureVideoController implements V
 
     /**
      * Shown 3 seconds after setupKnowledge only when not in magic mode, a title is wanted and the
-     * entity has a book; hidden in every other case. It stays null until r() runs, and the delayed
+     * entity has a book; hidden in every other case. It stays null until initView() runs, and the delayed
      * task dereferences it.
      */
     public ImageView bookButton;
@@ -58,7 +58,7 @@ public class StandardVideoController extends GestureVideoController implements V
     /**
      * 各个组件的映射集合，方便调用各个组件的方法
      */
-    public LinkedHashMap<Integer, ControlComponent> controlViews = new LinkedHashMap<>();
+    public LinkedHashMap<Integer, IControlComponent> controlViews = new LinkedHashMap<>();
 
 
     public StandardVideoController(Context context) {
@@ -88,7 +88,7 @@ public class StandardVideoController extends GestureVideoController implements V
         completeView.setBookData(knowledgeTribeEntity.getBookBriefVo(), isMagic);
         ErrorView errorView = new ErrorView(getContext());
         PrepareView prepareView = new PrepareView(getContext());
-        prepareView.l();
+        prepareView.setClickStart();
 
         TitleView titleView = new TitleView(getContext());
         titleView.setKnowledgeStatus(isMagic);
@@ -109,19 +109,19 @@ public class StandardVideoController extends GestureVideoController implements V
         }, 3000);
 
 
-        k(completeView, errorView, prepareView, titleView);
+        addControlComponent(completeView, errorView, prepareView, titleView);
         // Clearing drops entries from an earlier setup call so the keyed lookups never reach
         // components from that setup.
         controlViews.clear();
         controlViews.put(1, completeView);
         if (showLive) {
             LiveControlView controlView = new LiveControlView(getContext());
-            k(controlView);
+            addControlComponent(controlView);
         } else {
-            k(new VodControlView(getContext()));
+            addControlComponent(new VodControlView(getContext()));
         }
         GestureView gestureView = new GestureView(getContext());
-        k(gestureView);
+        addControlComponent(gestureView);
 
         //设置是否可以滑动调整进度
         setCanChangePosition(!showLive);
@@ -133,7 +133,7 @@ public class StandardVideoController extends GestureVideoController implements V
      * error view is stored under key 2 even when hideErrorView keeps it out of k. hideErrorView
      * also turns off setJumpAc on the complete view.
      */
-    public void setupVideo(boolean hideErrorView, boolean showLive, final boolean lockOnStart) {
+    public void setupControls(boolean hideErrorView, boolean showLive, final boolean lockOnStart) {
         CompleteView completeView = new CompleteView(getContext());
         completeView.setJumpAc(!hideErrorView);
         ErrorView errorView = new ErrorView(getContext());
@@ -146,15 +146,15 @@ public class StandardVideoController extends GestureVideoController implements V
             @Override
             public void run() {
                 if (lockOnStart) {
-                    a.toggleLockState();
+                    mControlWrapper.toggleLockState();
                 }
             }
         }, 2000);
 
         if (hideErrorView) {
-            k(completeView, prepareView, titleView);
+            addControlComponent(completeView, prepareView, titleView);
         } else {
-            k(completeView, errorView, prepareView, titleView);
+            addControlComponent(completeView, errorView, prepareView, titleView);
         }
         controlViews.clear();
         controlViews.put(1, completeView);
@@ -162,13 +162,13 @@ public class StandardVideoController extends GestureVideoController implements V
         controlViews.put(3, prepareView);
         controlViews.put(4, titleView);
         if (showLive) {
-            k(new LiveControlView(getContext()));
+            addControlComponent(new LiveControlView(getContext()));
         } else {
             VodControlView vodControlView = new VodControlView(getContext());
-            k(vodControlView);
+            addControlComponent(vodControlView);
             controlViews.put(5, vodControlView);
         }
-        k(new GestureView(getContext()));
+        addControlComponent(new GestureView(getContext()));
 
         //设置是否可以滑动调整进度
         setCanChangePosition(!showLive);
@@ -192,8 +192,8 @@ public class StandardVideoController extends GestureVideoController implements V
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void initView() {
+        super.initView();
         // lockButton, loadingBar and bookButton stay null until this runs, and x, y, t, z and
         // onClick all dereference them.
         lockButton = findViewById(R.id.lock);
@@ -232,7 +232,7 @@ public class StandardVideoController extends GestureVideoController implements V
     }
 
     public void setUpdateSettingSelect(boolean isSelect) {
-        // Key 5 exists only after setupVideo with showLive false. In live or knowledge mode this
+        // Key 5 exists only after setupControls with showLive false. In live or knowledge mode this
         // does nothing.
         if (controlViews.get(5) instanceof VodControlView) {
             VodControlView vodControlView = (VodControlView) controlViews.get(5);
@@ -244,7 +244,7 @@ public class StandardVideoController extends GestureVideoController implements V
 
     /**
      * ydgBookVo must be non-null because its name is read. This only has an effect after
-     * setupVideo, since setupKnowledge never stores key 4.
+     * setupControls, since setupKnowledge never stores key 4.
      */
     public void updateYdgTitle(YdgBookVo ydgBookVo, boolean visibleTitle) {
         if (controlViews.get(4) instanceof TitleView) {
@@ -279,8 +279,8 @@ public class StandardVideoController extends GestureVideoController implements V
      * @param playState 播放状态
      */
     @Override
-    public void x(int playState) {
-        super.x(playState);
+    public void onPlayStateChanged(int playState) {
+        super.onPlayStateChanged(playState);
         // States 1 and 6 show the loading bar, and 6 also sets isBuffering. State 7 clears
         // isBuffering. States -1, 2, 3 and 4 hide the bar only while not buffering, so after a 6
         // the bar stays up until a 7 arrives. States 0 and 5 always hide it and reset the lock
@@ -324,18 +324,18 @@ public class StandardVideoController extends GestureVideoController implements V
      * @param playerState 播放器状态
      */
     @Override
-    public void y(int playerState) {
-        super.y(playerState);
+    public void onPlayerStateChanged(int playerState) {
+        super.onPlayerStateChanged(playerState);
         switch (playerState) {
             // State 10 resets the controller to full size and hides the lock button. State 11
-            // shows it only when a() is true. Other values leave its visibility unchanged, but all
+            // shows it only when isShowing() is true. Other values leave its visibility unchanged, but all
             // values still reach the margin step below.
             case 10:
                 setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 lockButton.setVisibility(View.GONE);
                 break;
             case 11:
-                if (a()) {
+                if (isShowing()) {
                     lockButton.setVisibility(VISIBLE);
                 } else {
                     lockButton.setVisibility(GONE);
@@ -343,8 +343,8 @@ public class StandardVideoController extends GestureVideoController implements V
                 break;
         }
         //需要考虑刘海屏的宽、高
-        if (b != null && c()) {
-            int requestedOrientation = b.getRequestedOrientation();
+        if (mActivity != null && hasCutout()) {
+            int requestedOrientation = mActivity.getRequestedOrientation();
             int cutoutHeight = getCutoutHeight();
             int padding = ContextUtils.dp2px(getContext(), 24);
             if (requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
@@ -368,7 +368,7 @@ public class StandardVideoController extends GestureVideoController implements V
      * @param isLocked 当前是否被锁定
      */
     @Override
-    public void t(boolean isLocked) {
+    public void onLockStateChanged(boolean isLocked) {
         lockButton.setSelected(isLocked);
     }
 
@@ -379,10 +379,10 @@ public class StandardVideoController extends GestureVideoController implements V
      * @param anim      显隐动画
      */
     @Override
-    public void z(boolean isVisible, Animation anim) {
-        // The lock button follows panel visibility only when a.isFullScreen() is true. Showing
+    public void onVisibilityChanged(boolean isVisible, Animation anim) {
+        // The lock button follows panel visibility only when mControlWrapper.isFullScreen() is true. Showing
         // animates only when the button was gone; hiding animates every time.
-        if (a.isFullScreen()) {
+        if (mControlWrapper.isFullScreen()) {
             if (isVisible) {
                 if (lockButton.getVisibility() == GONE) {
                     lockButton.setVisibility(VISIBLE);
@@ -403,7 +403,7 @@ public class StandardVideoController extends GestureVideoController implements V
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.lock) {
-            a.toggleLockState();
+            mControlWrapper.toggleLockState();
         }
         // The ids differ, so at most one branch runs. With no book, the method returns before
         // pausing and playback continues.
@@ -414,19 +414,19 @@ public class StandardVideoController extends GestureVideoController implements V
             }
             // Paused before the choice dialog. onContinue resumes playback, and onOpenBook pauses
             // again before leaving.
-            a.pause();
+            mControlWrapper.pause();
             BookOpener bookOpener = new BookOpener();
 
             bookOpener.open(getContext(), bookBriefVo, new BookCallback() {
                 @Override
                 public void onOpenBook() {
-                    a.pause();
+                    mControlWrapper.pause();
                     startBook(bookBriefVo);
                 }
 
                 @Override
                 public void onContinue() {
-                    a.start();
+                    mControlWrapper.start();
                 }
             });
         }
@@ -462,9 +462,9 @@ public class StandardVideoController extends GestureVideoController implements V
      * 暂停播放
      */
     public void pausePlayback() {
-        // Both methods do nothing while a is null.
-        if (a != null) {
-            a.pause();
+        // Both methods do nothing while mControlWrapper is null.
+        if (mControlWrapper != null) {
+            mControlWrapper.pause();
         }
     }
 
@@ -472,8 +472,8 @@ public class StandardVideoController extends GestureVideoController implements V
      * 恢复播放
      */
     public void resumePlayback() {
-        if (a != null) {
-            a.start();
+        if (mControlWrapper != null) {
+            mControlWrapper.start();
         }
     }
 }

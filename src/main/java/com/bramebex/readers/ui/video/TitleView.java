@@ -25,28 +25,29 @@ import com.bramebex.readers.widget.ParentDialog;
 import java.util.ArrayList;
 
 import unnamed.ContextUtils;
-import unnamed.ControlComponent;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ExitConfirmDialog;
 import unnamed.ListUtils;
 import unnamed.ShelfEvent;
-import unnamed.Subscribe;
-import unnamed.VideoPlayer;
+import unnamed.TitleViewEvent;
 
 import xyz.doikki.videocontroller.widget.VideoShelfView;
 import xyz.doikki.videocontroller.widget.VideoVoiceView;
+import xyz.doikki.videoplayer.controller.ControlWrapper;
+import xyz.doikki.videoplayer.controller.IControlComponent;
 
 /**
  * voiceView and shelfView are static and reassigned by every constructor, so all instances and the
  * static getters work on the views of the most recently built TitleView.
  */
-public class TitleView extends FrameLayout implements ControlComponent {
+public class TitleView extends FrameLayout implements IControlComponent {
 
     /**
      * Set by attach. showQuestionDialog, handleBack, onVisibilityChanged and onPlayerStateChanged
      * dereference it, so attach must come first.
      */
-    public VideoPlayer player;
+    public ControlWrapper player;
 
     public final ImageView backButton;
 
@@ -164,16 +165,16 @@ public class TitleView extends FrameLayout implements ControlComponent {
 
         // 书架按钮
         shelfView.setBookShelfListener(new VideoShelfView.ShelfListener() {
-            // Only posts ShelfEvents tagged "TitleView". onCustomEventReceived here does nothing,
-            // so the shelf icon changes only through setAddStatus.
+            // Only posts TitleViewEvents tagged "TitleView", which VideoActivity answers. The shelf
+            // icon changes only through setAddStatus.
             @Override
             public void requestAdd() {
-                EventBus.getDefault().post(new ShelfEvent("TitleView", true));
+                EventBus.getDefault().post(new TitleViewEvent("TitleView", true));
             }
 
             @Override
             public void requestRemove() {
-                EventBus.getDefault().post(new ShelfEvent("TitleView", false));
+                EventBus.getDefault().post(new TitleViewEvent("TitleView", false));
             }
         });
 
@@ -320,7 +321,7 @@ public class TitleView extends FrameLayout implements ControlComponent {
         return titleView.audioManager;
     }
 
-    public static VideoPlayer getPlayer(TitleView titleView) {
+    public static ControlWrapper getPlayer(TitleView titleView) {
         return titleView.player;
     }
 
@@ -382,7 +383,7 @@ public class TitleView extends FrameLayout implements ControlComponent {
     }
 
     @Override
-    public void attach(VideoPlayer player) {
+    public void attach(ControlWrapper player) {
         this.player = player;
     }
 

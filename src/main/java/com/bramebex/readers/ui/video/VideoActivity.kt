@@ -17,12 +17,12 @@ import com.bramebex.readers.ui.books.BaseReadActivity
 import com.bramebex.readers.ui.bookshelf.bean.YdgBookBriefVo
 import com.bramebex.readers.ui.finish.BookFinishActivity
 import java.io.File
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import unnamed.ActivityVideoBinding
 import unnamed.ContentViewBinder
-import unnamed.EventBus
 import unnamed.ExcessiveManager
 import unnamed.ExitConfirmDialog
-import unnamed.Subscribe
 import unnamed.TitleViewEvent
 import unnamed.ToastUtil
 import unnamed.UrlSigner
@@ -313,6 +313,7 @@ class VideoActivity : BaseReadActivity() {
             if (intent.hasExtra(YdgBookVo)) {
                 bookContentBean =
                     intent.getSerializableExtra(YdgBookVo) as YdgBookVo
+                bookId = bookContentBean!!.id
                 initVideo(playDataList.isNotEmpty())
             } else {
                 videoViewModel.bookContent(bookId)
@@ -449,7 +450,7 @@ class VideoActivity : BaseReadActivity() {
     private fun jumpBookFinish() {
         // The flag makes onDestroy skip its own browse report, so this completion is reported
         // once.
-        setToFinnish(true)
+        toFinnish = true
         videoViewModel.bookBrowseOnPause()
         sendAnalyze()
     }
@@ -724,7 +725,7 @@ class VideoActivity : BaseReadActivity() {
 
     override fun onDestroy() {
         // Browse analytics are sent here only when jumpBookFinish has not already done so.
-        if (!getToFinnish()) {
+        if (!toFinnish) {
             videoViewModel.bookBrowseOnPause()
             sendAnalyze()
         }

@@ -11,6 +11,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.bramebex.readers.R
@@ -21,8 +23,6 @@ import unnamed.DensityUtils
 import unnamed.DeviceUtils
 import unnamed.ListUtils
 import unnamed.VideoPlayViewModel
-import unnamed.bm1
-import unnamed.qy
 
 class VideoMessageActivity : BaseActivity() {
 
@@ -116,7 +116,7 @@ class VideoMessageActivity : BaseActivity() {
         // A null winPrize throws here. An empty string only hides the arrow.
         mMessageAwardArrow?.visibility = if (vo?.winPrize?.isEmpty()!!) View.INVISIBLE else View.VISIBLE
         mMessageAward?.text = vo?.winPrize
-        var m = bm1(qy(), RoundedCornersTransformation(DensityUtils.dp2px(6.0f), 0));
+        var m = MultiTransformation(CenterCrop(), RoundedCornersTransformation(DensityUtils.dp2px(6.0f), 0));
          // The query string asks the image host to scale the longest side to 328 px.
          Glide.with(this).load(vo?.coverUrl?.plus("?x-oss-process=image/resize,l_328,m_mfit")).transform(m).into(mMessageImage!!)
         mMessageItemEng?.visibility = if (vo?.englishType == 1) View.VISIBLE else View.INVISIBLE

@@ -35,8 +35,8 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
 import unnamed.AppLogger
-import unnamed.ExperimentalBuilderHelper
-import unnamed.ExperimentalCameraApi
+import androidx.camera.camera2.interop.Camera2Interop.Extender as ExperimentalBuilderHelper
+import androidx.camera.camera2.interop.ExperimentalCamera2Interop as ExperimentalCameraApi
 
 /**
  * Shows a front-camera preview, records HD video into MediaStore and reports the results to the

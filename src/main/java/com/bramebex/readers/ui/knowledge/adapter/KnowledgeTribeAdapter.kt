@@ -20,12 +20,12 @@ class KnowledgeTribeAdapter : BaseQuickAdapter<KnowledgeTribeEntity, BaseViewHol
 
     public override fun convert(helper: BaseViewHolder, item: KnowledgeTribeEntity) {
         //标题设置
-        helper.setText(R.id.ktTitle, item.getKnowledgeName())
+        helper.setText(R.id.ktTitle, item.knowledgeName)
         //开始探索点击事件
         helper.addOnClickListener(R.id.tryOut)
         //加载封面 通过OSS参数缩放图片
         Glide.with(mContext).load(
-            item.getCoverUrl() + "?x-oss-process=image/resize,l_318,m_mfit"
+            item.coverUrl + "?x-oss-process=image/resize,l_318,m_mfit"
         ).into(helper.getView<View>(R.id.blindboxImage) as ImageView)
     }
 }
