@@ -61,7 +61,7 @@ class VideoMessageActivity : BaseActivity() {
         videoViewModel.bookContent(ydgBookVo)
         // Null emissions are skipped. Each non-null one rebuilds every view and replaces the tag
         // adapter.
-        videoViewModel.ydgBookLiveData?.observe(this) {
+        videoViewModel.bookData?.observe(this) {
             vo = it
             if (vo != null) {
                 setData()
