@@ -20,6 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bramebex.readers.R;
 import com.bumptech.glide.Glide;
 import com.google.android.material.card.MaterialCardView;
 import com.ixrevel.widget.TextWeightView;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Application;
+import android.text.TextUtils;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
@@ -18,13 +19,15 @@ import com.bramebex.readers.entity.UpdateBean;
  * thread, so these callbacks must arrive on it.
  */
 public class CollegeViewModel extends AndroidViewModel {
-   public MutableLiveData<Object> bindResultData = new MutableLiveData();
+   public MutableLiveData<Integer> bindResultData = new MutableLiveData();
    public MutableLiveData<CollegeHomeBean> collegeHomeData;
    public Repository apiService;
    public MutableLiveData<Boolean> feedbackResultData = new MutableLiveData();
    public MutableLiveData<DetectGradeEntity> gradeData = new MutableLiveData();
    public MutableLiveData<UpdateBean> updateData = new MutableLiveData();
    public MutableLiveData<WeekDataEntity> weekData = new MutableLiveData();
+   /** The grade id of the last grade feedback, until the grade content that follows it has been read. */
+   private String feedbackGid;
 
    public CollegeViewModel(Application application) {
       super(application);
@@ -101,7 +104,16 @@ public class CollegeViewModel extends AndroidViewModel {
 
          @Override
          public void onSuccess(Data<WeekDataEntity> data) {
-            CollegeViewModel.this.weekData.setValue(data.getData());
+            // The first grade content after a grade feedback tells whether the grade changed; the
+            // study-plan dialog then offers the new grade's plan.
+            WeekDataEntity before = CollegeViewModel.this.weekData.getValue();
+            WeekDataEntity now = data.getData();
+            if (feedbackGid != null && before != null && now != null) {
+               boolean changed = !TextUtils.equals(before.getGradeName(), now.getGradeName());
+               CollegeViewModel.this.gradeData.setValue(new DetectGradeEntity(feedbackGid, now.getGradeName(), changed));
+               feedbackGid = null;
+            }
+            CollegeViewModel.this.weekData.setValue(now);
          }
       });
    }
@@ -110,7 +122,7 @@ public class CollegeViewModel extends AndroidViewModel {
     * Reports the outcome as true or false rather than null. Failures show a toast through
     * ToastUtils instead of a tip.
     */
-   public void submitFeedback(String content) {
+   public void submitFeedback(final String content) {
       this.apiService.updateCurrentGid(content).enqueue(new ApiCallback<Data<Object>>() {
          @Override
          public void onFailure(String message) {
@@ -120,6 +132,7 @@ public class CollegeViewModel extends AndroidViewModel {
 
          @Override
          public void onSuccess(Data<Object> data) {
+            feedbackGid = content;
             CollegeViewModel.this.feedbackResultData.setValue(true);
          }
       });

@@ -40,6 +40,7 @@ public class ExcessiveManager {
         if(levels!=null&&index>levels.size()-1){
             AppLogger.log("OkHttpClient","环节挑战结束");
             EndExcessiveActivity.launch(activity, linkId,levelId,true,relationVos,totalTime);
+            activity.finish();
         }
         if (levels==null||index<0||index>=levels.size()){
             return;

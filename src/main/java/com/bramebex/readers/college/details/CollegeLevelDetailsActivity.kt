@@ -138,7 +138,7 @@ class CollegeLevelDetailsActivity : BaseActivity() {
     private fun initData() {
         // A dialog shows only when issueStatus is 1. updateStatus 1 always shows it. updateStatus
         // 2 shows it unless versionHide already equals this appVersion.
-        levelViewModel.getUpdateLiveData().observe(this, {
+        levelViewModel.updateLiveData.observe(this, {
             if (it == null) {
                 return@observe
             }
@@ -152,7 +152,7 @@ class CollegeLevelDetailsActivity : BaseActivity() {
             }
         })
         levelViewModel.updateInfo()
-        levelViewModel.getLevelDataLiveData().observe(this, {
+        levelViewModel.levelDataLiveData.observe(this, {
             if (it != null) {
                 updateUi(it)
                 // Cleared first so a reload doesn't duplicate links or stack a second trailing web
@@ -167,7 +167,7 @@ class CollegeLevelDetailsActivity : BaseActivity() {
                     // item, and one with starRating 0 gives a locked item.
                     val lastBean = levelLinkList[levelLinkList.size-1]
                     val lastItemEntity : LevelDetailsEntity.LevelLinkBean = LevelDetailsEntity.LevelLinkBean()
-                    lastItemEntity.lastGoWeb = true
+                    lastItemEntity.isLastGoWeb = true
                     lastItemEntity.starRating = -1
                     if (lastBean.lockFlag) {
                         lastItemEntity.lockFlag = true
@@ -245,7 +245,7 @@ class CollegeLevelDetailsActivity : BaseActivity() {
     private fun initView() {
         binding.levelRecyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         levelLinkAdapter = LevelDetailsAdapter(this, LevelDetailsDiffCallback())
-        levelLinkAdapter?.setLevelItemClick(object : LevelDetailsAdapter.LevelItemClick {
+        levelLinkAdapter?.levelItemClick = (object : LevelDetailsAdapter.LevelItemClick {
 
             override fun onClickLevel(position: Int, bean: LevelDetailsEntity.LevelLinkBean) {
                 StartExcessiveActivity.launch(this@CollegeLevelDetailsActivity, bean.id, bean.levelId)

@@ -15,12 +15,12 @@ import com.bramebex.readers.college.bean.LevelDetailsEntity
 import com.bramebex.readers.college.widget.CollegeLevelStarView
 import unnamed.DensityUtils
 import unnamed.DrawableUtils
-import unnamed.LevelLinkDiffCallback
+import unnamed.LevelDetailsDiffCallback
 import unnamed.ToastUtil
 
 class LevelDetailsAdapter(
     var context: Context,
-    diffUtil: LevelLinkDiffCallback
+    diffUtil: LevelDetailsDiffCallback
 ) : ListAdapter<LevelDetailsEntity.LevelLinkBean, LevelDetailsAdapter.LevelDetailsVh>(diffUtil) {
 
     var levelItemClick: LevelItemClick? = null

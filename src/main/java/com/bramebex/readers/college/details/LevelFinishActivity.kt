@@ -69,8 +69,8 @@ class LevelFinishActivity : BaseActivity() {
                 ReadViewModel::class.java
             )
         initView()
-        initObserve()
         initData()
+        initObserve()
     }
 
     private fun initObserve() {

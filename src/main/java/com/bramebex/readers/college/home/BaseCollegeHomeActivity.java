@@ -121,7 +121,7 @@ public abstract class BaseCollegeHomeActivity extends BaseActivity {
 
     private void initDrawer() {
         //锁定右侧抽屉,禁止手势滑出
-        binding.drawerLayout.R(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.END);
+        binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.END);
         binding.drawerContent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -129,9 +129,9 @@ public abstract class BaseCollegeHomeActivity extends BaseActivity {
             }
         });
 
-        binding.drawerLayout.a(new DrawerLayout.e() {
+        binding.drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void a(@NonNull View drawerView) {
+            public void onDrawerOpened(@NonNull View drawerView) {
                 // Clears the sliding flag, then applies a refresh that updateDrawerData deferred.
                 // It reads the weekData field, not the list passed earlier, so weekData must hold
                 // the latest data.
@@ -146,7 +146,7 @@ public abstract class BaseCollegeHomeActivity extends BaseActivity {
             }
 
             @Override
-            public void b(@NonNull View drawerView) {
+            public void onDrawerClosed(@NonNull View drawerView) {
                 isScrollDrawer = false;
                 //抽屉滑动时延迟的数据在此刷新
                 if (isRefreshWeekDrawer && weekData != null) {
@@ -157,12 +157,12 @@ public abstract class BaseCollegeHomeActivity extends BaseActivity {
             }
 
             @Override
-            public void c(int newState) {
+            public void onDrawerStateChanged(int newState) {
 
             }
 
             @Override
-            public void d(@NonNull View drawerView, float slideOffset) {
+            public void onDrawerSlide(@NonNull View drawerView, float slideOffset) {
                 // While this flag is true, updateDrawerData only marks a refresh as pending.
                 isScrollDrawer = true;
             }
@@ -230,11 +230,11 @@ public abstract class BaseCollegeHomeActivity extends BaseActivity {
     }
 
     public void openRightDrawer() {
-        binding.drawerLayout.I(Gravity.END);
+        binding.drawerLayout.openDrawer(Gravity.END);
     }
 
     public void closeRightDrawer() {
-        binding.drawerLayout.d(Gravity.END);
+        binding.drawerLayout.closeDrawer(Gravity.END);
     }
 
     /**

@@ -35,7 +35,7 @@ import unnamed.CollegeHomeLevelListener
 import unnamed.CollegeViewModel
 import unnamed.DialogQueueItem
 import unnamed.DrawerVisibilityGate
-import unnamed.HomeScrollManage
+import unnamed.HomeScrollManager
 import unnamed.LevelDiffCallback
 import unnamed.OpenWeekDialog
 import unnamed.SwitchGradesDialog
@@ -227,7 +227,7 @@ class CollegeHomeActivity : BaseCollegeHomeActivity(), CustomAdapt {
         collegeHomeViewModel.gradeData.observe(this) { bean: DetectGradeEntity? ->
             if (bean != null && bean.changed == true) {
                 // 当前年级有变化
-                studyPlanDialog(bean.gradeName ?: "", bean.currentGid)
+                studyPlanDialog(bean.gradeName ?: "", bean.currentGid ?: "")
             }
         }
         // 提交年级反馈
@@ -318,7 +318,7 @@ class CollegeHomeActivity : BaseCollegeHomeActivity(), CustomAdapt {
             resetRefresh(true, -1)
         }
         // 点击“联系老师”
-        binding.H.setOnClickListener { showContactTeacher("") }
+        binding.H.setOnClickListener { showContactTeacher("android.resource://$packageName/${R.drawable.teacher_qr}") }
     }
 
     override fun initView() {
@@ -388,7 +388,7 @@ class CollegeHomeActivity : BaseCollegeHomeActivity(), CustomAdapt {
             }
         })
 
-        homeScrollManage.setPageListener(object : HomeScrollManage.Listener {
+        homeScrollManage.setPageListener(object : HomeScrollManager.Listener {
             override fun onPrevPage() {
                 collegeHomeViewModel.loadCollegeHome(1,
                         homeScrollManage.getPageSequence(false))
@@ -400,7 +400,7 @@ class CollegeHomeActivity : BaseCollegeHomeActivity(), CustomAdapt {
             }
         })
 
-        binding.M.setAdapter(collegeHomeAdapter)
+        binding.homeRecyclerView.setAdapter(collegeHomeAdapter)
     }
 
     override fun initViewModel() {
@@ -543,7 +543,7 @@ class CollegeHomeActivity : BaseCollegeHomeActivity(), CustomAdapt {
         if (contactTeacherDialog == null) {
             contactTeacherDialog = ContactTeacherDialog(this, fromWidth)
         }
-        contactTeacherDialog?.setCallBack(object : ContactTeacherDialog.DialogDismiss {
+        contactTeacherDialog?.callBack = (object : ContactTeacherDialog.DialogDismiss {
             override fun addTeacher() {
                 WeChatSendUtil.goMiniSchemeTeacher(this@CollegeHomeActivity)
             }

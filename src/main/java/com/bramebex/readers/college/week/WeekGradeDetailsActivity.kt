@@ -68,31 +68,31 @@ class WeekGradeDetailsActivity : BaseActivity() {
             return
         }
         when {
-            "小班".startsWith(gradeString!!) -> {
+            gradeString!!.startsWith("小班") -> {
                 gradePosition = 0
             }
-            "中班".startsWith(gradeString) -> {
+            gradeString.startsWith("中班") -> {
                 gradePosition = 1
             }
-            "大班".startsWith(gradeString) -> {
+            gradeString.startsWith("大班") -> {
                 gradePosition = 2
             }
-            "一年级".startsWith(gradeString) -> {
+            gradeString.startsWith("一年级") -> {
                 gradePosition = 3
             }
-            "二年级".startsWith(gradeString) -> {
+            gradeString.startsWith("二年级") -> {
                 gradePosition = 4
             }
-            "三年级".startsWith(gradeString) -> {
+            gradeString.startsWith("三年级") -> {
                 gradePosition = 5
             }
-            "四年级".startsWith(gradeString) -> {
+            gradeString.startsWith("四年级") -> {
                 gradePosition = 6
             }
-            "五年级".startsWith(gradeString) -> {
+            gradeString.startsWith("五年级") -> {
                 gradePosition = 7
             }
-            "六年级".startsWith(gradeString) -> {
+            gradeString.startsWith("六年级") -> {
                 gradePosition = 8
             }
         }

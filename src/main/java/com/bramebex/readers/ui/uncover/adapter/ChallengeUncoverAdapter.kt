@@ -10,6 +10,8 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.bramebex.readers.R
@@ -18,8 +20,6 @@ import com.bramebex.readers.ui.uncover.bean.QuestList
 import com.bramebex.readers.ui.uncover.question.ChoiceQuestionView
 
 import unnamed.DrawableUtils
-import unnamed.ImageRequestOptions
-import unnamed.RoundedCornersTransform
 import unnamed.ToastUtil
 
 class ChallengeUncoverAdapter(
@@ -30,20 +30,20 @@ class ChallengeUncoverAdapter(
     private val UncoverTypeOne = 1
     private val UncoverTypeTwo = 2
     private val UncoverTypeThree = 3
-    val transform: ImageRequestOptions =
-        ImageRequestOptions().transform(RoundedCornersTransform(22)) as ImageRequestOptions
+    val transform: RequestOptions =
+        RequestOptions().transform(RoundedCorners(22)) as RequestOptions
 
     private var oldVoicePosition = -1
 
     // One: item with an image; Two/Three: text only, Three when the first option is of type 2; -1: nothing to show
     private fun getItemType(item: ChallengeUncoverVo): Int {
-        if (TextUtils.isEmpty(item.getImage())) {
-            if (item.getOptions() == null || item.getOptions().isEmpty()) {
+        if (TextUtils.isEmpty(item.image)) {
+            if (item.options == null || item.options.isEmpty()) {
                 return -1
             }
             // The first option is cast to QuestList. A null type counts as "not 2", so it gives
             // UncoverTypeTwo.
-            val type: Int? = (item.getOptions().get(0) as QuestList).type
+            val type: Int? = (item.options.get(0) as QuestList).type
             if (type != 2) {
                 return UncoverTypeTwo
             }
@@ -59,11 +59,11 @@ class ChallengeUncoverAdapter(
     ) {
         // An empty or null audio shows a toast. A non-empty value without an http: or https:
         // prefix returns silently, without notifying the listener.
-        if (TextUtils.isEmpty(item.getAnswerAudio())) {
+        if (TextUtils.isEmpty(item.answerAudio)) {
             ToastUtil.show("暂无音频")
             return
         }
-        if (!startUrl(if (item.getAnswerAudio() == null) "" else item.getAnswerAudio())) {
+        if (!startUrl(if (item.answerAudio == null) "" else item.answerAudio)) {
             return
         }
         // True when the same row is tapped twice in a row. Because oldVoicePosition is updated
@@ -73,7 +73,7 @@ class ChallengeUncoverAdapter(
         if (uncoverOnClick != null) uncoverOnClick!!.onClickVoice(
             oldVoicePosition,
             isValue,
-            if (item.getAnswerAudio() == null) "" else item.getAnswerAudio(),
+            if (item.answerAudio == null) "" else item.answerAudio,
             helper.getLayoutPosition()
         )
         oldVoicePosition = helper.getLayoutPosition()
@@ -129,11 +129,11 @@ class ChallengeUncoverAdapter(
             helper.challengeUncoverIcon.setVisibility(View.GONE)
         }
 
-        helper.uncoverAgan.setText(item.getStem())
+        helper.uncoverAgan.setText(item.stem)
 
         // Without an answer image, the placeholder is shown and the card foreground is cleared.
         // With one, the rounded foreground is set and the image is loaded.
-        if (TextUtils.isEmpty(item.getAnswerImage())) {
+        if (TextUtils.isEmpty(item.answerImage)) {
             helper.uncoverImageViewCardView.setForeground(null)
             helper.uncoverSeatImageView.setImageDrawable(
                 DrawableUtils.getDrawable(
@@ -148,7 +148,7 @@ class ChallengeUncoverAdapter(
                     R.drawable.round_card_view_bg
                 )
             )
-            Glide.with(mContext).load(item.getAnswerImage()).into(helper.uncoverSeatImageView)
+            Glide.with(mContext).load(item.answerImage).into(helper.uncoverSeatImageView)
         }
 
         val itemType = getItemType(item)
@@ -157,15 +157,15 @@ class ChallengeUncoverAdapter(
         if (itemType == -1) return
         settingUIView(itemType, helper)
         if (itemType == UncoverTypeOne) {
-            Glide.with(mContext).load(item.getImage()).apply(transform).into(helper.uncoverImageView)
-            helper.uncoverQuestionView.setData(1, item.getOptions())
+            Glide.with(mContext).load(item.image).apply(transform).into(helper.uncoverImageView)
+            helper.uncoverQuestionView.setData(1, item.options)
         } else if (itemType == UncoverTypeTwo) {
-            helper.uncoverQuestionView.setData(3, item.getOptions())
+            helper.uncoverQuestionView.setData(3, item.options)
         } else if (itemType == UncoverTypeThree) {
-            helper.uncoverQuestionView.setData(5, item.getOptions())
+            helper.uncoverQuestionView.setData(5, item.options)
         }
 
-        if (item.isPlayer()) {
+        if (item.isPlayer) {
             Glide.with(mContext).load(R.drawable.icon_player_play).into(helper.uncoverVoiceImage)
         } else {
             Glide.with(mContext).load(R.drawable.icon_player_horn).into(helper.uncoverVoiceImage)
@@ -197,7 +197,7 @@ class ChallengeUncoverAdapter(
             if ("voice" == payloads[0]) {
                 // The same list was passed to the base adapter, so the position indexes both lists
                 // alike.
-                if (dataList[position].isPlayer()) {
+                if (dataList[position].isPlayer) {
                     Glide.with(mContext).load(R.drawable.icon_player_play).into(
                         holder.uncoverVoiceImage
                     )

@@ -20,15 +20,15 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import com.google.android.flexbox.FlexboxLayout
 import com.bramebex.readers.R
 import com.bramebex.readers.ui.uncover.bean.QuestList
 
 import unnamed.DrawableUtils
-import unnamed.ImageRequestOptions
-import unnamed.LoadTarget
-import unnamed.LoadTransition
-import unnamed.RoundedCornersTransform
 
 class ChoiceQuestionView : LinearLayout {
     var mContext: Context
@@ -71,15 +71,15 @@ class ChoiceQuestionView : LinearLayout {
         drawable[0] = colorDrawable
         Glide.with(mContext)
             .load(vo.image)
-            .apply(ImageRequestOptions().override(imgWidth, imgHeight).transform(RoundedCornersTransform(30)))
-            .into(object : LoadTarget<Drawable>() {
+            .apply(RequestOptions().override(imgWidth, imgHeight).transform(RoundedCorners(30)))
+            .into(object : SimpleTarget<Drawable>() {
                 override fun onLoadFailed(errorDrawable: Drawable?) {
                     super.onLoadFailed(errorDrawable)
                 }
 
                 // The layers are built only once the image has loaded. If loading fails, no
                 // background is set and the view stays blank.
-                override fun onResourceReady(resource: Drawable, glideAnimation: LoadTransition<in Drawable>?) {
+                override fun onResourceReady(resource: Drawable, glideAnimation: Transition<in Drawable>?) {
                     drawable[1] = resource
                     drawable[2] = drawable1
                     val layerDrawable = LayerDrawable(drawable)
@@ -93,7 +93,7 @@ class ChoiceQuestionView : LinearLayout {
         flowLayout?.setPadding(0, 10, 0, 0)
         val params = FlexboxLayout.LayoutParams(FlexboxLayout.LayoutParams.MATCH_PARENT, imgHeight).apply {
             this.setMargins(20, 10, 0, 0)
-            this.a(0.34f)
+            this.flexBasisPercent = 0.34f
         }
         checkBox.layoutParams = params
         flowLayout!!.addView(checkBox)
@@ -119,7 +119,7 @@ class ChoiceQuestionView : LinearLayout {
             this.setMargins(20, 8, 0, 0)
         }
         setTextResource(checkBox, (vo.correct == 1), if(vo.correct == 1) R.drawable.multiple_option_yes_background else R.drawable.multiple_option_no_background)
-        params.a(0.45f)
+        params.flexBasisPercent = 0.45f
         checkBox.layoutParams = params
         flowLayout?.addView(checkBox)
     }
@@ -145,7 +145,7 @@ class ChoiceQuestionView : LinearLayout {
         questionView?.visibility = if ( index == 2 )  VISIBLE else GONE
         params.setMargins(50, 8, 50, 0)
         setTextResource(checkBox, (vo.correct == 1), if(vo.correct == 1) R.drawable.judge_multiple_option_yes_background else R.drawable.judge_multiple_option_no_background)
-        params.a(1.0f)
+        params.flexBasisPercent = 1.0f
         checkBox.layoutParams = params
         flowLayout!!.addView(checkBox)
     }
