@@ -69,6 +69,7 @@ class HandGuideAdapter(
                     .into(itemImage)
 
                 itemData.visibility = View.VISIBLE
+                itemEmpty.visibility = View.GONE
                 if (isLock) {
                     itemLock.visibility = View.VISIBLE
                 } else {

@@ -81,9 +81,9 @@ class MapAdapter2(val context: Context, allList: List<MapEntity>) :
     override fun getItemViewType(position: Int): Int {
         val mapListBeans = mDiffer?.currentList
         val mapEntity = mapListBeans?.get(position)
-        // A row is the header only when its sortNumber equals MapAdapterHeader. A null entity
+        // A row is the header only when its sortNumber equals mapAdapterHeader. A null entity
         // falls to type 0.
-        return if (mapEntity?.sortNumber == MapAdapterHeader) 2 else 0
+        return if (mapEntity?.sortNumber == mapAdapterHeader) 2 else 0
     }
 
     override fun onBindViewHolder(holders: RecyclerView.ViewHolder, position: Int) {
@@ -232,7 +232,7 @@ class MapAdapter2(val context: Context, allList: List<MapEntity>) :
 
     private fun settingTranslationY(holder: MapVh, position: Int) {
         // 注意列表中添加了最顶部的一条空view
-        if (position == MapAdapterHeader) return
+        if (position == mapAdapterHeader) return
         // Indexes a 13-step cycle by sortNumber, not by adapter position. sortNumber 1 and 14 both
         // give step 0 (118dp), and 13 gives step 12 (6dp). Kotlin's % keeps the sign, so
         // sortNumber 0 or a negative value gives a negative step, matches no branch and leaves the
@@ -257,7 +257,7 @@ class MapAdapter2(val context: Context, allList: List<MapEntity>) :
 
     private fun settingBgType(holder: MapVh, position: Int) {
         // 注意列表中添加了最顶部的一条空view
-        if (position == MapAdapterHeader) return
+        if (position == mapAdapterHeader) return
         // Uses the same 13-step cycle as settingTranslationY, so background and offset stay
         // paired. An out-of-cycle sortNumber keeps the recycled holder's old background.
         when ((position - 1) % 13) {
@@ -299,6 +299,6 @@ class MapAdapter2(val context: Context, allList: List<MapEntity>) :
          * level's sortNumber.
          */
         @JvmStatic
-        val MapAdapterHeader = -2
+        val mapAdapterHeader = -2
     }
 }

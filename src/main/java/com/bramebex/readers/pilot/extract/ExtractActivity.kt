@@ -200,7 +200,7 @@ class ExtractActivity : BaseActivity() {
                 return@setOnClickListener
             }
             // 动画开始但没结束
-            if (binding.extractView.getStartEndAnim()) return@setOnClickListener
+            if (binding.extractView.startEndAnim) return@setOnClickListener
 
             when (extractState?.finishStatus) {
                 0, 1 -> {
@@ -234,7 +234,7 @@ class ExtractActivity : BaseActivity() {
                     // id为空时不做操作
                     if (TextUtils.isEmpty(extractState?.id)) return@setOnClickListener
 
-                    if (!binding.extractView.getStartEndAnim()) {
+                    if (!binding.extractView.startEndAnim) {
                         // The flag is raised before the request so that endAnim, which can fire
                         // before or after the response, knows whether the result is still pending.
                         extractRequestStateNet = true //请求的时候，禁止再点击的标志
@@ -264,7 +264,7 @@ class ExtractActivity : BaseActivity() {
             }
         }
         // 动画结束回调
-        binding.extractView.setAnimExtractListener(object : ExtractView.AnimExtractListener {
+        binding.extractView.animExtractListener = object : ExtractView.AnimExtractListener {
             // If the response already arrived, the result is shown here; otherwise animEndState
             // makes the changeStateLiveData observer show the dialog once the response lands.
             override fun endAnim() {
@@ -294,10 +294,9 @@ class ExtractActivity : BaseActivity() {
                 } else {
                     showCarState(extractState?.finishStatus ?: 0)
                     refreshButtonData(extractState)
-                    ToastUtil.show("拦截成功.刷新ui提示")
                 }
             }
-        })
+        }
     }
 
     private fun initData() {
@@ -451,8 +450,6 @@ class ExtractActivity : BaseActivity() {
             (extractState?.cardResVo?.cardQuality ?: 0) == 2,
             entity,
             "audio/extract_title_audio.mp3",
-            isShowNextDialog = true,
-            isAutoPlayExtractAudio = true,
         )
     }
 
@@ -486,9 +483,6 @@ class ExtractActivity : BaseActivity() {
             false,
             (extractState?.cardResVo?.cardQuality ?: 0) == 2,
             entity,
-            isGoRead = isReadBtn,
-            isShowNextDialog = true,
-            isAutoPlayExtractAudio = false,
         )
     }
 

@@ -111,7 +111,7 @@ class ExtractViewModel(application: Application) : AndroidViewModel(application)
 
             override fun onSuccess(t: Data<PilotGuideEntity>?) {
                 if (t?.data != null) {
-                    val entity = t.data
+                    val entity = t.data ?: return
                     // Status 2 hides the guide; any other value shows it. Set before emitting so
                     // observers read the new flag.
                     ConfigManager.getInstance().isShowPilotGuide = entity.pilotStatus != 2

@@ -286,7 +286,7 @@ class GuideDialogActivity : BaseActivity() {
                 if (reverseFirst) {
 
                     reverseFirst = false
-                    if (playerManager?.isPlaying2() == true) {
+                    if (playerManager?.isPlaying() == true) {
                         playerManager?.stop()
                         playerManager?.reset()
 
@@ -520,10 +520,11 @@ class GuideDialogActivity : BaseActivity() {
 
         if (TextUtils.isEmpty(guideDialogEntity?.carAudio)) {
             ToastUtil.show("暂无音频")
+            return
         }
         // startAudio works as a toggle: a second call while playing stops the audio instead of
         // restarting it.
-        if (playerManager?.isPlaying2() == true) {
+        if (playerManager?.isPlaying() == true) {
             playerManager?.stop()
             playerManager?.reset()
             return
@@ -544,7 +545,7 @@ class GuideDialogActivity : BaseActivity() {
 
     private  fun startOpenAssetAudio(titleAudio: String) {
 
-        if (playerManager?.isPlaying2() == true) {
+        if (playerManager?.isPlaying() == true) {
             playerManager?.stop()
             playerManager?.reset()
         }
@@ -589,7 +590,7 @@ class GuideDialogActivity : BaseActivity() {
 
         // isPauseAudio records that this class paused the player, so onResume resumes only audio
         // it paused itself.
-        if (playerManager?.isPlaying2() == true) {
+        if (playerManager?.isPlaying() == true) {
             playerManager?.pause()
             isPauseAudio = true
         }

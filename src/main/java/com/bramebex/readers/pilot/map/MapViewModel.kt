@@ -59,12 +59,12 @@ class MapViewModel(application: Application) : AndroidViewModel(application) {
                 // A null body is reported like a failure: errorStatus gets the same value as
                 // nextRequest.
                 if (data == null) {
-                    state.nextRequest = next
+                    state.isNextRequest = next
                     state.errorStatus = next
                     mapDataLiveData.setValue(state)
                     return
                 }
-                state.nextRequest = next
+                state.isNextRequest = next
                 state.mapList = data.data
                 mapDataLiveData.setValue(state)
             }
@@ -72,7 +72,7 @@ class MapViewModel(application: Application) : AndroidViewModel(application) {
             override fun onFailure(s: String?) {
                 ToastUtil.show(s)
                 val state = MapNetState()
-                state.nextRequest = next
+                state.isNextRequest = next
                 state.errorStatus = next
                 mapDataLiveData.setValue(state)
             }

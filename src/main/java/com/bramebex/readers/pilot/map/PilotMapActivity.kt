@@ -216,7 +216,7 @@ class PilotMapActivity : BaseMapActivity() {
         mapManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         binding.mapRecycler.layoutManager = mapManager
         mapAdapter = MapAdapter2(this, allList)
-        mapAdapter?.setMapItemClickListener(object : MapAdapter2.MapItemClickListener {
+        mapAdapter?.mapItemClickListener = object : MapAdapter2.MapItemClickListener {
             override fun itemClick(pos: Int, item: MapEntity, finishStatus: Int) {
                 when (finishStatus) {
                     1 -> { // 秘法抽取
@@ -248,7 +248,7 @@ class PilotMapActivity : BaseMapActivity() {
                     }
                 }
             }
-        })
+        }
         binding.mapRecycler.adapter = mapAdapter
         scrollManage = PagingScrollManager()
         scrollManage.attachTo(binding.mapRecycler)

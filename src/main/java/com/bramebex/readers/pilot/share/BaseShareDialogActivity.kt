@@ -16,7 +16,7 @@ import android.widget.ImageView
 import androidx.core.content.FileProvider
 
 import com.bumptech.glide.Glide
-import unnamed.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.bramebex.readers.base.BaseActivity
 import com.bramebex.readers.ui.web.WebUrlLauncher

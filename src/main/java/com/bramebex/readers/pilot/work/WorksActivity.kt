@@ -50,7 +50,7 @@ class WorksActivity : BaseActivity() {
                     workAdapter?.loadMoreEnd()
                 }else{
                     workAdapter?.loadMoreComplete()
-                    worksList.addAll(it.workList ?: emptyList())
+                    worksList.addAll(it.workList?.filterNotNull() ?: emptyList())
                     // Passes the whole accumulated list, not just the page that just arrived.
                     workAdapter?.setNewData(worksList)
                 }
@@ -98,7 +98,7 @@ class WorksActivity : BaseActivity() {
         showSuccess() //显示成功视图
         binding.rvWorks.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         workAdapter = PilotWorkAdapter(this, worksList)
-        workAdapter?.setOnItemClickListener(object : PilotWorkAdapter.OnItemClickListener{
+        workAdapter?.onItemClickListener = object : PilotWorkAdapter.OnItemClickListener{
             override fun onItemVideoClick(position: Int) {
                 val item = worksList[position]
                 WorksDetailActivity.launch(this@WorksActivity, item.id)
@@ -106,7 +106,7 @@ class WorksActivity : BaseActivity() {
                 // so no refresh is requested for it.
                 if (item.id != 0) requestClickRefresh() //表示点击布局子项的时候再回调刷新数据
             }
-        })
+        }
         binding.rvWorks.adapter = workAdapter
         workAdapter?.setEnableLoadMore(true)
         val h = PilotLoadMoreView()

@@ -14,6 +14,8 @@ import androidx.lifecycle.ViewModelProvider
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.bramebex.readers.R
 import com.bramebex.readers.base.BaseActivity
 import com.bramebex.readers.pilot.entity.WorksDetailEntity
@@ -24,8 +26,6 @@ import androidx.activity.result.ActivityResultLauncher
 import unnamed.ActivityWorksDetailBinding
 import unnamed.AppLogger
 import unnamed.ContentViewBinder
-import unnamed.DrawableLoadListener
-import unnamed.DrawableTarget
 import unnamed.ToastUtil
 
 class WorksDetailActivity : BaseActivity() {
@@ -165,8 +165,8 @@ class WorksDetailActivity : BaseActivity() {
     private fun loadImage(url: String) {
         val default = Glide.with(this).load(R.drawable.loaditems)
 
-        val loadListener = object : DrawableLoadListener<Drawable> {
-            override fun onLoadFailed(e: GlideException?, model: Any?, target: DrawableTarget<Drawable>?, isFirstResource: Boolean): Boolean {
+        val loadListener = object : RequestListener<Drawable> {
+            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
                 println("onLoadFailed")
                 // retryTime is shared by every loadImage call on this screen. Retries are capped
                 // at 4, each sent 1000 ms after a failure.
@@ -178,9 +178,9 @@ class WorksDetailActivity : BaseActivity() {
                 }
                 return false
             }
-            override fun onResourceReady(resource: Drawable?, model: Any?, target: DrawableTarget<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean = false
+            override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean = false
         }
-        Glide.with(this).load(url).E0(default).y0(loadListener).into(binding.ivCover)
+        Glide.with(this).load(url).thumbnail(default).listener(loadListener).into(binding.ivCover)
     }
 
     /**

@@ -99,7 +99,7 @@ class PilotageChatActivity : BaseActivity() {
     private fun initObserve() {
         pilotageChatViewModel.refreshUserLiveData.observe(this, { userInfo ->
             AppLogger.info("userInfo", userInfo.toString())
-            hisAdapter.setSex(userInfo.childrenSex)
+            hisAdapter.setSex(userInfo?.childrenSex ?: -1)
         })
         // 聊天对话数据
         pilotageChatViewModel.chatListMutableLiveData.observe(this, { chatBean ->
@@ -116,7 +116,7 @@ class PilotageChatActivity : BaseActivity() {
             val gifDrawable = binding.gifImage.drawable as GifDrawable
             if (show) {
                 binding.gifImage.visibility = View.VISIBLE
-                gifDrawable.h(1)
+                gifDrawable.setLoopCount(1)
                 gifDrawable.start()
             } else {
                 binding.gifImage.visibility = View.GONE
@@ -192,12 +192,12 @@ class PilotageChatActivity : BaseActivity() {
         hisAdapter.setOnItemChildClickListener { adapter, view, position ->
             val itemBean = adapter?.getItem(position) as PilotageItemBean
             // 只处理最后一条，播放按钮除外
-            if (position != adapter.data.size - 1 && view.id != R.id.iv_play) {
+            if (position != adapter.data.size - 1 && view.id != R.id.rightVideoIv) {
                 return@setOnItemChildClickListener
             }
             when (itemBean.type) {
                 PilotageType.leftTextVideoUpload -> {// 视频答题-提交回答
-                    if (view.id == R.id.tv_next) {
+                    if (view.id == R.id.leftTv) {
                         pilotageChatViewModel.stopAudio()
                         // Stored before the picker opens because the picker result callback only
                         // receives the uri.
@@ -210,7 +210,7 @@ class PilotageChatActivity : BaseActivity() {
                     }
                 }
                 PilotageType.leftTextVideoQuestion -> {// 视频答题-看视频
-                    if (view.id == R.id.tv_next) {
+                    if (view.id == R.id.leftTv) {
                         levelId?.let {
                             pilotageChatViewModel.stopAudio()
                             // The result comes back through onActivityResult. That handler does
@@ -223,17 +223,17 @@ class PilotageChatActivity : BaseActivity() {
                     // 不触发点击事件
                 }
                 PilotageType.leftStartPlan -> {
-                    if (view.id == R.id.tv_next) {
+                    if (view.id == R.id.leftTv) {
                         pilotageChatViewModel.startPlan()
                     }
                 }
                 PilotageType.leftEnterPlan -> {
-                    if (view.id == R.id.tv_next) {
+                    if (view.id == R.id.leftTv) {
                         pilotageChatViewModel.startPlan()
                     }
                 }
                 PilotageType.leftReSelectGrade -> {
-                    if (view.id == R.id.tv_next) {// 重新选择
+                    if (view.id == R.id.leftTv) {// 重新选择
                         if (itemBean.okEnable) {// 条目可进行选择
                             // Cleared before the call so that repeated taps on the same row cannot
                             // trigger selectGrade again.
@@ -241,7 +241,7 @@ class PilotageChatActivity : BaseActivity() {
                             pilotageChatViewModel.showGuide(2)
                         }
                     }
-                    if (view.id == R.id.tv_cancel) {// 保持原样
+                    if (view.id == R.id.leftBottomTv) {// 保持原样
                         if (itemBean.cancelEnable) {// 条目可进行选择
                             // Same one-shot rule for the keep-as-is choice.
                             itemBean.cancelEnable = false
@@ -250,7 +250,7 @@ class PilotageChatActivity : BaseActivity() {
                     }
                 }
                 PilotageType.share -> {
-                    if (view.id == R.id.tv_next) {
+                    if (view.id == R.id.leftTv) {
                         itemBean.worksShareEntity?.also {
                             // A missing workId is passed as an empty string.
                             ShareDialogActivity.launch(this, it.workId ?: "",
@@ -265,14 +265,14 @@ class PilotageChatActivity : BaseActivity() {
                     }
                 }
                 PilotageType.leftTextReward -> {// 任务完成，奖励
-                    if (view.id == R.id.tv_next) {// 去领取
+                    if (view.id == R.id.leftTv) {// 去领取
                         levelId?.also {
                             pilotageChatViewModel.goGetCared(it)
                         }
                     }
                 }
                 PilotageType.leftTextVictoryWithOk -> {
-                    if (view.id == R.id.tv_next) {// 下一步
+                    if (view.id == R.id.leftTv) {// 下一步
                         if (challengeType == 3) {
                             finish()
                         } else if (itemBean.okEnable) {
@@ -282,7 +282,7 @@ class PilotageChatActivity : BaseActivity() {
                     }
                 }
                 PilotageType.rightVideo -> {// 播放视频
-                    if (view.id == R.id.iv_play) {
+                    if (view.id == R.id.rightVideoIv) {
                         PlayVideoActivity.launch(this, itemBean.videoUrl, "", true)
                     }
                 }
@@ -291,7 +291,7 @@ class PilotageChatActivity : BaseActivity() {
                 }
             }
         }
-        hisAdapter.setOnOptionChildClickListener(object :
+        hisAdapter.onOptionChildClickListener = object :
             PilotageChatAdapter.OnOptionChildClickListener {
             override fun onOptionChildClick(
                 position: Int,
@@ -328,7 +328,7 @@ class PilotageChatActivity : BaseActivity() {
                 PlayVideoActivity.launch(this@PilotageChatActivity, url, "", false)
             }
 
-        })
+        }
 
     }
 

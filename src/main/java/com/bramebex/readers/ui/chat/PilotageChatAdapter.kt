@@ -133,7 +133,7 @@ class PilotageChatAdapter(data: List<PilotageItemBean>) : BaseQuickAdapter<Pilot
         } else if (item.type == PilotageType.leftSelectGradeQuestion) {
             helper.setGone(R.id.leftCenterFl, true)
             helper.setText(R.id.titleTv, item.content)
-            (helper.getView<ChatTextQuestionView>(R.id.leftCenterFl)).options = item.optionList
+            (helper.getView<ChatTextQuestionView>(R.id.leftCenterFl)).setOptions(item.optionList)
 
             (helper.getView<ChatTextQuestionView>(R.id.leftCenterFl)).onOptionClickListener =
                 object : ChatTextQuestionView.OnOptionClickListener {
@@ -178,7 +178,7 @@ class PilotageChatAdapter(data: List<PilotageItemBean>) : BaseQuickAdapter<Pilot
             val chatImageQuestionView = helper.getView<ChatImageQuestionView>(R.id.rightImageFl)
             chatImageQuestionView.setTitleImage(item.imageUrl)
             chatImageQuestionView.setPilotageOptions(item.pilotageOptions)
-            chatImageQuestionView.setOnOptionClickListener(object :
+            chatImageQuestionView.onOptionClickListener = object :
                 ChatImageQuestionView.OnOptionClickListener {
                 override fun onOptionClick(view: View, option: Int) {
 
@@ -189,7 +189,7 @@ class PilotageChatAdapter(data: List<PilotageItemBean>) : BaseQuickAdapter<Pilot
                         option
                     )
                 }
-            })
+            }
 
         } else if (item.type == PilotageType.leftTextVideoUpload) {
             helper.setText(R.id.titleTv, item.content)

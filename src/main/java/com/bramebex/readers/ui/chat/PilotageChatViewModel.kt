@@ -126,8 +126,8 @@ class PilotageChatViewModel(
                 newBean.imageUrl = select.image.orEmpty()
             }
         }
-        newBean.content = select.content.toString()
-        newBean.contentAudio = select.contentAudio.toString()
+        newBean.content = select.content.orEmpty()
+        newBean.contentAudio = select.contentAudio
         return newBean
     }
 
@@ -175,24 +175,24 @@ class PilotageChatViewModel(
                 val newBean = PilotageItemBean()
                 newBean.type = PilotageType.share
                 val vos = questionsGuideVosMap["share"]
-                newBean.content = vos?.guide.toString()
-                newBean.contentAudio = vos?.audio.toString()
+                newBean.content = vos?.guide.orEmpty()
+                newBean.contentAudio = vos?.audio
                 newBean.worksShareEntity = null
                 addToView(newBean)
                 isSending = false
             }
 
             override fun onSuccess(data: Data<WorksShareEntity?>?) {
-                if (data?.data != null) {
+                    // Without share data the card is still added, as on failure, so the chat can
+                    // go on to the reward.
                     val newBean = PilotageItemBean()
                     newBean.type = PilotageType.share
                     val vos = questionsGuideVosMap["share"]
-                    newBean.content = vos?.guide.toString()
-                    newBean.contentAudio = vos?.audio.toString()
-                    newBean.worksShareEntity = data.data
+                    newBean.content = vos?.guide.orEmpty()
+                    newBean.contentAudio = vos?.audio
+                    newBean.worksShareEntity = data?.data
                     addToView(newBean)
-                    isSending = false
-                }
+                isSending = false
             }
         })
     }
@@ -211,8 +211,8 @@ class PilotageChatViewModel(
         val newBean = PilotageItemBean()
         newBean.type = PilotageType.leftText
         val vos = questionsGuideVosMap["newTask"]
-        newBean.content = vos?.guide.toString()
-        newBean.contentAudio = vos?.audio.toString()
+        newBean.content = vos?.guide.orEmpty()
+        newBean.contentAudio = vos?.audio
         addToView(newBean)
     }
 
@@ -248,8 +248,8 @@ class PilotageChatViewModel(
                         val newBean2 = PilotageItemBean()
                         newBean2.type = PilotageType.leftText
                         val vos = questionsGuideVosMap["fail"]
-                        newBean2.content = vos?.guide.toString()
-                        newBean2.contentAudio = vos?.audio.toString()
+                        newBean2.content = vos?.guide.orEmpty()
+                        newBean2.contentAudio = vos?.audio
                         addToView(newBean2)
                         isSending = false
                         challengeQuestionNextStep(false)
@@ -259,8 +259,8 @@ class PilotageChatViewModel(
                         val newBean2 = PilotageItemBean()
                         newBean2.type = PilotageType.leftText
                         val vos = questionsGuideVosMap["correct"]
-                        newBean2.content = vos?.guide.toString()
-                        newBean2.contentAudio = vos?.audio.toString()
+                        newBean2.content = vos?.guide.orEmpty()
+                        newBean2.contentAudio = vos?.audio
                         addToView(newBean2)
                         isSending = false
                         currentQuestionsIndex++
@@ -317,10 +317,10 @@ class PilotageChatViewModel(
             } else if (question.type == 3) {
                 newBean.type = PilotageType.leftTextVideoUpload
             }
-            newBean.content = question.stem.toString()
+            newBean.content = question.stem.orEmpty()
             newBean.questionId = question.id.toString()
-            newBean.imageUrl = question.image.toString()
-            newBean.contentAudio = question.stemAudio.toString()
+            newBean.imageUrl = question.image.orEmpty()
+            newBean.contentAudio = question.stemAudio
             newBean.pilotageOptions = question.options
             addToView(newBean)
         } else {
@@ -331,8 +331,8 @@ class PilotageChatViewModel(
                 newBean.type = PilotageType.leftTextVictoryWithOk
             }
             val vos = questionsGuideVosMap["victory"]
-            newBean.content = vos?.guide.toString()
-            newBean.contentAudio = vos?.audio.toString()
+            newBean.content = vos?.guide.orEmpty()
+            newBean.contentAudio = vos?.audio
             addToView(newBean)
             if (!workId.isEmpty()) shareData(workId)
         }
@@ -342,8 +342,8 @@ class PilotageChatViewModel(
         val newBean = PilotageItemBean()
         newBean.type = PilotageType.leftTextReward
         val vos = questionsGuideVosMap["reward"]
-        newBean.content = vos?.guide.toString()
-        newBean.contentAudio = vos?.audio.toString()
+        newBean.content = vos?.guide.orEmpty()
+        newBean.contentAudio = vos?.audio
         addToView(newBean)
     }
 
@@ -365,8 +365,8 @@ class PilotageChatViewModel(
                 val data = data?.data
                 if (data != null) {
                     pilotageChallengeOverMutableLiveData.value = data
-                    isSending = false
                 }
+                isSending = false
             }
         })
     }
@@ -456,8 +456,8 @@ class PilotageChatViewModel(
         val newBean = PilotageItemBean()
         newBean.type = PilotageType.leftText
         val vos = questionsGuideVosMap["video"]
-        newBean.content = vos?.guide.toString()
-        newBean.contentAudio = vos?.audio.toString()
+        newBean.content = vos?.guide.orEmpty()
+        newBean.contentAudio = vos?.audio
         addToView(newBean)
     }
 
@@ -466,8 +466,8 @@ class PilotageChatViewModel(
             val newBean = PilotageItemBean()
             newBean.type = PilotageType.leftText
             val vos = questionsGuideVosMap["welcome"]
-            newBean.content = vos?.guide.toString()
-            newBean.contentAudio = vos?.audio.toString()
+            newBean.content = vos?.guide.orEmpty()
+            newBean.contentAudio = vos?.audio
             addToView(newBean)
         }
     }
@@ -572,12 +572,11 @@ class PilotageChatViewModel(
             ToastUtil.show("正在回答中，请稍后")
             return
         }
-        isSending = true
-
         if (cameraVideoUri.toString().isEmpty()) {
             ToastUtil.show("获取视频错误，请重新录制")
             return
         }
+        isSending = true
         val file: File = FileUtils.fileFromUri(context, cameraVideoUri.toString())
         FileUploader.getInstance().uploadFile(file.absoluteFile.toString(),
             object : FileUploader.UploadCallback {

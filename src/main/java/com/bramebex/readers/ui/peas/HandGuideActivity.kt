@@ -50,12 +50,12 @@ class HandGuideActivity : BaseActivity(), HandGuideRecyclerView.ItemClickListene
     // 初始化 ViewModel 的观察者
     private fun initObservers() {
         peasViewModel.tabLiveData.observe(this) { vo ->
-            updateTabList(vo.typeList)
+            updateTabList(vo?.typeList ?: emptyList())
         }
         peasViewModel.pictorialLiveData.observe(this) { vo ->
             hideLoading()
             // isRefresh decides whether this page replaces the list or is appended to it.
-            binding.guideRecyclerView.updateData(vo.workList, isRefresh)
+            binding.guideRecyclerView.updateData(vo?.workList ?: emptyList(), isRefresh)
         }
         // Answers the request made in onStart. The tapped item's finishStatus is changed in place
         // and only its row is redrawn. refreshItem is cleared even on a null result, so the next
@@ -162,7 +162,7 @@ class HandGuideActivity : BaseActivity(), HandGuideRecyclerView.ItemClickListene
                     false,
                     item.cardQuality == 2,
                     guideDialog,
-                    null,
+                    "",
                     true,
                     false
                 )

@@ -85,7 +85,7 @@ class PeasDetailActivity : BaseActivity() {
      * instead of appending.
      */
     private fun autoRefresh(){
-        binding.peasDetailRefresh.D(false)
+        binding.peasDetailRefresh.setNoMoreData(false)
         var type = 0
         when(tabSel){
             NewPos ->{
@@ -121,8 +121,8 @@ class PeasDetailActivity : BaseActivity() {
     private fun initData() {
         //豆子明细
         peasViewModel.peasDetailLiveData.observe(this) {
-            binding.peasDetailRefresh.p()
-            binding.peasDetailRefresh.k()
+            binding.peasDetailRefresh.finishRefresh()
+            binding.peasDetailRefresh.finishLoadMore()
             if (it != null) {
                 refreshUi(it)
                 // Page 1 replaces the list and later pages append. The old rows stay visible until
@@ -133,7 +133,7 @@ class PeasDetailActivity : BaseActivity() {
                 peasDetailList.addAll(it.ydgRewardsLogVos ?: listOf())
                 val list = it.ydgRewardsLogVos
                 if (list == null || list.isEmpty()){
-                    binding.peasDetailRefresh.o()
+                    binding.peasDetailRefresh.finishLoadMoreWithNoMoreData()
                 }
                 peasAdapter?.notifyDataSetChanged()
             } else {
@@ -224,11 +224,11 @@ class PeasDetailActivity : BaseActivity() {
         binding.peasDetailRv.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         peasAdapter = PeasDetailAdapter(this, peasDetailList)
         binding.peasDetailRv.adapter = peasAdapter
-        binding.peasDetailRefresh.C(1F)
-        binding.peasDetailRefresh.F{
+        binding.peasDetailRefresh.setDragRate(1F)
+        binding.peasDetailRefresh.setOnRefreshListener{
             autoRefresh()
         }
-        binding.peasDetailRefresh.E{
+        binding.peasDetailRefresh.setOnLoadMoreListener{
             loadMore()
         }
         // Shown until the first result decides otherwise.

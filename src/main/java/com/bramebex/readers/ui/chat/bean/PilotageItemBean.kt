@@ -9,7 +9,7 @@ import java.io.Serializable
 @Keep
 class PilotageItemBean : Serializable {
     var bitmap: String? = null
-    var type: String = PilotageType.LeftText
+    var type: String = PilotageType.leftText
     var content: String = ""
     var questionId: String = ""
     var contentAudio: String? = null
@@ -29,10 +29,10 @@ class PilotageItemBean : Serializable {
     val viewType: Int
         get() {
             return when {
-                type.startsWith("Left") -> PilotageViewType.Left
-                type.startsWith("Right") -> PilotageViewType.Right
-                type.startsWith("Share") -> PilotageViewType.Share
-                else -> PilotageViewType.Footer
+                type.startsWith("Left") -> PilotageViewType.left
+                type.startsWith("Right") -> PilotageViewType.right
+                type.startsWith("Share") -> PilotageViewType.share
+                else -> PilotageViewType.footer
             }
         }
 }

@@ -4,8 +4,8 @@ import androidx.annotation.Keep
 
 @Keep
 object PilotageViewType {
-    val Left = 1
-    val Right = 2
-    val Share = 3
-    val Footer = 4
+    val left = 1
+    val right = 2
+    val share = 3
+    val footer = 4
 }

@@ -100,7 +100,7 @@ class ChatTextQuestionView : LinearLayout {
     /**
      * A null or empty list leaves all rows hidden. Only the first six items are shown.
      */
-    fun setOptions(optionList: MutableList<Option>?) {
+    fun setOptions(optionList: List<Option>?) {
         goneOption()
         if (optionList != null) {
             if (optionList.size > 0) {
@@ -130,7 +130,7 @@ class ChatTextQuestionView : LinearLayout {
         }
     }
 
-    fun setPilotageOptions(optionList: MutableList<PilotageOptions>?) {
+    fun setPilotageOptions(optionList: List<PilotageOptions>?) {
         goneOption()
         if (optionList != null) {
             // Picks the entry with the most characters, and ties keep the earliest one. A null

@@ -11,14 +11,14 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.request.RequestOptions
 import com.bramebex.readers.R
 import com.bramebex.readers.pilot.entity.WorksShareEntity
 import com.bramebex.readers.ui.web.WebUrlLauncher
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import unnamed.ImageLoader
 import unnamed.QrCodeUtils
-import unnamed.qy
-import unnamed.u92
 
 /**
  * Share card for a work. setData must be called before the play button can report a url.
@@ -103,10 +103,10 @@ class ChatTextShareView : LinearLayout {
             RoundedCornersTransformation(dp2px(12), 0, RoundedCornersTransformation.CornerType.BOTTOM_LEFT)
         val transformation1 =
             RoundedCornersTransformation(dp2px(12), 0, RoundedCornersTransformation.CornerType.BOTTOM_RIGHT)
-        val apply = u92().j0(qy(), transformation, transformation1)
+        val apply = RequestOptions().transform(CenterCrop(), transformation, transformation1)
         Glide.with(this)
             .load(url)
-            .a(apply)
+            .apply(apply)
             .into(imageView)
     }
 
