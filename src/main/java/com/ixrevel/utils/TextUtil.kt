@@ -110,8 +110,8 @@ object TextUtil {
         return when (rankingType) {
             // Type 2 appends 本 and type 3 appends 天. Any other type leaves data unchanged. Digits
             // are enlarged in every case.
-            2 -> enlargeNumbers("$data本")
-            3 -> enlargeNumbers("$data天")
+            2 -> enlargeNumbers("${data}本")
+            3 -> enlargeNumbers("${data}天")
             else->enlargeNumbers(data)
         }
     }
