@@ -190,7 +190,7 @@ final class AccountApi {
         s.post("buried/saveBuried", false, r -> {
             JsonArray saved = new JsonArray();
             if (r.body.isJsonArray()) {
-                for (JsonElement e : r.body.getAsJsonArray()) saved.add(String.valueOf(saved.size() + 1));
+                for (JsonElement e : r.body.getAsJsonArray()) saved.add(str(e.getAsJsonObject(), "uuid"));
                 if (r.account != null) r.account.buried += saved.size();
             }
             return saved;
