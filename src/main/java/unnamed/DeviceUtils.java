@@ -94,12 +94,9 @@ public class DeviceUtils {
         decor.setSystemUiVisibility(flags);
     }
 
-    public static String deviceInfo() {
-        return "brand: " + Build.BRAND + "\n"
-                + "model: " + Build.MODEL + "\n"
-                + "manufacturer: " + Build.MANUFACTURER + "\n"
-                + "android: " + Build.VERSION.RELEASE + " (API " + Build.VERSION.SDK_INT + ")\n"
-                + "tablet: " + isTablet();
+    /** MagicPalaceActivity's flag for its info card: a tablet gets the larger text. */
+    public static boolean deviceInfo() {
+        return isTablet();
     }
 
     /** Opens the dialler on the number; false when the device has none. */

@@ -133,7 +133,7 @@ public abstract class BaseHomeActivity extends BaseActivity {
     }
 
     private void initRecyclerOnTouch() {
-        binding.recyclerTouch.enableTouch();
+        binding.recyclerTouch.registerTouchListener();
     }
 
     /**
