@@ -269,8 +269,8 @@ public class DataManager {
     }
 
     public int getReadGuide() {
-        // Defaults to 1 when never set.
-        return (Integer) PreferenceHelper.get(dataCache, "READ_GUIDE", 1);
+        // Defaults to 0 (guide not yet shown) when never set; finishing the guide stores 1.
+        return (Integer) PreferenceHelper.get(dataCache, "READ_GUIDE", 0);
     }
     //--------------------是否点读指引-----------------------------
 
