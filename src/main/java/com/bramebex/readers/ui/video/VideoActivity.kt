@@ -307,7 +307,7 @@ class VideoActivity : BaseReadActivity() {
                     intent.getSerializableExtra(KnowledgeTribeEntity) as KnowledgeTribeEntity
                 initKnowledgeVideo()
             } else {
-                videoViewModel.loadKnowledge(bookId)
+                videoViewModel.loadKnowledgeTribe(bookId)
             }
         } else {
             if (intent.hasExtra(YdgBookVo)) {
@@ -332,7 +332,7 @@ class VideoActivity : BaseReadActivity() {
         }
         // initData may post before these observers exist. LiveData hands the latest value to an
         // observer when it becomes active, so that result still arrives.
-        videoViewModel.knowledgeLiveData.observe(this) {
+        videoViewModel.knowledgeTribeLiveData.observe(this) {
             if (it != null) {
                 // The !! makes a response without data throw here.
                 knowData = it.data!!

@@ -61,7 +61,7 @@ class VideoMessageActivity : BaseActivity() {
         videoViewModel.bookContent(ydgBookVo)
         // Null emissions are skipped. Each non-null one rebuilds every view and replaces the tag
         // adapter.
-        videoViewModel.bookData?.observe(this) {
+        videoViewModel.ydgBookLiveData?.observe(this) {
             vo = it
             if (vo != null) {
                 setData()
