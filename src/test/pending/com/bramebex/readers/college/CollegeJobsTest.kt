@@ -46,6 +46,7 @@ import unnamed.CollegeHomeAdapter
 import unnamed.ConfigManager
 import unnamed.ExcessiveManager
 import unnamed.FlutterMethodChannel
+import unnamed.OpenWeekDialog
 import unnamed.Repository
 import java.time.Duration
 
@@ -137,8 +138,9 @@ class CollegeJobsTest {
         CollegeHomeActivity.launch(app)
         var home = open(CollegeHomeActivity::class.java, next())
         val list = home.findViewById<RecyclerView>(R.id.imei)
-        until { list.adapter!!.itemCount == 18 }
+        until { list.adapter!!.itemCount == 18 && ShadowDialog.getLatestDialog() is OpenWeekDialog }
         assertEquals("小熊的朋友", (list.adapter as CollegeHomeAdapter).currentList[1].levelName)
+        ShadowDialog.getLatestDialog().dismiss()
         (list.row(1) as CollegeHomeAdapter.LevelHolder).clickArea.performClick()
         assertTrue(ShadowDialog.getLatestDialog() is PurchaseBenefitsDialog)
         ShadowDialog.getLatestDialog().dismiss()
