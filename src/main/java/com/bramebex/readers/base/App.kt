@@ -55,11 +55,11 @@ import unnamed.ConfigManager
 import unnamed.AnalyticsHelper
 import unnamed.AppContextHolder
 import unnamed.AppLogger
-import unnamed.BoFactory
+import xyz.doikki.videoplayer.player.AndroidMediaPlayerFactory as BoFactory
 import unnamed.FileUtils
 import unnamed.Repository
-import unnamed.VideoConfig
-import unnamed.VideoConfigHolder
+import xyz.doikki.videoplayer.player.VideoViewConfig as VideoConfig
+import xyz.doikki.videoplayer.player.VideoViewManager as VideoConfigHolder
 import unnamed.ZipUtils
 
 /**
@@ -395,9 +395,9 @@ class App : TopeApplication() {
             //设置全局的Footer构建器
             SmartRefreshLayout.setDefaultRefreshFooterCreator { context, _ ->
 
-                ClassicsFooter(context).l(20f) //指定为经典Footer
+                ClassicsFooter(context).setDrawableSize(20f) //指定为经典Footer
             }
-            ClassicsFooter.H = "已经到最后了"
+            ClassicsFooter.REFRESH_FOOTER_NOTHING = "已经到最后了"
         }
     }
 
