@@ -77,7 +77,7 @@ class MagicPalaceActivity : BaseActivity() {
                 binding.titleInfo.setData(titleName, goodStar, 13.toFloat())
             }
             binding.levelRating.rating = it.magicalStarSort
-            binding.levelRating.grading = it.magicalTitleIcon ?: ""
+            binding.levelRating.setGrading(it.magicalTitleIcon ?: "")
             val currentStarExperience = it.currentStarExperience
             val needExperience = it.needExperience
             // If needExperience is 0, this float division gives Infinity, or NaN when current is
