@@ -1,0 +1,231 @@
+package com.bramebex.readers.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.CheckBox
+import com.bramebex.readers.R
+import com.bramebex.readers.base.DataManager
+import com.bramebex.readers.ui.allbooks.AllBooksActivity
+import com.bramebex.readers.ui.bookshelf.BookHistoryActivity
+import com.bramebex.readers.ui.bookshelf.BookShelfActivity
+import com.bramebex.readers.ui.bookshelf.bean.ShelfType
+import com.bramebex.readers.ui.books.ReadActivity
+import com.bramebex.readers.ui.compilation.CompilationDetailsActivity
+import com.bramebex.readers.ui.details.BookDetailsActivity
+import com.bramebex.readers.ui.finish.BookFinishActivity
+import com.bramebex.readers.ui.heat.HeatDetailsActivity
+import com.bramebex.readers.ui.search.SearchActivity
+import com.ixrevel.http_lib.ApiCallback
+import com.ixrevel.http_lib.HttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import retrofit2.Call
+import stubserver.StubServer
+import unnamed.ConfigManager
+import unnamed.IntentKeys
+import unnamed.Repository
+import unnamed.SearchHistoryHelper
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+/** J13–J18, J22 and J27 from each screen's launcher against the replacement backend. */
+@RunWith(RobolectricTestRunner::class)
+class ShelfJobsTest {
+    private lateinit var server: StubServer
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val repo get() = Repository.getInstance()
+
+    @Before
+    fun start() {
+        server = StubServer.start(0)
+        HttpClient.setBaseUrl(server.baseUrl())
+        ConfigManager.instance = null
+        DataManager.instance = null
+    }
+
+    @After
+    fun stop() {
+        ConfigManager.getInstance().clear()
+        server.stop()
+    }
+
+    /** Runs the main looper (clock included) until cond holds, at most 10 s. */
+    private fun waitFor(cond: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 10_000
+        while (!cond() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            Thread.sleep(5)
+        }
+        return cond()
+    }
+
+    private fun <T> await(call: Call<T>): T {
+        var result: T? = null
+        call.enqueue(object : ApiCallback<T>() {
+            override fun onSuccess(data: T) { result = data }
+            override fun onFailure(msg: String?) = throw AssertionError(msg)
+        })
+        waitFor { result != null }
+        return result!!
+    }
+
+    private fun login(phone: String) {
+        await(repo.sendSmsCode(phone, "86"))
+        val user = await(repo.loginWithCode(phone, server.lastCode("86", phone), "86")).data!!
+        ConfigManager.getInstance().apply { token = user.token; userId = user.userId; accountId = user.accountId }
+    }
+
+    private fun shelfIds() = await(repo.ydgBookList).data!!.map { it.id }.sorted()
+
+    /** The activity the last launcher call started, built and shown. */
+    private inline fun <reified A : Activity> open(from: Activity? = null): A {
+        val intent = (if (from != null) shadowOf(from) else shadowOf(app)).nextStartedActivity
+        assertEquals(A::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(A::class.java, intent).setup().get()
+    }
+
+    private fun Activity.started(): Intent? = shadowOf(this).nextStartedActivity
+
+    private fun confirm() {
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.util_dialog_positive).performClick()
+    }
+
+    @Test
+    fun shelfListsRemovesOneAndDownloadsOneUnzipped() {
+        login("13900000101")
+        await(repo.addBooksToShelf(listOf(1, 3)))
+        BookShelfActivity.launch(app)
+        val shelf = open<BookShelfActivity>()
+        fun row(id: Int): View {
+            val pos = shelf.adapter.data.indexOfFirst { it.shelfType == ShelfType.ITEM && it.id == id }
+            return shelf.binding.z.findViewHolderForAdapterPosition(pos)!!.itemView
+        }
+        assertTrue(waitFor { shelf.adapter.data.count { it.shelfType == ShelfType.ITEM } == 2 })
+
+        shelf.bookShelfViewModel.clearShelf()
+        assertTrue(waitFor { shelf.binding.D.visibility == View.VISIBLE })
+        row(1).findViewById<View>(R.id.item_run).performClick()
+        shelf.binding.D.performClick()
+        confirm()
+        assertTrue(waitFor { shelf.adapter.data.count { it.shelfType == ShelfType.ITEM } == 1 })
+        assertEquals(listOf(3), shelfIds())
+
+        shelf.bookShelfViewModel.download()
+        assertTrue(waitFor { shelf.binding.D.visibility == View.VISIBLE })
+        row(3).findViewById<View>(R.id.item_run).performClick()
+        shelf.binding.D.performClick()
+        confirm()
+        assertTrue(waitFor { File(DataManager.getBooksRoot() + "3/file/3.json").exists() })
+        assertTrue(waitFor { shelf.adapter.data.first { it.id == 3 }.unZip })
+    }
+
+    @Test
+    fun historyListsTheReadBookAndOpensItsDetails() {
+        login("13900000102")
+        await(repo.reportReadRecord(2, "月亮船", 1, "3", 1, 30))
+        BookHistoryActivity.launch(app)
+        val history = open<BookHistoryActivity>()
+        assertTrue(waitFor { history.hisAdapter.data.any { it.id == 2 } })
+        val pos = history.hisAdapter.data.indexOfFirst { it.id == 2 }
+        waitFor { history.binding.recyclerView.findViewHolderForAdapterPosition(pos) != null }
+        history.binding.recyclerView.findViewHolderForAdapterPosition(pos)!!.itemView.performClick()
+        assertEquals(2, open<BookDetailsActivity>(history).intent.getIntExtra("ID", 0))
+    }
+
+    @Test
+    fun allBooksListsTheLibraryAndATypeNarrowsIt() {
+        AllBooksActivity.launch(app)
+        val all = open<AllBooksActivity>()
+        assertTrue(waitFor { all.adapter.data.isNotEmpty() })
+        val before = all.adapter.data.size
+        all.binding.bookTabView.findViewById<CheckBox>(2).isChecked = true
+        assertTrue(waitFor { all.adapter.data.isNotEmpty() && all.adapter.data.all { it.bookType == 2 } })
+        assertTrue(all.adapter.data.size < before)
+    }
+
+    @Test
+    fun searchFindsABookKeepsTheTermAndRefusesAnEmptyOne() {
+        AllBooksActivity.launch(app)
+        val all = open<AllBooksActivity>()
+        all.binding.searchView.performClick()
+        val search = open<SearchActivity>(all)
+        fun terms() = SearchHistoryHelper(app).readableDatabase.rawQuery("SELECT name FROM records", null).use { it.count }
+
+        search.binding.searchEditText.setText("")
+        search.binding.searchButton.performClick()
+        assertEquals(0, terms())
+        assertEquals(View.GONE, search.binding.refreshLayout.visibility)
+
+        search.binding.searchEditText.setText("月亮")
+        search.binding.searchButton.performClick()
+        assertTrue(waitFor { search.list.any { it.id == 2 } })
+        assertEquals(1, terms())
+        val again = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        assertEquals(listOf("月亮"), again.historyAdapter.data)
+    }
+
+    @Test
+    fun detailsAddTheBookToTheShelfAndOpenItsReader() {
+        login("13900000103")
+        BookDetailsActivity.launch(app, 1)
+        val details = open<BookDetailsActivity>()
+        assertTrue(waitFor { details.binding.detailsTitle.text.toString() == "小熊找朋友" })
+        details.binding.detailsAddShelf.performClick()
+        assertTrue(waitFor { shelfIds() == listOf(1) })
+        details.binding.detailsReadLayout.performClick()
+        val reader = details.started()!!
+        assertEquals(ReadActivity::class.java.name, reader.component!!.className)
+        assertEquals(1, reader.getIntExtra(IntentKeys.PICTUREBOOK_ID, 0))
+    }
+
+    @Test
+    fun collectionPutsThePickedBooksOnTheShelf() {
+        login("13900000104")
+        CompilationDetailsActivity.launch(app, 201)
+        val collection = open<CompilationDetailsActivity>()
+        assertTrue(waitFor { collection.adapter.data.size == 3 })
+        collection.binding.compilationBtn.performClick()
+        for (pos in 0..1) {
+            waitFor { collection.binding.compilationList.findViewHolderForAdapterPosition(pos) != null }
+            collection.binding.compilationList.findViewHolderForAdapterPosition(pos)!!.itemView
+                .findViewById<View>(R.id.ivSelectState).performClick()
+        }
+        collection.binding.compilationConfirm.performClick()
+        confirm()
+        val picked = collection.adapter.data.take(2).map { it.id }.sorted()
+        assertTrue(waitFor { shelfIds() == picked })
+    }
+
+    @Test
+    fun finishShowsRecommendationsThatOpenABook() {
+        login("13900000105")
+        BookFinishActivity.launch(app, 1, "", "小熊找朋友", 1, false, true, null, false, null)
+        val finish = open<BookFinishActivity>()
+        assertTrue(waitFor { finish.collectionAdapter.data.isNotEmpty() })
+        assertEquals(listOf(3, 4), finish.collectionAdapter.data.map { it.id })
+        waitFor { finish.binding.collectionList.findViewHolderForAdapterPosition(0) != null }
+        finish.binding.collectionList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(3, open<BookDetailsActivity>(finish).intent.getIntExtra("ID", 0))
+    }
+
+    @Test
+    fun hotBooksListAChannelAndOpenABook() {
+        HeatDetailsActivity.launch(app, "303")
+        val hot = open<HeatDetailsActivity>()
+        val list = hot.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)
+        assertTrue(waitFor { (list.adapter?.itemCount ?: 0) > 1 && list.findViewHolderForAdapterPosition(0) != null })
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertTrue(hot.started() != null)
+    }
+}
