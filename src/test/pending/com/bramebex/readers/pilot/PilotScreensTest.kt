@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.bramebex.readers.R
+import com.bramebex.readers.base.DataManager
 import com.bramebex.readers.adapter.PilotWorkAdapter
 import com.bramebex.readers.pilot.extract.ExtractActivity
 import com.bramebex.readers.pilot.guide.GuideDialogActivity
@@ -33,13 +34,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import retrofit2.Call
 import stubserver.StubServer
-import unnamed.AppContextHolder
 import unnamed.ConfigManager
 import unnamed.Repository
 import java.io.ByteArrayOutputStream
@@ -56,16 +55,16 @@ class PilotScreensTest {
     @Before
     fun start() {
         server = StubServer.start(0)
-        AppContextHolder.init(RuntimeEnvironment.getApplication())
         HttpClient.setBaseUrl(server.baseUrl())
+        // Each test has a new App: the stores built over the previous one's files go.
+        ConfigManager.instance = null
+        DataManager.instance = null
         await(repo.sendSmsCode(phone, "86"))
         val user = await(repo.loginWithCode(phone, server.lastCode("86", phone), "86"))!!.data!!
-        ConfigManager.getInstance().apply {
-            token = user.token
-            userId = user.userId
-            accountId = user.accountId
-            childrenId = user.childrenId
-        }
+        ConfigManager.getInstance().apply { token = user.token; userId = user.userId; accountId = user.accountId }
+        val child = await(repo.updateChildrenAccount(user.userId.toInt(), user.accountId, null, "小明", 0,
+            "2018-03-01 00:00:00", "", "", "", "", 4))!!.data!!
+        ConfigManager.getInstance().childrenId = child.childrenId
     }
 
     @After
