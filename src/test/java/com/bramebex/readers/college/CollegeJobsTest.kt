@@ -3,10 +3,11 @@ package com.bramebex.readers.college
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import android.widget.CheckBox
 import androidx.recyclerview.widget.RecyclerView
 import com.bramebex.readers.R
-import com.bramebex.readers.college.bean.CollegeHomeLevelBean
+import com.bramebex.readers.base.DataManager
 import com.bramebex.readers.college.details.CollegeLevelDetailsActivity
 import com.bramebex.readers.college.details.LevelFinishActivity
 import com.bramebex.readers.college.details.LinkSettle
@@ -22,6 +23,7 @@ import com.bramebex.readers.ui.uncover.ChallengeUncoverActivity
 import com.bramebex.readers.ui.uncover.question.ChoiceQuestionView
 import com.bramebex.readers.ui.video.VideoActivity
 import com.bramebex.readers.utils.PassSecretDialog
+import com.bramebex.readers.widget.LinkExcessiveDialog
 import com.bramebex.readers.widget.PurchaseBenefitsDialog
 import com.ixrevel.http_lib.ApiCallback
 import com.ixrevel.http_lib.HttpClient
@@ -62,6 +64,9 @@ class CollegeJobsTest {
         server = StubServer.start(0)
         AppContextHolder.init(app)
         HttpClient.setBaseUrl(server.baseUrl())
+        // Each test has a new App: the stores built over the previous one's files go.
+        ConfigManager.instance = null
+        DataManager.instance = null
     }
 
     @After
@@ -90,13 +95,14 @@ class CollegeJobsTest {
         return result!!
     }
 
-    /** Logs a child in with the code the backend issued; a member if paid; in the fifth grade (both neighbours exist). */
+    /** Logs in with the code the backend issued and makes the child (fifth grade: both neighbours exist); a member if paid. */
     private fun login(phone: String, paid: Boolean) {
         await(repo.sendSmsCode(phone, "86"))
         val user = await(repo.loginWithCode(phone, server.lastCode("86", phone), "86")).data!!
-        ConfigManager.getInstance().apply { token = user.token; userId = user.userId; accountId = user.accountId; childrenId = user.childrenId }
+        ConfigManager.getInstance().apply { token = user.token; userId = user.userId; accountId = user.accountId }
+        val child = await(repo.updateChildrenAccount(user.userId.toInt(), user.accountId, null, "小明", 1, "2018-01-01", "", "", "", "", 5)).data!!
+        ConfigManager.getInstance().childrenId = child.childrenId
         server.setPaidForTest("86", phone, paid)
-        await(repo.updateCurrentGid("5"))
     }
 
     private fun settle(levelId: Int, linkId: Int? = null, vararg right: Int) = LinkSettle().apply {
@@ -115,6 +121,16 @@ class CollegeJobsTest {
     }
 
     private fun <A : Activity> open(type: Class<A>, intent: Intent): A = Robolectric.buildActivity(type, intent).setup().get()
+
+    /** Settles a link on the end screen; where the next link follows, taps its transition dialog. */
+    private fun endLink(next: Boolean = true) {
+        open(EndExcessiveActivity::class.java, next())
+        if (next) {
+            until { ShadowDialog.getLatestDialog() is LinkExcessiveDialog }
+            ShadowDialog.getLatestDialog().window!!.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        }
+        until { shadowOf(app).peekNextStartedActivity() != null }
+    }
 
     /** Plays the Dart program's part of a lesson: waits for onLoad, answers every question right with "finish". */
     private fun answerLesson(ppt: PPTActivity): JSONObject {
@@ -135,8 +151,7 @@ class CollegeJobsTest {
     @Test
     fun homeShowsTheWeeksRefusesTheUnpaidAndClaimsAChest() {
         login("13900000101", paid = false)
-        CollegeHomeActivity.launch(app)
-        var home = open(CollegeHomeActivity::class.java, next())
+        var home = open(CollegeHomeActivity::class.java, Intent(app, CollegeHomeActivity::class.java))
         val list = home.findViewById<RecyclerView>(R.id.imei)
         until { list.adapter!!.itemCount == 18 && ShadowDialog.getLatestDialog() is OpenWeekDialog }
         assertEquals("小熊的朋友", (list.adapter as CollegeHomeAdapter).currentList[1].levelName)
@@ -154,8 +169,7 @@ class CollegeJobsTest {
         (levels.row(5) as CollegeHomeAdapter.LevelHolder).boxIcon.performClick()
         val secret = ShadowDialog.getLatestDialog() as PassSecretDialog
         secret.findViewById<android.view.View>(R.id.pass_secret_bt).performClick()
-        until { ShadowToast.getTextOfLatestToast() == "领取成功" }
-        assertEquals(2, ((levels.adapter as CollegeHomeAdapter).currentList[5] as CollegeHomeLevelBean).boxStatus)
+        until { ShadowToast.getTextOfLatestToast() == "领取成功" && (levels.adapter as CollegeHomeAdapter).currentList[5].boxStatus == 2 }
     }
 
     @Test
@@ -170,16 +184,13 @@ class CollegeJobsTest {
         until { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals(ReadActivity::class.java.name, next().component!!.className)
         ExcessiveManager.getInstance().addTime(60_000)
-        open(EndExcessiveActivity::class.java, next())
-        until { shadowOf(app).peekNextStartedActivity() != null }
+        endLink()
         assertEquals(VideoActivity::class.java.name, next().component!!.className)
         ExcessiveManager.getInstance().addTime(30_000)
-        open(EndExcessiveActivity::class.java, next())
-        until { shadowOf(app).peekNextStartedActivity() != null }
+        endLink()
         answerLesson(open(PPTActivity::class.java, next()))
         until { shadowOf(app).peekNextStartedActivity()?.component?.className == EndExcessiveActivity::class.java.name }
-        open(EndExcessiveActivity::class.java, next())
-        until { shadowOf(app).peekNextStartedActivity() != null }
+        endLink(next = false)
         val finish = next()
         assertEquals(LevelFinishActivity::class.java.name, finish.component!!.className)
         assertEquals(100, (finish.getSerializableExtra("challengeEnd") as LevelEndBean).correctRate)
