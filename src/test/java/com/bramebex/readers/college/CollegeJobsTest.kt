@@ -13,6 +13,7 @@ import com.bramebex.readers.college.details.LevelFinishActivity
 import com.bramebex.readers.college.details.LinkSettle
 import com.bramebex.readers.college.edit.ChallengeFinishActivity
 import com.bramebex.readers.college.home.CollegeHomeActivity
+import com.bramebex.readers.college.widget.ContactTeacherDialog
 import com.bramebex.readers.entity.ChallengeEndBean
 import com.bramebex.readers.entity.LevelEndBean
 import com.bramebex.readers.ui.PPTActivity
@@ -170,6 +171,9 @@ class CollegeJobsTest {
         val secret = ShadowDialog.getLatestDialog() as PassSecretDialog
         secret.findViewById<android.view.View>(R.id.pass_secret_bt).performClick()
         until { ShadowToast.getTextOfLatestToast() == "领取成功" && (levels.adapter as CollegeHomeAdapter).currentList[5].boxStatus == 2 }
+        home.findViewById<android.view.View>(R.id.replay).performClick()
+        val teacher = ShadowDialog.getLatestDialog() as ContactTeacherDialog
+        until { teacher.qrImageView?.drawable != null }
     }
 
     @Test
