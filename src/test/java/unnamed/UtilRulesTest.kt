@@ -73,6 +73,7 @@ class UtilRulesTest {
     fun queuedDialogsShowOneAtATimeLowestPriorityFirst() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val manager = DialogManager.getInstance()
+        manager.release() // the manager is app-wide: screens of earlier tests may have left it busy
         val first = LoadingDialog(activity)
         val later = LoadingDialog(activity)
         val urgent = LoadingDialog(activity)

@@ -158,7 +158,7 @@ final class CollegeApi {
             return obj("linkId", linkId, "levelId", levelId, "levelName", str(level, "levelName"), "linkName", str(link, "linkName"),
                     "popup", levelStars > 0 && !levelDoneBefore, "consumeTime", String.valueOf(r.bi("consumeTime", 0)),
                     "correctRate", rate, "expAmount", stars, "integralAmount", 3, "starRating", String.valueOf(stars),
-                    "transitionStatus", next == null ? 0 : 1, "nextLinkId", next == null ? "" : str(next, "id"),
+                    "transitionStatus", next == null ? 0 : 1, "nextLinkId", next == null ? null : str(next, "id"),
                     "nextLinkName", next == null ? null : str(next, "linkName"),
                     "addExperienceVos", BookApi.levelUp(c, a, titleBefore));
         });
@@ -265,7 +265,7 @@ final class CollegeApi {
     }
 
     private static String neighbour(Catalog c, int grade, int step) {
-        return inCollege(c, String.valueOf(grade + step)) ? String.valueOf(grade + step) : "";
+        return inCollege(c, String.valueOf(grade + step)) ? String.valueOf(grade + step) : "-1";
     }
 
     /** CollegeHomeBean with the weeks from..to (those that exist), each with its five levels as the child stands. */
@@ -299,7 +299,7 @@ final class CollegeApi {
         JsonObject current = arr(c.college, "weeks").get(cur - 1).getAsJsonObject();
         return obj("newWeek", cur, "newWeekName", "第" + cur + "周", "intro", str(current, "intro"),
                 "introVideoUrl", str(current, "introVideoUrl"), "currentGradeName", gradeName(c, grade),
-                "finishedGrade", allDone ? gradeName(c, grade) : "", "nextGrade", next.isEmpty() ? "" : gradeName(c, toInt(next, 0)),
+                "finishedGrade", allDone ? gradeName(c, grade) : "", "nextGrade", next.equals("-1") ? "" : gradeName(c, toInt(next, 0)),
                 "nextGradeId", toInt(next, -1), "direction", direction, "errorDirection", 0, "experienceType", 0,
                 "remainingMagicNumber", 0, "popupType", allDone && !next.isEmpty() ? 1 : 0, "pages", pages);
     }
