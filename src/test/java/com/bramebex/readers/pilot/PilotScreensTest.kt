@@ -35,7 +35,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import retrofit2.Call
 import stubserver.StubServer
@@ -174,10 +173,10 @@ class PilotScreensTest {
     @Test
     fun chatRunsTheGuideThenAChallengeScoredByTheBackend() {
         val guide = open(PilotageChatActivity::class.java)
-        val last = { chat: PilotageChatActivity -> chat.hisAdapter.data.last() }
-        idleUntil { last(guide).type == PilotageType.leftSelectGradeQuestion }
+        val last = { chat: PilotageChatActivity -> chat.hisAdapter.data.lastOrNull()?.type }
+        idleUntil { last(guide) == PilotageType.leftSelectGradeQuestion }
         row(guide.binding.recyclerView, guide.hisAdapter.data.size - 1).findViewById<View>(R.id.option1).performClick()
-        idleUntil { last(guide).type == PilotageType.leftStartPlan }
+        idleUntil { last(guide) == PilotageType.leftStartPlan }
         row(guide.binding.recyclerView, guide.hisAdapter.data.size - 1).findViewById<View>(R.id.leftTv).performClick()
         assertEquals(ExtractActivity::class.java.name, started(guide).component!!.className)
 
@@ -185,7 +184,7 @@ class PilotScreensTest {
         await(repo.removeItem("1001"))
         val chat = open(PilotageChatActivity::class.java,
             Intent().putExtra("levelId", "1").putExtra("challengeType", 1))
-        idleUntil { last(chat).type == PilotageType.leftSelectTextQuestion }
+        idleUntil { last(chat) == PilotageType.leftSelectTextQuestion }
         row(chat.binding.recyclerView, chat.hisAdapter.data.size - 1).findViewById<View>(R.id.option1).performClick()
         idleUntil { chat.hisAdapter.data.any { it.content == "答对啦！" } }
     }
@@ -206,7 +205,6 @@ class PilotScreensTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun workCardIsSavedAsAPng() {
         finishLevelOne()
         val workId = await(repo.getWorksPage(1))!!.data!!.workList!![0]!!.id.toString()
