@@ -1,0 +1,219 @@
+package com.bramebex.readers.ui.home
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import android.view.View
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.bramebex.readers.R
+import com.bramebex.readers.base.DataManager
+import com.bramebex.readers.test.CodeTestActivity
+import com.bramebex.readers.ui.books.PictureBooksActivity
+import com.bramebex.readers.ui.connected.CallPhoneActivity
+import com.bramebex.readers.ui.login.LoginActivity
+import com.bramebex.readers.ui.login.MagicPalaceActivity
+import com.bramebex.readers.ui.login.TasksActivity
+import com.bramebex.readers.ui.setting.AllSettingsActivity
+import com.bramebex.readers.ui.web.CZMMJsBridge
+import com.bramebex.readers.ui.web.WebActivity
+import com.bramebex.readers.ui.web.WebType
+import com.google.android.material.tabs.TabLayout
+import com.ixrevel.http_lib.ApiCallback
+import com.ixrevel.http_lib.HttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import retrofit2.Call
+import stubserver.StubServer
+import unnamed.ConfigManager
+import unnamed.DialogManager
+import unnamed.Repository
+import java.util.concurrent.TimeUnit
+
+/** J6–J11, J38 and J40 against the replacement backend, as a logged-in child with interests. */
+@RunWith(RobolectricTestRunner::class)
+class HomeJobsTest {
+    private lateinit var server: StubServer
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val repo get() = Repository.getInstance()
+
+    @Before
+    fun start() {
+        server = StubServer.start(0)
+        HttpClient.setBaseUrl(server.baseUrl())
+        ConfigManager.instance = null
+        DataManager.instance = null
+        login("13900000091")
+    }
+
+    @After
+    fun stop() {
+        // Home queues its reward dialogs in the app-wide dialog queue.
+        DialogManager.getInstance().release()
+        ConfigManager.getInstance().clear()
+        server.stop()
+    }
+
+    /** Runs the main looper (clock included) until cond holds, at most 10 s. */
+    private fun waitFor(cond: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 10_000
+        while (!cond() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            Thread.sleep(5)
+        }
+        return cond()
+    }
+
+    private fun <T> await(call: Call<T>): T {
+        var result: T? = null
+        call.enqueue(object : ApiCallback<T>() {
+            override fun onSuccess(data: T) { result = data }
+            override fun onFailure(msg: String?) = throw AssertionError(msg)
+        })
+        waitFor { result != null }
+        return result!!
+    }
+
+    /** A logged-in account with its child's profile and three interests (so home does not ask for them). */
+    private fun login(phone: String) {
+        await(repo.sendSmsCode(phone, "86"))
+        val user = await(repo.loginWithCode(phone, server.lastCode("86", phone), "86")).data!!
+        ConfigManager.getInstance().apply { token = user.token; userId = user.userId; accountId = user.accountId }
+        val child = await(repo.updateChildrenAccount(user.userId.toInt(), user.accountId, null, "小明", 0, "2018-03-01 00:00:00", "", "", "", "", 4)).data!!
+        ConfigManager.getInstance().childrenId = child.childrenId
+        await(repo.submitBookIds(listOf(21, 22, 23)))
+    }
+
+    private fun Activity.view(id: Int): View? = window.decorView.findViewById(id)
+
+    private fun Activity.started(): Intent? = shadowOf(this).nextStartedActivity
+
+    private fun <T : Activity> open(type: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(type, intent ?: Intent(app, type)).setup().get()
+
+    private fun RecyclerView.row(position: Int): View {
+        scrollToPosition(position)
+        waitFor { findViewHolderForAdapterPosition(position) != null }
+        return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun RecyclerView.click(position: Int) = row(position).performClick()
+
+    /** The settings tab of the user centre. */
+    private fun settingsTab(centre: AllSettingsActivity = open(AllSettingsActivity::class.java)): Pair<AllSettingsActivity, RecyclerView> {
+        (centre.view(R.id.user_setting_tab) as TabLayout).getTabAt(2)!!.select()
+        waitFor { centre.view(R.id.setting_set_rec) != null }
+        return centre to centre.view(R.id.setting_set_rec) as RecyclerView
+    }
+
+    @Test
+    fun homeShowsTheBackendsModulesAndItsTapsOpenTheirScreens() {
+        val home = open(HomeActivity::class.java)
+        val modules = home.view(R.id.home_rec) as RecyclerView
+        assertTrue(waitFor { modules.adapter!!.itemCount > 1 })
+        assertEquals(4, (home.view(R.id.home_title_bar_rec) as RecyclerView).adapter!!.itemCount)
+        home.view(R.id.home_bottom_setting)!!.performClick()
+        assertEquals(AllSettingsActivity::class.java.name, home.started()!!.component!!.className)
+    }
+
+    @Test
+    fun userCentreShowsRecordAndRightsClearsTheCacheAndLogsOut() {
+        val centre = open(AllSettingsActivity::class.java)
+        assertTrue(waitFor { (centre.view(R.id.win_day_text) as TextView).text.isNotEmpty() })
+        assertEquals("小明", (centre.view(R.id.name_text) as TextView).text.toString())
+        (centre.view(R.id.user_setting_tab) as TabLayout).getTabAt(1)!!.select()
+        assertTrue(waitFor { (centre.view(R.id.rights_list) as RecyclerView?)?.adapter?.itemCount == 1 })
+        assertEquals(View.VISIBLE, centre.view(R.id.rights_list)!!.visibility)
+        DataManager.getInstance().setLibraryGuide(1)
+        val (_, rows) = settingsTab(centre)
+        rows.click(1)
+        assertTrue(DataManager.getInstance().homeCache.all.isEmpty())
+        rows.row(rows.adapter!!.itemCount - 1).findViewById<View>(R.id.setting_out_login).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.util_dialog_positive).performClick()
+        val login = centre.started()!!
+        assertEquals(LoginActivity::class.java.name, login.component!!.className)
+        open(LoginActivity::class.java, login)
+        assertFalse(ConfigManager.getInstance().isLoggedIn)
+    }
+
+    @Test
+    fun palaceListsTheBackendsTitles() {
+        val palace = open(MagicPalaceActivity::class.java)
+        val list = palace.view(R.id.palace_list) as RecyclerView
+        assertTrue(waitFor { list.adapter?.itemCount == 4 })
+    }
+
+    @Test
+    fun tasksListTheBackendsTasks() {
+        val tasks = open(TasksActivity::class.java)
+        val list = tasks.view(R.id.daily_tasks_list) as RecyclerView
+        assertTrue(waitFor { list.adapter!!.itemCount == 3 && list.childCount > 0 })
+        assertEquals("今天读一本书", (list.getChildAt(0).findViewById<TextView>(R.id.home_task_name)).text.toString())
+    }
+
+    @Test
+    fun webPagesOpenFromTheUserCentre() {
+        val (centre, rows) = settingsTab()
+        rows.click(3)
+        val agreement = centre.started()!!
+        val url = agreement.getStringExtra(WebActivity.IntentUrl)!!
+        assertTrue(url.startsWith("https://static.reader.example/app/all-agreement.html"))
+        val web = open(WebActivity::class.java, agreement)
+        assertEquals(url, shadowOf(web.view(R.id.h5WebView) as WebView).lastLoadedUrl)
+        // The teacher page gets its background colour, not a colour id as its web type.
+        centre.view(R.id.teacher_button)!!.performClick()
+        val teacher = centre.started()!!
+        assertEquals(R.color.purchase_color, teacher.getIntExtra(WebActivity.IntentWebBg, -1))
+        assertEquals(WebType.default, teacher.getIntExtra(WebActivity.IntentWebType, -1))
+        assertFalse(teacher.getBooleanExtra(WebActivity.IntentWebPortrait, true))
+    }
+
+    @Test
+    fun aPurchaseGoesToTheUnpaidPath() {
+        val home = open(HomeActivity::class.java)
+        home.view(R.id.home_shopping_mall)!!.performClick()
+        val shop = open(WebActivity::class.java, home.started())
+        val page = shadowOf(shop.view(R.id.h5WebView) as WebView)
+        val alipay = Intent(Intent.ACTION_VIEW, Uri.parse("alipays://platformapi/startApp"))
+        shadowOf(app.packageManager).addResolveInfoForIntent(alipay, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "alipay.stand.in"; name = "Pay" }
+        })
+        @Suppress("UNCHECKED_CAST")
+        val order = await(repo.buyGoods("vip_year")).data as Map<String, Any>
+        (page.getJavascriptInterface("CZMMJsBridge") as CZMMJsBridge).goAliPay(order["orderId"] as String)
+        assertTrue(waitFor { page.lastEvaluatedJavascript?.startsWith("javascript:getData(") == true })
+        assertFalse(page.lastEvaluatedJavascript!!.contains("9000"))
+        assertEquals(0, await(repo.accountInfoEntity).data!!.vipStatus)
+    }
+
+    @Test
+    fun contactPageOpensFromSettingsAndCloses() {
+        val (centre, rows) = settingsTab()
+        rows.click(5)
+        val contact = open(CallPhoneActivity::class.java, centre.started())
+        contact.view(R.id.call_phone_back)!!.performClick()
+        assertTrue(contact.isFinishing)
+    }
+
+    @Test
+    fun developerScreensOpenWithTheirLayouts() {
+        assertNotNull(open(CodeTestActivity::class.java).view(android.R.id.content))
+        val books = open(PictureBooksActivity::class.java)
+        assertTrue((books.view(android.R.id.content) as android.view.ViewGroup).childCount > 0)
+    }
+}
