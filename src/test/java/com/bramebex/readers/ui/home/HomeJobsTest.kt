@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bramebex.readers.R
 import com.bramebex.readers.base.DataManager
 import com.bramebex.readers.test.CodeTestActivity
+import com.bramebex.readers.ui.heat.HeatDetailsActivity
 import com.bramebex.readers.ui.books.PictureBooksActivity
 import com.bramebex.readers.ui.connected.CallPhoneActivity
 import com.bramebex.readers.ui.login.LoginActivity
@@ -127,6 +128,10 @@ class HomeJobsTest {
         val modules = home.view(R.id.home_rec) as RecyclerView
         assertTrue(waitFor { modules.adapter!!.itemCount > 1 })
         assertEquals(4, (home.view(R.id.home_title_bar_rec) as RecyclerView).adapter!!.itemCount)
+        modules.scrollToPosition(3)
+        assertTrue(waitFor { modules.findViewById<View>(R.id.home_item_five_details) != null })
+        modules.findViewById<View>(R.id.home_item_five_details).performClick()
+        assertEquals(HeatDetailsActivity::class.java.name, home.started()!!.component!!.className)
         home.view(R.id.home_bottom_setting)!!.performClick()
         assertEquals(AllSettingsActivity::class.java.name, home.started()!!.component!!.className)
     }
