@@ -162,8 +162,8 @@ class CollegeHomeActivity : BaseCollegeHomeActivity(), CustomAdapt {
                 initShoppingMall(data.experienceType)
                 // 奖券兑换成功
                 if (data.remainingMagicNumber > 0 && !exchangeShow) {
-                    WebActivity.launch(this, WebUrlLauncher.go_Exchange, true, true,
-                            R.color.white)
+                    WebActivity.launch(this, WebUrlLauncher.go_Exchange, true, showTitle = true,
+                            webBg = R.color.white)
                     exchangeShow = true
                     // 重新加载一次数据,刷新当前位置的数据
                     resetRefresh(true, -1)
