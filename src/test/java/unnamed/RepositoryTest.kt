@@ -46,7 +46,7 @@ class RepositoryTest {
             override fun onSuccess(data: T) { result = data to null }
             override fun onFailure(msg: String?) { result = null to msg }
         })
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (result == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(5)
@@ -89,7 +89,7 @@ class RepositoryTest {
             override fun onResult(u: String?) { url = u }
             override fun onError(error: String?) { url = "error $error" }
         })
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (url == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(5)

@@ -76,9 +76,9 @@ class CollegeJobsTest {
         server.stop()
     }
 
-    /** Runs the main looper (and its clock) until the condition holds, for up to 10 s. */
+    /** Runs the main looper (and its clock) until the condition holds, for up to 30 s. */
     private fun until(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!condition() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(5)

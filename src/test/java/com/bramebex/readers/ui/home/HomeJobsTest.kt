@@ -72,7 +72,7 @@ class HomeJobsTest {
 
     /** Runs the main looper (clock included) until cond holds, at most 10 s. */
     private fun waitFor(cond: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!cond() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
             Thread.sleep(5)

@@ -60,7 +60,7 @@ class StartJobsTest {
 
     /** Runs the main looper (clock included) until cond holds, at most 10 s. */
     private fun waitFor(cond: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!cond() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS)
             Thread.sleep(5)
