@@ -58,7 +58,7 @@ class StartJobsTest {
         server.stop()
     }
 
-    /** Runs the main looper (clock included) until cond holds, at most 10 s. */
+    /** Runs the main looper (clock included) until cond holds, at most 30 s. */
     private fun waitFor(cond: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + 30_000
         while (!cond() && System.currentTimeMillis() < end) {
