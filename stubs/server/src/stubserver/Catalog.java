@@ -150,7 +150,7 @@ final class Catalog {
         o.addProperty("payTypeShow", str(b, "payType"));
         o.addProperty("memberType", a != null && a.paid ? "1" : "0");
         o.addProperty("bookshelfType", onShelf(a, id) ? 1 : 0);
-        o.addProperty("isSelect", onShelf(a, id));
+        o.addProperty("isSelect", false); // the app's own pick state (shelf, collection select modes) starts unpicked
         o.addProperty("zipUrl", num(b, "bookType") == 1 ? "/files/zip/" + id + ".zip" : "");
         o.addProperty("videoCoverUrl", str(b, "coverUrl"));
         o.addProperty("quitPoint", a == null ? "" : a.quitPoints.getOrDefault(id, ""));

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.CheckBox
 import com.bramebex.readers.R
+import com.bramebex.readers.base.App
 import com.bramebex.readers.base.DataManager
 import com.bramebex.readers.ui.allbooks.AllBooksActivity
 import com.bramebex.readers.ui.bookshelf.BookHistoryActivity
@@ -16,8 +17,10 @@ import com.bramebex.readers.ui.details.BookDetailsActivity
 import com.bramebex.readers.ui.finish.BookFinishActivity
 import com.bramebex.readers.ui.heat.HeatDetailsActivity
 import com.bramebex.readers.ui.search.SearchActivity
+import com.bramebex.readers.ui.video.VideoActivity
 import com.ixrevel.http_lib.ApiCallback
 import com.ixrevel.http_lib.HttpClient
+import com.tonyodev.fetch2.Fetch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -52,6 +55,10 @@ class ShelfJobsTest {
         HttpClient.setBaseUrl(server.baseUrl())
         ConfigManager.instance = null
         DataManager.instance = null
+        // One process runs every test, each with a new App, while Fetch keeps one queue per namespace:
+        // only this test's App (the last to add its listener) may hear the downloads.
+        val listeners = Fetch::class.java.getDeclaredField("listeners").apply { isAccessible = true }.get(App.instance.fetch) as MutableList<*>
+        while (listeners.size > 1) listeners.removeAt(0)
     }
 
     @After
@@ -84,13 +91,18 @@ class ShelfJobsTest {
         await(repo.sendSmsCode(phone, "86"))
         val user = await(repo.loginWithCode(phone, server.lastCode("86", phone), "86")).data!!
         ConfigManager.getInstance().apply { token = user.token; userId = user.userId; accountId = user.accountId }
+        val child = await(repo.updateChildrenAccount(user.userId.toInt(), user.accountId, null, "小明", 0, "2018-03-01 00:00:00", "", "", "", "", 1)).data!!
+        ConfigManager.getInstance().childrenId = child.childrenId
     }
 
     private fun shelfIds() = await(repo.ydgBookList).data!!.map { it.id }.sorted()
 
+    /** The screen the launchers are called from. */
+    private val host by lazy { Robolectric.buildActivity(Activity::class.java).setup().get() }
+
     /** The activity the last launcher call started, built and shown. */
-    private inline fun <reified A : Activity> open(from: Activity? = null): A {
-        val intent = (if (from != null) shadowOf(from) else shadowOf(app)).nextStartedActivity
+    private inline fun <reified A : Activity> open(from: Activity = host): A {
+        val intent = shadowOf(from).nextStartedActivity
         assertEquals(A::class.java.name, intent.component!!.className)
         return Robolectric.buildActivity(A::class.java, intent).setup().get()
     }
@@ -105,10 +117,11 @@ class ShelfJobsTest {
     fun shelfListsRemovesOneAndDownloadsOneUnzipped() {
         login("13900000101")
         await(repo.addBooksToShelf(listOf(1, 3)))
-        BookShelfActivity.launch(app)
+        BookShelfActivity.launch(host)
         val shelf = open<BookShelfActivity>()
         fun row(id: Int): View {
             val pos = shelf.adapter.data.indexOfFirst { it.shelfType == ShelfType.ITEM && it.id == id }
+            waitFor { shelf.binding.z.findViewHolderForAdapterPosition(pos) != null }
             return shelf.binding.z.findViewHolderForAdapterPosition(pos)!!.itemView
         }
         assertTrue(waitFor { shelf.adapter.data.count { it.shelfType == ShelfType.ITEM } == 2 })
@@ -134,7 +147,7 @@ class ShelfJobsTest {
     fun historyListsTheReadBookAndOpensItsDetails() {
         login("13900000102")
         await(repo.reportReadRecord(2, "月亮船", 1, "3", 1, 30))
-        BookHistoryActivity.launch(app)
+        BookHistoryActivity.launch(host)
         val history = open<BookHistoryActivity>()
         assertTrue(waitFor { history.hisAdapter.data.any { it.id == 2 } })
         val pos = history.hisAdapter.data.indexOfFirst { it.id == 2 }
@@ -144,19 +157,26 @@ class ShelfJobsTest {
     }
 
     @Test
-    fun allBooksListsTheLibraryAndATypeNarrowsIt() {
-        AllBooksActivity.launch(app)
+    fun allBooksListsTheLibraryBadgesThePaidOnesAndASubjectNarrowsIt() {
+        AllBooksActivity.launch(host)
         val all = open<AllBooksActivity>()
         assertTrue(waitFor { all.adapter.data.isNotEmpty() })
         val before = all.adapter.data.size
-        all.binding.bookTabView.findViewById<CheckBox>(2).isChecked = true
-        assertTrue(waitFor { all.adapter.data.isNotEmpty() && all.adapter.data.all { it.bookType == 2 } })
-        assertTrue(all.adapter.data.size < before)
+        // payTypeShow "1" is a free book (the reader's gate reads it so): only the others wear the VIP badge.
+        fun badge(free: Boolean): Int {
+            val pos = all.adapter.data.indexOfFirst { (it.payTypeShow == "1") == free }
+            waitFor { all.binding.recyclerView.findViewHolderForAdapterPosition(pos) != null }
+            return all.binding.recyclerView.findViewHolderForAdapterPosition(pos)!!.itemView.findViewById<View>(R.id.vipIcon).visibility
+        }
+        assertEquals(View.VISIBLE, badge(free = false))
+        assertEquals(View.INVISIBLE, badge(free = true))
+        all.binding.bookTabView.findViewById<View>(R.id.themeFlowLayout).findViewById<CheckBox>(2).isChecked = true
+        assertTrue(waitFor { all.adapter.data.isNotEmpty() && all.adapter.data.size < before })
     }
 
     @Test
     fun searchFindsABookKeepsTheTermAndRefusesAnEmptyOne() {
-        AllBooksActivity.launch(app)
+        AllBooksActivity.launch(host)
         val all = open<AllBooksActivity>()
         all.binding.searchView.performClick()
         val search = open<SearchActivity>(all)
@@ -178,7 +198,7 @@ class ShelfJobsTest {
     @Test
     fun detailsAddTheBookToTheShelfAndOpenItsReader() {
         login("13900000103")
-        BookDetailsActivity.launch(app, 1)
+        BookDetailsActivity.launch(host, 1)
         val details = open<BookDetailsActivity>()
         assertTrue(waitFor { details.binding.detailsTitle.text.toString() == "小熊找朋友" })
         details.binding.detailsAddShelf.performClick()
@@ -192,7 +212,7 @@ class ShelfJobsTest {
     @Test
     fun collectionPutsThePickedBooksOnTheShelf() {
         login("13900000104")
-        CompilationDetailsActivity.launch(app, 201)
+        CompilationDetailsActivity.launch(host, 201)
         val collection = open<CompilationDetailsActivity>()
         assertTrue(waitFor { collection.adapter.data.size == 3 })
         collection.binding.compilationBtn.performClick()
@@ -210,7 +230,7 @@ class ShelfJobsTest {
     @Test
     fun finishShowsRecommendationsThatOpenABook() {
         login("13900000105")
-        BookFinishActivity.launch(app, 1, "", "小熊找朋友", 1, false, true, null, false, null)
+        BookFinishActivity.launch(host, 1, "", "小熊找朋友", 1, false, true, null, false, null)
         val finish = open<BookFinishActivity>()
         assertTrue(waitFor { finish.collectionAdapter.data.isNotEmpty() })
         assertEquals(listOf(3, 4), finish.collectionAdapter.data.map { it.id })
@@ -221,11 +241,12 @@ class ShelfJobsTest {
 
     @Test
     fun hotBooksListAChannelAndOpenABook() {
-        HeatDetailsActivity.launch(app, "303")
+        login("13900000106")
+        HeatDetailsActivity.launch(host, "303")
         val hot = open<HeatDetailsActivity>()
         val list = hot.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)
         assertTrue(waitFor { (list.adapter?.itemCount ?: 0) > 1 && list.findViewHolderForAdapterPosition(0) != null })
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        assertTrue(hot.started() != null)
+        assertTrue(hot.started()!!.component!!.className in listOf(VideoActivity::class.java.name, BookDetailsActivity::class.java.name))
     }
 }
