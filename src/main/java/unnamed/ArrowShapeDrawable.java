@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.Rect;
 
-public class ArrowShapeDrawable extends BaseDrawable {
+public class ArrowShapeDrawable extends com.scwang.smart.drawable.PaintDrawable {
     public int cachedWidth = 0;
     public int cachedHeight = 0;
     public Path path = new Path();
@@ -47,6 +47,6 @@ public class ArrowShapeDrawable extends BaseDrawable {
             this.cachedWidth = width;
             this.cachedHeight = height;
         }
-        canvas.drawPath(this.path, this.paint);
+        canvas.drawPath(this.path, this.mPaint);
     }
 }
