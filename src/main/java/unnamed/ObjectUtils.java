@@ -7,7 +7,7 @@ import javax.annotation.CheckForNull;
 /**
  * Static helpers for null-tolerant equality and hashing of several values.
  */
-public final class ObjectUtils extends ObjectUtilsBase {
+public final class ObjectUtils {
 
     /**
      * Determines whether two possibly-null objects are equal. Returns:
