@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Locale;
 
 @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
-public class CameraFacingQuirk implements CameraQuirk {
+public class CameraFacingQuirk implements androidx.camera.core.impl.Quirk {
 
     public static final List<String> excludedModels = Arrays.asList("itel w6004");
     public static final List<String> lensFacingCheckModels = Arrays.asList("sm-j700f", "sm-j710f");
@@ -19,7 +19,7 @@ public class CameraFacingQuirk implements CameraQuirk {
      * Lowercasing with Locale.US keeps the result independent of the device locale; the listed
      * models are stored lowercase.
      */
-    public static boolean hasLensFacingQuirk(CharacteristicsReader characteristics) {
+    public static boolean hasLensFacingQuirk(androidx.camera.camera2.internal.compat.CameraCharacteristicsCompat characteristics) {
         boolean test =
                 lensFacingCheckModels.contains(Build.MODEL.toLowerCase(Locale.US))
                         && characteristics.get(CameraCharacteristics.LENS_FACING).intValue() == CameraCharacteristics.LENS_FACING_FRONT;
