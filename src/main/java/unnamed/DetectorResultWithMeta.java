@@ -1,17 +1,17 @@
 package unnamed;
 
 /**
- * Adds a mirrored flag, width, height and rotation to the bits and points held by oe0. All are
+ * Adds a mirrored flag, width, height and rotation to the bits and points held by DetectorResult. All are
  * fixed at construction.
  */
-public final class DetectorResultWithMeta extends oe0 {
+public final class DetectorResultWithMeta extends com.google.zxing.common.DetectorResult {
     public final boolean mirrored;
     public final int width;
     public final int height;
     public final int rotation;
 
-    public DetectorResultWithMeta(final ck bits,
-                                  final lb2[] points,
+    public DetectorResultWithMeta(final com.google.zxing.common.BitMatrix bits,
+                                  final com.google.zxing.ResultPoint[] points,
                                   final boolean mirrored,
                                   final int width,
                                   final int height,
