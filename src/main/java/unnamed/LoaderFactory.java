@@ -10,7 +10,7 @@ public interface LoaderFactory<T, Y> {
   /**
    * Builds a loader; multiFactory supplies the loaders it may delegate to.
    */
-  ModelLoader<T, Y> build(MultiLoaderFactory multiFactory);
+  com.bumptech.glide.load.model.ModelLoader<T, Y> build(com.bumptech.glide.load.model.MultiModelLoaderFactory multiFactory);
 
   void teardown();
 }
