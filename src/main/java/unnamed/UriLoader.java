@@ -5,6 +5,9 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+
 import java.io.File;
 import java.io.InputStream;
 
@@ -71,7 +74,7 @@ public class UriLoader<Data> implements ModelLoader<String, Data> {
    */
   public static class InputStreamFactory implements LoaderFactory<String, InputStream> {
     @Override
-    public ModelLoader<String, InputStream> build(MultiLoaderFactory multiFactory) {
+    public ModelLoader<String, InputStream> build(com.bumptech.glide.load.model.MultiModelLoaderFactory multiFactory) {
       // Each factory asks for a Uri loader with the same data type and wraps it, so only the model
       // type changes.
       return new UriLoader<>(multiFactory.build(Uri.class, InputStream.class));
@@ -89,7 +92,7 @@ public class UriLoader<Data> implements ModelLoader<String, Data> {
   public static class ParcelFileDescriptorFactory
           implements LoaderFactory<String, ParcelFileDescriptor> {
     @Override
-    public ModelLoader<String, ParcelFileDescriptor> build(MultiLoaderFactory multiFactory) {
+    public ModelLoader<String, ParcelFileDescriptor> build(com.bumptech.glide.load.model.MultiModelLoaderFactory multiFactory) {
       return new UriLoader<>(multiFactory.build(Uri.class, ParcelFileDescriptor.class));
     }
 
@@ -106,7 +109,7 @@ public class UriLoader<Data> implements ModelLoader<String, Data> {
           implements LoaderFactory<String, AssetFileDescriptor> {
 
     @Override
-    public ModelLoader<String, AssetFileDescriptor> build(MultiLoaderFactory multiFactory) {
+    public ModelLoader<String, AssetFileDescriptor> build(com.bumptech.glide.load.model.MultiModelLoaderFactory multiFactory) {
       return new UriLoader<>(multiFactory.build(Uri.class, AssetFileDescriptor.class));
     }
 
