@@ -26,19 +26,26 @@ public class HomeItemCollectionThree extends LinearLayout {
   public final List<HomeItemCollectionEntity> entities = new ArrayList<>();
   public final List<View> slots = new ArrayList<>();
   public OnManageClickListener manageListener;
+  private final int slotCount;
+  private final int slotLayout;
 
   public HomeItemCollectionThree(Context context) {
-    super(context);
-    init();
+    this(context, null);
   }
 
   public HomeItemCollectionThree(Context context, AttributeSet attrs) {
-    super(context, attrs);
-    init();
+    this(context, attrs, 0);
   }
 
   public HomeItemCollectionThree(Context context, AttributeSet attrs, int defStyleAttr) {
+    this(context, attrs, defStyleAttr, SLOTS, R.layout.widget_home_collection_slot_big);
+  }
+
+  /** For the modules that show another number of collections, each slot from the given layout. */
+  protected HomeItemCollectionThree(Context context, AttributeSet attrs, int defStyleAttr, int slotCount, int slotLayout) {
     super(context, attrs, defStyleAttr);
+    this.slotCount = slotCount;
+    this.slotLayout = slotLayout;
     init();
   }
 
@@ -48,13 +55,13 @@ public class HomeItemCollectionThree extends LinearLayout {
   public final void init() {
     setOrientation(VERTICAL);
     LinearLayout row = null;
-    for (int i = 0; i < SLOTS; i++) {
+    for (int i = 0; i < slotCount; i++) {
       if (i % 3 == 0) {
         row = new LinearLayout(getContext());
         row.setOrientation(HORIZONTAL);
         addView(row);
       }
-      View slot = LayoutInflater.from(getContext()).inflate(R.layout.widget_home_collection_slot_big, row, false);
+      View slot = LayoutInflater.from(getContext()).inflate(slotLayout, row, false);
       final int position = i;
       slot.setOnClickListener(v -> {
         if (manageListener != null && position < entities.size()) {
@@ -67,15 +74,15 @@ public class HomeItemCollectionThree extends LinearLayout {
   }
 
   /**
-   * Shows the first 3 collections, each with its cover and name; slots past the
+   * Shows the first collections (as many as there are slots), each with its cover and name; slots past the
    * list are hidden. Null or an empty list hides them all.
    */
   public void setData(List<HomeItemCollectionEntity> collections) {
     entities.clear();
     if (collections != null) {
-      entities.addAll(collections.subList(0, Math.min(SLOTS, collections.size())));
+      entities.addAll(collections.subList(0, Math.min(slotCount, collections.size())));
     }
-    for (int i = 0; i < SLOTS; i++) {
+    for (int i = 0; i < slotCount; i++) {
       View slot = slots.get(i);
       HomeItemCollectionEntity entity = i < entities.size() ? entities.get(i) : null;
       if (entity == null) {
