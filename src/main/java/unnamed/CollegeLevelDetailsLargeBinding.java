@@ -6,8 +6,7 @@ import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding of layout-sw600dp/activity_college_level_details: the same views under the same ids as the default
- * layout, so it binds them
- * as CollegeLevelDetailsBinding does.
+ * layout, so it binds them as CollegeLevelDetailsBinding does.
  */
 public class CollegeLevelDetailsLargeBinding extends CollegeLevelDetailsBinding {
 

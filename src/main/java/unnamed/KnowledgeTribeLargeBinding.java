@@ -6,8 +6,7 @@ import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding of layout-sw600dp/activity_knowledge_tribe: the same views under the same ids as the default
- * layout, so it binds them
- * as KnowledgeTribeBinding does.
+ * layout, so it binds them as KnowledgeTribeBinding does.
  */
 public class KnowledgeTribeLargeBinding extends KnowledgeTribeBinding {
 

@@ -6,8 +6,7 @@ import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding of layout-sw600dp/activity_user_setting: the same views under the same ids as the default
- * layout, so it binds them
- * as UserSettingBinding does.
+ * layout, so it binds them as UserSettingBinding does.
  */
 public class UserSettingLargeBinding extends UserSettingBinding {
 
