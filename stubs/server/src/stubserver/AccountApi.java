@@ -280,7 +280,7 @@ final class AccountApi {
         o.addProperty("vipCard", a != null && a.paid ? 1 : 0);
         o.addProperty("tempId", "");
         o.addProperty("childrenSex", a == null ? -1 : a.sex);
-        o.addProperty("videoUrl", "");
+        o.addProperty("videoUrl", str(c.home, "introVideoUrl"));
         o.addProperty("magicalStar", StubServer.Json.toInt(str(o, "magicalStar"), 1));
         o.add("gradeList", ages(c, age));
         o.add("channelList", channels);

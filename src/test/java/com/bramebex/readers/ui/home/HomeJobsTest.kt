@@ -19,6 +19,7 @@ import com.bramebex.readers.ui.login.LoginActivity
 import com.bramebex.readers.ui.login.MagicPalaceActivity
 import com.bramebex.readers.ui.login.TasksActivity
 import com.bramebex.readers.ui.setting.AllSettingsActivity
+import com.bramebex.readers.ui.video.def.PlayVideoActivity
 import com.bramebex.readers.ui.web.CZMMJsBridge
 import com.bramebex.readers.ui.web.WebActivity
 import com.bramebex.readers.ui.web.WebType
@@ -127,6 +128,10 @@ class HomeJobsTest {
         val home = open(HomeActivity::class.java)
         val modules = home.view(R.id.home_rec) as RecyclerView
         assertTrue(waitFor { modules.adapter!!.itemCount > 1 })
+        // a new account's first visit plays the backend's intro video, once
+        val intro = home.started()!!
+        assertEquals(PlayVideoActivity::class.java.name, intro.component!!.className)
+        assertTrue(intro.getStringExtra(PlayVideoActivity.VideoUrlString)!!.startsWith(server.baseUrl() + "files/video/intro_sd.mp4"))
         assertEquals(4, (home.view(R.id.home_title_bar_rec) as RecyclerView).adapter!!.itemCount)
         modules.scrollToPosition(3)
         assertTrue(waitFor { modules.findViewById<View>(R.id.home_item_five_details) != null })
@@ -134,6 +139,9 @@ class HomeJobsTest {
         assertEquals(HeatDetailsActivity::class.java.name, home.started()!!.component!!.className)
         home.view(R.id.home_bottom_setting)!!.performClick()
         assertEquals(AllSettingsActivity::class.java.name, home.started()!!.component!!.className)
+        val again = open(HomeActivity::class.java)
+        assertTrue(waitFor { (again.view(R.id.home_rec) as RecyclerView).adapter!!.itemCount > 1 })
+        assertEquals(null, again.started())
     }
 
     @Test
