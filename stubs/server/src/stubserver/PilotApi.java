@@ -127,7 +127,7 @@ final class PilotApi {
                 JsonObject work = obj("id", id, "levelId", toInt(str(level, "levelId"), 0), "questionId", str(q, "id"),
                         "title", str(level.getAsJsonObject("card"), "name"), "worksUrl", r.b("worksUrl"),
                         "worksCoverUrl", "/files/img/work-" + id + "-320x240.png", "worksTime", String.valueOf(r.bi("worksTime", 0)),
-                        "createTime", LocalDateTime.now().format(Accounts.TIME), "likesNumber", 0, "type", "video");
+                        "createTime", LocalDateTime.now().format(Accounts.TIME), "likesNumber", 0, "type", str(q, "type"));
                 a.works.add(0, work);
                 a.pilotAnswers.put(str(q, "id"), true);
                 return obj("workId", String.valueOf(id), "worksCoverUrl", str(work, "worksCoverUrl"),
@@ -151,7 +151,7 @@ final class PilotApi {
             a.pilotDone.put(levelId, LocalDate.now());
             a.experience += num(level, "experience");
             a.addPoints(8, "领航闯关");
-            return obj("id", str(level.getAsJsonObject("card"), "id"), "experience", num(level, "experience"));
+            return obj("id", str(level, "id"), "experience", num(level, "experience"));
         });
         s.get("pilotWorks/cardType", true, r -> {
             JsonArray types = new JsonArray();

@@ -1,5 +1,6 @@
 package com.bramebex.readers.pilot
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bramebex.readers.R
 import com.bramebex.readers.base.DataManager
 import com.bramebex.readers.adapter.PilotWorkAdapter
+import com.bramebex.readers.pilot.entity.ChallengeOverEntity
 import com.bramebex.readers.pilot.extract.ExtractActivity
 import com.bramebex.readers.pilot.guide.GuideDialogActivity
 import com.bramebex.readers.pilot.map.PilotMapActivity
@@ -109,16 +111,17 @@ class PilotScreensTest {
         await(repo.reselectLevel(1))
     }
 
-    /** Level 1 done through the backend: card drawn, both choices right, a work uploaded, reward taken. */
-    private fun finishLevelOne() {
+    /** Level 1 done through the backend: card drawn, both choices right, a reading and an upload sent; the reward. */
+    private fun finishLevelOne(): ChallengeOverEntity {
         server.setPaidForTest("86", phone, true)
         startPlan()
         await(repo.removeItem("1001"))
         await(repo.getPilotageQuestion("1", 1))
         await(repo.commitSelectAnswer("5018", true, "50180"))
         await(repo.commitSelectAnswer("5019", true, "50190"))
+        await(repo.commitWorksAnswer("/files/uploads/r.mp4", 10, "7001"))
         await(repo.commitWorksAnswer("/files/uploads/w.mp4", 10, "6001"))
-        await(repo.getChallengeOver("1"))
+        return await(repo.getChallengeOver("1"))!!.data!!
     }
 
     @Test
@@ -156,7 +159,7 @@ class PilotScreensTest {
 
     @Test
     fun mapPagesToTheEndAndOpensADoneLevel() {
-        finishLevelOne()
+        val reward = finishLevelOne()
         val map = open(PilotMapActivity::class.java, Intent().putExtra(PilotMapActivity.IntentCurrentLevelString, 1))
         val list = map.findViewById<RecyclerView>(R.id.map_list)
         idleUntil { list.adapter!!.itemCount == 9 }
@@ -168,6 +171,9 @@ class PilotScreensTest {
         val detail = started(map)
         assertEquals(MapCompleteDetailActivity::class.java.name, detail.component!!.className)
         assertEquals("1001", detail.getStringExtra(MapCompleteDetailActivity.IntentAllIdString))
+        // The chat opens the same screen with the reward's id.
+        val done = open(MapCompleteDetailActivity::class.java, Intent().putExtra(MapCompleteDetailActivity.IntentAllIdString, reward.id))
+        idleUntil { done.binding.cardNameText.text == "勇敢的小熊" }
     }
 
     @Test
@@ -187,21 +193,31 @@ class PilotScreensTest {
         idleUntil { last(chat) == PilotageType.leftSelectTextQuestion }
         row(chat.binding.recyclerView, chat.hisAdapter.data.size - 1).findViewById<View>(R.id.option1).performClick()
         idleUntil { chat.hisAdapter.data.any { it.content == "答对啦！" } }
+        idleUntil { last(chat) == PilotageType.leftSelectImageQuestion }
+        chat.binding.recyclerView.scrollToPosition(chat.hisAdapter.data.size - 1)
+        idleUntil { chat.binding.recyclerView.findViewHolderForAdapterPosition(chat.hisAdapter.data.size - 1) != null }
+        row(chat.binding.recyclerView, chat.hisAdapter.data.size - 1).findViewById<View>(R.id.rightImageFl)
+            .findViewById<View>(R.id.option1).performClick()
+        idleUntil { last(chat) == PilotageType.leftTextVideoQuestion }
     }
 
     @Test
     fun worksListOpensTheDetailAndAnUploadCommitsAnAnswer() {
         finishLevelOne()
         val works = open(WorksActivity::class.java)
-        idleUntil { (works.binding.rvWorks.adapter as PilotWorkAdapter).data.size == 1 }
+        idleUntil { (works.binding.rvWorks.adapter as PilotWorkAdapter).data.size == 2 }
         row(works.binding.rvWorks, 0).findViewById<View>(R.id.pilotWorkItemClick).performClick()
         val detail = open(WorksDetailActivity::class.java, started(works))
         idleUntil { detail.binding.tvTitle.text == "勇敢的小熊" }
+        // The newest work answers the upload question: training picks a local video.
+        shadowOf(detail.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        detail.binding.tvTrain.performClick()
+        assertEquals(Intent.ACTION_GET_CONTENT, started(detail).action)
         val video = File(detail.cacheDir, "answer.mp4").apply { writeBytes(byteArrayOf(1, 2, 3)) }
         val model = ViewModelProvider(detail)[WorksViewModel::class.java]
         model.upLoadVideo("6001", Uri.fromFile(video), detail)
         idleUntil { model.uploadSuccessLiveData.value == true }
-        assertEquals(2, await(repo.getWorksPage(1))!!.data!!.workList!!.size)
+        assertEquals(3, await(repo.getWorksPage(1))!!.data!!.workList!!.size)
     }
 
     @Test
