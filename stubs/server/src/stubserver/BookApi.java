@@ -48,10 +48,11 @@ final class BookApi {
         s.post("ydgBook/queryBookBySearch", false, r -> {
             String type = r.b("bookType"), grade = r.b("gradeId"), tag = r.b("tagId");
             JsonArray out = new JsonArray();
+            // The app sends the string "null" for a filter it leaves open (an unticked box).
             for (JsonObject b : sorted(c)) {
-                if (!type.isEmpty() && !str(b, "bookType").equals(type)) continue;
-                if (!grade.isEmpty() && !contains(arr(b, "grades"), grade)) continue;
-                if (!tag.isEmpty() && !contains(arr(b, "subjects"), tag) && !contains(arr(b, "themes"), tag)) continue;
+                if (!type.isEmpty() && !type.equals("null") && !str(b, "bookType").equals(type)) continue;
+                if (!grade.isEmpty() && !grade.equals("null") && !contains(arr(b, "grades"), grade)) continue;
+                if (!tag.isEmpty() && !tag.equals("null") && !contains(arr(b, "subjects"), tag) && !contains(arr(b, "themes"), tag)) continue;
                 out.add(c.brief(b, r.account));
             }
             return page(out, r.bi("pageNum", 1), r.bi("pageSize", 20));

@@ -20,8 +20,8 @@ import unnamed.DeviceUtils
 import unnamed.DrawableUtils
 
 /**
- * Builds rows of check boxes for grades and themes from a QuerySearchVo and reports what the user
- * picks through CustomViewClickListener.
+ * Builds rows of check boxes for grades, types and themes from a QuerySearchVo and reports what
+ * the user picks through CustomViewClickListener.
  */
 class BookTabView @JvmOverloads constructor(
     context: Context,
@@ -380,6 +380,7 @@ class BookTabView @JvmOverloads constructor(
             querySearchVo.lastGradeId!!.toInt()
         }
         setAgeData()
+        setTypeData()
         setThemeData()
     }
 

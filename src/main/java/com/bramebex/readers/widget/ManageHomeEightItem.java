@@ -433,9 +433,8 @@ public class ManageHomeEightItem
     public void onItemClick(View v) {
       if (manageListener != null) {
         AppLogger.debug("click", "click " + v.getTag());
-        // The second argument is the data index set by bindItem. The first argument is a new
-        // Object, not the entity.
-        manageListener.onClickItem(new Object(), (Integer) v.getTag());
+        // The second argument is the data index set by bindItem, the first the book at it.
+        manageListener.onClickItem(books.get((Integer) v.getTag()), (Integer) v.getTag());
       }
     }
 

@@ -170,8 +170,18 @@ class ShelfJobsTest {
         }
         assertEquals(View.VISIBLE, badge(free = false))
         assertEquals(View.INVISIBLE, badge(free = true))
-        all.binding.bookTabView.findViewById<View>(R.id.themeFlowLayout).findViewById<CheckBox>(2).isChecked = true
+        val subject = all.binding.bookTabView.findViewById<View>(R.id.themeFlowLayout).findViewById<CheckBox>(2)
+        subject.isChecked = true
         assertTrue(waitFor { all.adapter.data.isNotEmpty() && all.adapter.data.size < before })
+        // unticked, the subject (sent as "null") filters nothing
+        subject.isChecked = false
+        assertTrue(waitFor { all.adapter.data.size == before })
+        // the type row shows, and a ticked type narrows the list to that book type
+        val types = all.binding.bookTabView.findViewById<android.view.ViewGroup>(R.id.typeFlowLayout)
+        assertEquals(2, types.childCount)
+        types.findViewById<CheckBox>(2).isChecked = true
+        assertTrue(waitFor { all.adapter.data.isNotEmpty() && all.adapter.data.size < before })
+        assertTrue(all.adapter.data.all { it.bookType == 2 })
     }
 
     @Test
@@ -215,6 +225,9 @@ class ShelfJobsTest {
         CompilationDetailsActivity.launch(host, 201)
         val collection = open<CompilationDetailsActivity>()
         assertTrue(waitFor { collection.adapter.data.size == 3 })
+        // 取消 and 确定 show only once 选择 is tapped
+        assertEquals(View.GONE, collection.binding.compilationConfirm.visibility)
+        assertEquals(View.GONE, collection.binding.compilationCancel.visibility)
         collection.binding.compilationBtn.performClick()
         for (pos in 0..1) {
             waitFor { collection.binding.compilationList.findViewHolderForAdapterPosition(pos) != null }

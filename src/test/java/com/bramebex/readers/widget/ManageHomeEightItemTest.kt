@@ -20,13 +20,14 @@ class ManageHomeEightItemTest {
     @Test
     fun fiveBooksFillThreeColumnsRankedAndClickable() {
         val row = ManageHomeEightItem(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme))
-        val clicked = mutableListOf<Int>()
+        val clicked = mutableListOf<Pair<Any?, Int>>()
         row.setManageOnClickListener(object : OnManageClickListener {
-            override fun onClickItem(item: Any?, pos: Int) { clicked.add(pos) }
+            override fun onClickItem(item: Any?, pos: Int) { clicked.add(item to pos) }
             override fun onClickMore() {}
         })
         row.setHeatTopVisible(true)
-        row.updateData((1..5).map { BaseItemBookEntity().apply { bookName = "b$it" } }, false)
+        val books = (1..5).map { BaseItemBookEntity().apply { bookName = "b$it" } }
+        row.updateData(books, false)
 
         val items = listOf(row.bookItem1, row.bookItem2, row.bookItem3, row.bookItem4,
             row.bookItem5, row.bookItem6, row.bookItem7, row.bookItem8)
@@ -36,6 +37,7 @@ class ManageHomeEightItemTest {
         assertEquals("b4", row.bookItem5.titleView.text.toString())
         assertEquals(R.drawable.ic_home_item_six_top_two, shadowOf(row.bookItem2.rankIcon.drawable).createdFromResId)
         row.bookItem6.rootLayout.performClick()
-        assertEquals(listOf(4), clicked)
+        // the listener gets the tapped book itself (home opens it only from the entity)
+        assertEquals(listOf(books[4] to 4), clicked)
     }
 }
