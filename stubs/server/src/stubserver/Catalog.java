@@ -210,7 +210,6 @@ final class Catalog {
         }
         o.remove("bookIds");
         o.add("bookList", list);
-        o.add("bigSubjectTagList", arr(c, "tagList"));
         return o;
     }
 }

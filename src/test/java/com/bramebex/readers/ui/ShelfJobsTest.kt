@@ -225,6 +225,7 @@ class ShelfJobsTest {
         CompilationDetailsActivity.launch(host, 201)
         val collection = open<CompilationDetailsActivity>()
         assertTrue(waitFor { collection.adapter.data.size == 3 })
+        assertEquals(2, collection.binding.compilationTags.adapter!!.itemCount)
         // 取消 and 确定 show only once 选择 is tapped
         assertEquals(View.GONE, collection.binding.compilationConfirm.visibility)
         assertEquals(View.GONE, collection.binding.compilationCancel.visibility)
