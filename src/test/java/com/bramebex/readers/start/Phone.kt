@@ -2,13 +2,21 @@ package com.bramebex.readers.start
 
 import android.app.Activity
 import android.app.Dialog
+import android.app.Service
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
 import android.widget.EditText
 import android.widget.TextView
 import com.bramebex.readers.ui.launch.LogoActivity
@@ -16,64 +24,162 @@ import com.ixrevel.http_lib.HttpClient
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 import java.io.File
 import java.time.Duration
 
 /**
  * Plays the phone for the start command: starts the replacement backend, launches LogoActivity (with
- * a deep link as its data if given), follows every activity the app starts, plays the taps in order
- * (a view id name clicks it; `name=text` types into it, `name=@sms` the code the backend's SMS stand-in
- * sent to a number typed before) and, for each screen, prints its visible texts
- * and writes a PNG under target/start/. The host's part only: the app's own code does the rest.
+ * a deep link as its data if given), keeps the screens the app starts as a stack (a finished one gives
+ * way to the one below), starts the services it starts, lets every sound and video source play for two
+ * seconds and complete, prints each toast, plays the steps in order (see [tap]) and, for each screen,
+ * prints its visible texts and writes a PNG under target/start/. The host's part only: the app's own
+ * code does the rest.
  */
 class Phone(link: String? = null) : AutoCloseable {
     val server: StubServer = StubServer.start(0)
     private val app = RuntimeEnvironment.getApplication()
+    private val screens = ArrayList<ActivityController<out Activity>>()
+    private val services = HashMap<String, ServiceController<out Service>>()
     var activity: Activity
     private var shot = 0
+    private var toasts = 0
+    private var starts = 0
     private val typed = ArrayList<String>()
 
     init {
         HttpClient.setBaseUrl(server.baseUrl())
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(2000, 0) }
         val intent = Intent(app, LogoActivity::class.java)
         if (!link.isNullOrBlank()) intent.data = Uri.parse(link)
-        activity = Robolectric.buildActivity(LogoActivity::class.java, intent).setup().get()
+        screens += Robolectric.buildActivity(LogoActivity::class.java, intent).setup()
+        activity = screens.last().get()
         settle()
     }
 
-    /** Lets the app run for a while (virtual time, and real time for the backend's answers), following started activities. */
+    /** Lets the app run for a while (virtual time, and real time for the backend's answers), drawing the screen as the display does, and does the phone's part. */
     fun settle(rounds: Int = 12) {
         repeat(rounds) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
             Thread.sleep(40)
             shadowOf(Looper.getMainLooper()).idle()
-            val next = shadowOf(app).nextStartedActivity ?: return@repeat
-            val name = next.component?.className ?: return@repeat
-            @Suppress("UNCHECKED_CAST")
-            val cls = Class.forName(name) as Class<out Activity>
-            show()
-            activity = Robolectric.buildActivity(cls, next).setup().get()
+            frame(activity.window.decorView)
+            follow()
         }
     }
 
-    /** The root views a user sees now: the top dialog's over the activity's. */
-    private fun roots(): List<View> {
-        val dialog: Dialog? = ShadowDialog.getLatestDialog()
-        val top = if (dialog != null && dialog.isShowing) listOfNotNull(dialog.window?.decorView) else emptyList()
-        return top + activity.window.decorView
+    /** Starts the started services and activities, closes finished screens and prints a new toast. */
+    @Suppress("UNCHECKED_CAST")
+    private fun follow() {
+        while (true) {
+            val next = shadowOf(app).nextStartedService ?: break
+            val name = next.component?.className ?: continue
+            services.getOrPut(name) { Robolectric.buildService(Class.forName(name) as Class<out Service>, next).create() }
+                .withIntent(next).startCommand(0, ++starts)
+        }
+        while (true) {
+            val next = shadowOf(app).nextStartedActivity ?: break
+            val cls = Class.forName(next.component?.className ?: continue) as Class<out Activity>
+            show()
+            if (next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) screens.forEach { it.get().finish() }
+            screens.lastOrNull()?.pause()
+            screens += Robolectric.buildActivity(cls, next).setup()
+            activity = screens.last().get()
+            screens.getOrNull(screens.size - 2)?.stop()
+        }
+        val top = screens.lastOrNull()
+        for (screen in screens.filter { it.get().isFinishing }) {
+            screens -= screen
+            if (screen === top) screen.pause().stop()
+            screen.destroy()
+        }
+        if ((screens.lastOrNull() ?: top) !== top) screens.last().restart().resume()
+        activity = screens.lastOrNull()?.get() ?: activity
+        if (ShadowToast.shownToastCount() > toasts) println("toast: " + ShadowToast.getTextOfLatestToast())
+        toasts = ShadowToast.shownToastCount()
     }
 
-    fun tap(step: String) {
-        val name = step.substringBefore('=')
+    /** Whether a window of that context is the current screen's. */
+    private fun onScreen(context: Context) = generateSequence(context) { (it as? ContextWrapper)?.baseContext }.any { it === activity }
+
+    /** The screen's top dialog, if one shows. */
+    private fun dialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && onScreen(it.context) }
+
+    /** The root views a user sees now: the screen's top dialog's, a shown popup window's, the activity's. */
+    private fun roots(): List<View> = listOfNotNull(
+        dialog()?.window?.decorView,
+        shadowOf(app).latestPopupWindow?.takeIf { it.isShowing && onScreen(it.contentView.context) }?.contentView?.rootView,
+        activity.window.decorView,
+    )
+
+    /** The first view with that id name in [roots]. */
+    private fun view(name: String): View {
         val id = app.resources.getIdentifier(name, "id", app.packageName)
-        val view = roots().firstNotNullOfOrNull { it.findViewById<View>(id) }
-            ?: error("no view '$name' on ${activity.javaClass.simpleName}")
-        var text = step.substringAfter('=')
-        if (text == "@sms") text = typed.asReversed().firstNotNullOfOrNull { server.lastCode(null, it) } ?: error("no SMS sent yet")
-        if (step.contains('=')) typed += text
-        if (step.contains('=')) (view as EditText).setText(text) else view.performClick()
+        return roots().firstNotNullOfOrNull { it.findViewById<View>(id) } ?: error("no view '$name' on ${activity.javaClass.simpleName}")
+    }
+
+    /** The first TextView showing [text] whose nearest clickable ancestor (or itself) is on screen, in the first root that has one: that ancestor. */
+    private fun showing(text: String): View {
+        fun find(v: View): View? {
+            if (v.visibility != View.VISIBLE) return null
+            if (v is TextView && v.text.toString().trim() == text) {
+                var target: View = v
+                while (!target.isClickable) target = target.parent as? View ?: break
+                if (target.getGlobalVisibleRect(Rect())) return target
+            }
+            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        return roots().firstNotNullOfOrNull { find(it) } ?: error("no view shows '$text' on ${activity.javaClass.simpleName}")
+    }
+
+    /** A finger on the view: down at the first point (fractions of its width and height), moves through the rest, up at the last. */
+    private fun finger(view: View, vararg points: Pair<Float, Float>) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val down = SystemClock.uptimeMillis()
+        points.forEachIndexed { i, (x, y) ->
+            val action = if (i == 0) MotionEvent.ACTION_DOWN else if (i == points.lastIndex) MotionEvent.ACTION_UP else MotionEvent.ACTION_MOVE
+            val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at[0] + x * view.width, at[1] + y * view.height, 0)
+            view.rootView.dispatchTouchEvent(event)
+            event.recycle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
+    }
+
+    /**
+     * One step: `ID` clicks the first view with that id (in the top dialog, else a shown popup, else the
+     * screen), `ID=text` types into it, `ID=@sms` the code the backend's SMS stand-in sent to a number
+     * typed before; `text:T` clicks the view showing T; `back` presses the back key; `swipe:ID:left|right`
+     * drags a finger across the view; `touch:ID:X:Y` touches it at X,Y (fractions); `link:URI` opens a
+     * link to the app; `wait:N` lets N seconds pass.
+     */
+    fun tap(step: String) {
+        val arg = step.substringAfter(':').split(':')
+        when (step.substringBefore(':')) {
+            "text" -> showing(step.substringAfter(':')).performClick()
+            "back" -> {
+                val target: Window.Callback = dialog() ?: activity
+                target.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+                target.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+            }
+            "swipe" -> finger(view(arg[0]), *listOf(0.9f, 0.7f, 0.5f, 0.3f, 0.1f).map { (if (arg[1] == "left") it else 1 - it) to 0.5f }.toTypedArray())
+            "touch" -> (arg[1].toFloat() to arg[2].toFloat()).let { finger(view(arg[0]), it, it) }
+            "link" -> app.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(step.substringAfter(':')), app, LogoActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            "wait" -> return settle(arg[0].toInt() * 2)
+            else -> {
+                val name = step.substringBefore('=')
+                val view = view(name)
+                var text = step.substringAfter('=')
+                if (text == "@sms") text = typed.asReversed().firstNotNullOfOrNull { server.lastCode(null, it) } ?: error("no SMS sent yet")
+                if (step.contains('=')) typed += text
+                if (step.contains('=')) (view as EditText).setText(text) else view.performClick()
+            }
+        }
         settle()
     }
 
@@ -94,13 +200,17 @@ class Phone(link: String? = null) : AutoCloseable {
         println("== $name: " + texts().joinToString(" | "))
         val dir = File("target/start").apply { mkdirs() }
         for ((i, root) in roots().reversed().withIndex()) {
-            if (root.width <= 0 || root.height <= 0) continue
-            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-            root.draw(Canvas(bitmap))
-            File(dir, if (i == 0) "$name.png" else "$name-dialog.png").outputStream().use {
+            val bitmap = frame(root) ?: continue
+            File(dir, if (i == 0) "$name.png" else "$name-$i.png").outputStream().use {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, it)
             }
         }
+    }
+
+    /** The root drawn into a new bitmap (page turns animate from draws). */
+    private fun frame(root: View): Bitmap? {
+        if (root.width <= 0 || root.height <= 0) return null
+        return Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
     }
 
     override fun close() = server.stop()
