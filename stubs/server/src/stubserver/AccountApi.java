@@ -115,7 +115,13 @@ final class AccountApi {
         });
         s.get("accountInfo/getWinDayStatusVos", true, r -> {
             JsonObject o = childrenAccount(c, r.account);
-            o.add("winDayStatusVos", tasks(c, r.account));
+            JsonArray won = new JsonArray();
+            for (JsonElement e : tasks(c, r.account)) {
+                // a task finished today is announced (its reward dialog) once
+                JsonObject t = e.getAsJsonObject();
+                if (num(t, "finishStatus") == 1 && r.account.announced.add(LocalDate.now() + "/" + str(t, "id"))) won.add(t);
+            }
+            o.add("winDayStatusVos", won);
             return o;
         });
         s.get("accountInfo/taskListV2", true, r -> tasks(c, r.account));

@@ -57,6 +57,8 @@ final class Accounts {
         boolean pilotStarted;
         final Set<String> challengeBegun = new HashSet<>();
         final Set<String> drawn = new HashSet<>();
+        /** The day's finished tasks already announced ("date/taskId"). */
+        final Set<String> announced = new HashSet<>();
         final Map<String, LocalDate> pilotDone = new HashMap<>();
         final Map<String, Boolean> pilotAnswers = new HashMap<>();
         final List<JsonObject> works = new ArrayList<>();

@@ -29,6 +29,7 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import stubserver.StubServer
 import java.io.File
 import java.time.Duration
@@ -48,6 +49,7 @@ class Phone(link: String? = null) : AutoCloseable {
     private val services = HashMap<String, ServiceController<out Service>>()
     var activity: Activity
     private var shot = 0
+    private var fresh = false
     private var toasts = 0
     private var starts = 0
     private val typed = ArrayList<String>()
@@ -68,7 +70,7 @@ class Phone(link: String? = null) : AutoCloseable {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
             Thread.sleep(40)
             shadowOf(Looper.getMainLooper()).idle()
-            frame(activity.window.decorView)
+            roots().forEach { frame(it) }
             follow()
         }
     }
@@ -90,10 +92,12 @@ class Phone(link: String? = null) : AutoCloseable {
             screens.lastOrNull()?.pause()
             screens += Robolectric.buildActivity(cls, next).setup()
             activity = screens.last().get()
+            fresh = true
             screens.getOrNull(screens.size - 2)?.stop()
         }
         val top = screens.lastOrNull()
         for (screen in screens.filter { it.get().isFinishing }) {
+            if (screen === top && fresh) show()
             screens -= screen
             if (screen === top) screen.pause().stop()
             screen.destroy()
@@ -196,6 +200,7 @@ class Phone(link: String? = null) : AutoCloseable {
 
     /** Prints the screen's texts and writes its picture. */
     fun show() {
+        fresh = false
         val name = "%02d-%s".format(++shot, activity.javaClass.simpleName)
         println("== $name: " + texts().joinToString(" | "))
         val dir = File("target/start").apply { mkdirs() }
@@ -207,9 +212,10 @@ class Phone(link: String? = null) : AutoCloseable {
         }
     }
 
-    /** The root drawn into a new bitmap (page turns animate from draws). */
+    /** The root drawn into a new bitmap at this frame's time, as the display draws it (page turns and view animations advance from draws). */
     private fun frame(root: View): Bitmap? {
         if (root.width <= 0 || root.height <= 0) return null
+        ReflectionHelpers.getField<Any?>(root, "mAttachInfo")?.let { ReflectionHelpers.setField(it, "mDrawingTime", SystemClock.uptimeMillis()) }
         return Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
     }
 
