@@ -1,9 +1,7 @@
 package unnamed
 
 import android.app.Application
-import android.os.Looper
 import com.ixrevel.http_lib.ApiCallback
-import com.ixrevel.http_lib.HttpClient
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -12,10 +10,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import retrofit2.Call
 import stubserver.StubServer
+import stubserver.startBackend
+import stubserver.stopBackend
+import stubserver.waitFor
 import java.io.File
 import java.net.URL
 
@@ -28,16 +28,12 @@ class RepositoryTest {
 
     @Before
     fun start() {
-        server = StubServer.start(0)
         AppContextHolder.init(RuntimeEnvironment.getApplication())
-        HttpClient.setBaseUrl(server.baseUrl())
+        server = startBackend()
     }
 
     @After
-    fun stop() {
-        ConfigManager.getInstance().clear()
-        server.stop()
-    }
+    fun stop() = stopBackend(server)
 
     /** Enqueues the call and waits on the main looper for its ApiCallback: (data, failure message). */
     private fun <T> await(call: Call<T>): Pair<T?, String?> {
@@ -46,11 +42,7 @@ class RepositoryTest {
             override fun onSuccess(data: T) { result = data to null }
             override fun onFailure(msg: String?) { result = null to msg }
         })
-        val end = System.currentTimeMillis() + 30_000
-        while (result == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
+        waitFor(step = null) { result != null }
         return result!!
     }
 
@@ -89,11 +81,7 @@ class RepositoryTest {
             override fun onResult(u: String?) { url = u }
             override fun onError(error: String?) { url = "error $error" }
         })
-        val end = System.currentTimeMillis() + 30_000
-        while (url == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
+        waitFor(step = null) { url != null }
         assertArrayEquals(byteArrayOf(1, 2, 3), URL(url).readBytes())
     }
 }

@@ -2,12 +2,10 @@ package com.bramebex.readers.college
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.MotionEvent
 import android.widget.CheckBox
 import androidx.recyclerview.widget.RecyclerView
 import com.bramebex.readers.R
-import com.bramebex.readers.base.DataManager
 import com.bramebex.readers.college.details.CollegeLevelDetailsActivity
 import com.bramebex.readers.college.details.LevelFinishActivity
 import com.bramebex.readers.college.details.LinkSettle
@@ -26,8 +24,6 @@ import com.bramebex.readers.ui.video.VideoActivity
 import com.bramebex.readers.utils.PassSecretDialog
 import com.bramebex.readers.widget.LinkExcessiveDialog
 import com.bramebex.readers.widget.PurchaseBenefitsDialog
-import com.ixrevel.http_lib.ApiCallback
-import com.ixrevel.http_lib.HttpClient
 import com.google.android.flexbox.FlexboxLayout
 import org.json.JSONObject
 import org.junit.After
@@ -44,14 +40,17 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import retrofit2.Call
 import stubserver.StubServer
+import stubserver.forgetStores
+import stubserver.login
+import stubserver.startBackend
+import stubserver.stopBackend
+import stubserver.waitFor
 import unnamed.AppContextHolder
 import unnamed.CollegeHomeAdapter
-import unnamed.ConfigManager
 import unnamed.ExcessiveManager
 import unnamed.FlutterMethodChannel
 import unnamed.OpenWeekDialog
 import unnamed.Repository
-import java.time.Duration
 
 /** The college jobs against the replacement backend: home (J28), a level's links (J29), the lesson (J30), the review (J31). */
 @RunWith(RobolectricTestRunner::class)
@@ -62,47 +61,22 @@ class CollegeJobsTest {
 
     @Before
     fun start() {
-        server = StubServer.start(0)
         AppContextHolder.init(app)
-        HttpClient.setBaseUrl(server.baseUrl())
-        // Each test has a new App: the stores built over the previous one's files go.
-        ConfigManager.instance = null
-        DataManager.instance = null
+        server = startBackend()
+        forgetStores()
     }
 
     @After
-    fun stop() {
-        ConfigManager.getInstance().clear()
-        server.stop()
-    }
+    fun stop() = stopBackend(server)
 
     /** Runs the main looper (and its clock) until the condition holds, for up to 30 s. */
-    private fun until(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(5)
-        }
-        assertTrue("timed out", condition())
-    }
+    private fun until(condition: () -> Boolean) = assertTrue("timed out", waitFor(cond = condition))
 
-    private fun <T> await(call: Call<T>): T {
-        var result: T? = null
-        call.enqueue(object : ApiCallback<T>() {
-            override fun onSuccess(data: T) { result = data }
-            override fun onFailure(msg: String?) = throw AssertionError(msg)
-        })
-        until { result != null }
-        return result!!
-    }
+    private fun <T> await(call: Call<T>) = stubserver.await(call, ::until)
 
     /** Logs in with the code the backend issued and makes the child (fifth grade: both neighbours exist); a member if paid. */
     private fun login(phone: String, paid: Boolean) {
-        await(repo.sendSmsCode(phone, "86"))
-        val user = await(repo.loginWithCode(phone, server.lastCode("86", phone), "86")).data!!
-        ConfigManager.getInstance().apply { token = user.token; userId = user.userId; accountId = user.accountId }
-        val child = await(repo.updateChildrenAccount(user.userId.toInt(), user.accountId, null, "小明", 1, "2018-01-01", "", "", "", "", 5)).data!!
-        ConfigManager.getInstance().childrenId = child.childrenId
+        server.login(phone, grade = 5, sex = 1, birthday = "2018-01-01", wait = ::until)
         server.setPaidForTest("86", phone, paid)
     }
 

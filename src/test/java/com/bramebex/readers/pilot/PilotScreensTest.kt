@@ -4,13 +4,11 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.bramebex.readers.R
-import com.bramebex.readers.base.DataManager
 import com.bramebex.readers.adapter.PilotWorkAdapter
 import com.bramebex.readers.pilot.entity.ChallengeOverEntity
 import com.bramebex.readers.pilot.extract.ExtractActivity
@@ -26,8 +24,6 @@ import com.bramebex.readers.ui.chat.bean.PilotageType
 import com.bramebex.readers.ui.peas.HandGuideActivity
 import com.bramebex.readers.ui.peas.PeasDetailActivity
 import com.bramebex.readers.widget.PurchaseBenefitsDialog
-import com.ixrevel.http_lib.ApiCallback
-import com.ixrevel.http_lib.HttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,11 +36,15 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import retrofit2.Call
 import stubserver.StubServer
+import stubserver.answer
+import stubserver.forgetStores
+import stubserver.startBackend
+import stubserver.stopBackend
+import stubserver.waitFor
 import unnamed.ConfigManager
 import unnamed.Repository
 import java.io.ByteArrayOutputStream
 import java.io.File
-import java.time.Duration
 
 /** The pilot screens (J12, J32–J37) against the replacement backend, one logged-in child each. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,11 +55,8 @@ class PilotScreensTest {
 
     @Before
     fun start() {
-        server = StubServer.start(0)
-        HttpClient.setBaseUrl(server.baseUrl())
-        // Each test has a new App: the stores built over the previous one's files go.
-        ConfigManager.instance = null
-        DataManager.instance = null
+        server = startBackend()
+        forgetStores()
         await(repo.sendSmsCode(phone, "86"))
         val user = await(repo.loginWithCode(phone, server.lastCode("86", phone), "86"))!!.data!!
         ConfigManager.getInstance().apply { token = user.token; userId = user.userId; accountId = user.accountId }
@@ -69,31 +66,12 @@ class PilotScreensTest {
     }
 
     @After
-    fun stop() {
-        ConfigManager.getInstance().clear()
-        server.stop()
-    }
+    fun stop() = stopBackend(server)
 
     /** Runs the main looper (and its clock) until done holds. */
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(5)
-        }
-        assertTrue(done())
-    }
+    private fun idleUntil(done: () -> Boolean) = assertTrue(waitFor(step = 100, cond = done))
 
-    private fun <T> await(call: Call<T>): T? {
-        var result: Any? = Unit
-        call.enqueue(object : ApiCallback<T>() {
-            override fun onSuccess(data: T) { result = data }
-            override fun onFailure(msg: String?) { result = null }
-        })
-        idleUntil { result != Unit }
-        @Suppress("UNCHECKED_CAST")
-        return result as T?
-    }
+    private fun <T> await(call: Call<T>) = answer(call, ::idleUntil)
 
     private fun <A : Activity> open(type: Class<A>, intent: Intent? = null): A =
         (if (intent == null) Robolectric.buildActivity(type) else Robolectric.buildActivity(type, intent)).setup().get()

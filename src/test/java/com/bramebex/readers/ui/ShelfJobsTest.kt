@@ -18,8 +18,6 @@ import com.bramebex.readers.ui.finish.BookFinishActivity
 import com.bramebex.readers.ui.heat.HeatDetailsActivity
 import com.bramebex.readers.ui.search.SearchActivity
 import com.bramebex.readers.ui.video.VideoActivity
-import com.ixrevel.http_lib.ApiCallback
-import com.ixrevel.http_lib.HttpClient
 import com.tonyodev.fetch2.Fetch
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,15 +30,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import retrofit2.Call
 import stubserver.StubServer
-import unnamed.ConfigManager
+import stubserver.forgetStores
+import stubserver.login
+import stubserver.startBackend
+import stubserver.stopBackend
 import unnamed.IntentKeys
 import unnamed.Repository
 import unnamed.SearchHistoryHelper
 import java.io.File
-import java.util.concurrent.TimeUnit
 
 /** J13–J18, J22 and J27 from each screen's launcher against the replacement backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,10 +50,8 @@ class ShelfJobsTest {
 
     @Before
     fun start() {
-        server = StubServer.start(0)
-        HttpClient.setBaseUrl(server.baseUrl())
-        ConfigManager.instance = null
-        DataManager.instance = null
+        server = startBackend()
+        forgetStores()
         // One process runs every test, each with a new App, while Fetch keeps one queue per namespace:
         // only this test's App (the last to add its listener) may hear the downloads.
         val listeners = Fetch::class.java.getDeclaredField("listeners").apply { isAccessible = true }.get(App.instance.fetch) as MutableList<*>
@@ -62,38 +59,14 @@ class ShelfJobsTest {
     }
 
     @After
-    fun stop() {
-        ConfigManager.getInstance().clear()
-        server.stop()
-    }
+    fun stop() = stopBackend(server)
 
     /** Runs the main looper (clock included) until cond holds, at most 10 s. */
-    private fun waitFor(cond: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 10_000
-        while (!cond() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-            Thread.sleep(5)
-        }
-        return cond()
-    }
+    private fun waitFor(cond: () -> Boolean) = stubserver.waitFor(10_000, cond = cond)
 
-    private fun <T> await(call: Call<T>): T {
-        var result: T? = null
-        call.enqueue(object : ApiCallback<T>() {
-            override fun onSuccess(data: T) { result = data }
-            override fun onFailure(msg: String?) = throw AssertionError(msg)
-        })
-        waitFor { result != null }
-        return result!!
-    }
+    private fun <T> await(call: Call<T>) = stubserver.await(call) { waitFor(it) }
 
-    private fun login(phone: String) {
-        await(repo.sendSmsCode(phone, "86"))
-        val user = await(repo.loginWithCode(phone, server.lastCode("86", phone), "86")).data!!
-        ConfigManager.getInstance().apply { token = user.token; userId = user.userId; accountId = user.accountId }
-        val child = await(repo.updateChildrenAccount(user.userId.toInt(), user.accountId, null, "小明", 0, "2018-03-01 00:00:00", "", "", "", "", 1)).data!!
-        ConfigManager.getInstance().childrenId = child.childrenId
-    }
+    private fun login(phone: String) = server.login(phone, grade = 1, wait = { waitFor(it) })
 
     private fun shelfIds() = await(repo.ydgBookList).data!!.map { it.id }.sorted()
 

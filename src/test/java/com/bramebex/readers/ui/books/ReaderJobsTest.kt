@@ -20,7 +20,6 @@ import com.bramebex.readers.widget.PurchaseBenefitsDialog
 import com.ixrevel.bookcore.BookAdapter
 import com.ixrevel.bookcore.BookView
 import com.ixrevel.bookcore.pinyin.PinyinTextView
-import com.ixrevel.http_lib.ApiCallback
 import com.ixrevel.http_lib.HttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,12 +35,13 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
-import retrofit2.Call
 import stubserver.StubServer
+import stubserver.login
+import stubserver.startBackend
+import stubserver.stopBackend
 import unnamed.AppContextHolder
 import unnamed.ConfigManager
 import unnamed.HttpDownloader
-import unnamed.Repository
 import unnamed.ZipUtils
 import java.io.File
 import java.time.Duration
@@ -52,22 +52,17 @@ import java.time.Duration
 class ReaderJobsTest {
     private lateinit var server: StubServer
     private val app get() = RuntimeEnvironment.getApplication()
-    private val repo get() = Repository.getInstance()
     private val players = mutableListOf<MediaPlayer>()
 
     @Before
     fun start() {
-        server = StubServer.start(0)
         AppContextHolder.init(app)
-        HttpClient.setBaseUrl(server.baseUrl())
+        server = startBackend()
         ShadowMediaPlayer.setCreateListener { player, _ -> players.add(player) }
     }
 
     @After
-    fun stop() {
-        ConfigManager.getInstance().clear()
-        server.stop()
-    }
+    fun stop() = stopBackend(server)
 
     /**
      * Runs the main looper (and its clock) until the condition holds, for up to 30 s; with a screen given, each
@@ -84,21 +79,9 @@ class ReaderJobsTest {
         assertTrue("timed out", condition())
     }
 
-    private fun <T> await(call: Call<T>): T {
-        var result: T? = null
-        call.enqueue(object : ApiCallback<T>() {
-            override fun onSuccess(data: T) { result = data }
-            override fun onFailure(msg: String?) = throw AssertionError(msg)
-        })
-        until { result != null }
-        return result!!
-    }
-
     /** Logs a child in with the code the backend issued; the account stays unpaid. */
     private fun login(phone: String) {
-        await(repo.sendSmsCode(phone, "86"))
-        val user = await(repo.loginWithCode(phone, server.lastCode("86", phone), "86")).data!!
-        ConfigManager.getInstance().apply { token = user.token; userId = user.userId; accountId = user.accountId; childrenId = user.childrenId }
+        server.login(phone, wait = { until(condition = it) }).let { ConfigManager.getInstance().childrenId = it.childrenId }
     }
 
     private fun next(): Intent = shadowOf(app).nextStartedActivity

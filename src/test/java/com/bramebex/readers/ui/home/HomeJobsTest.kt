@@ -24,8 +24,6 @@ import com.bramebex.readers.ui.web.CZMMJsBridge
 import com.bramebex.readers.ui.web.WebActivity
 import com.bramebex.readers.ui.web.WebType
 import com.google.android.material.tabs.TabLayout
-import com.ixrevel.http_lib.ApiCallback
-import com.ixrevel.http_lib.HttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -39,13 +37,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
-import retrofit2.Call
 import stubserver.StubServer
+import stubserver.await
+import stubserver.forgetStores
+import stubserver.login
+import stubserver.startBackend
+import stubserver.stopBackend
+import stubserver.waitFor
 import unnamed.ConfigManager
 import unnamed.DialogManager
 import unnamed.Repository
-import java.util.concurrent.TimeUnit
 
 /** J6–J11, J38 and J40 against the replacement backend, as a logged-in child with interests. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,49 +57,18 @@ class HomeJobsTest {
 
     @Before
     fun start() {
-        server = StubServer.start(0)
-        HttpClient.setBaseUrl(server.baseUrl())
-        ConfigManager.instance = null
-        DataManager.instance = null
-        login("13900000091")
+        server = startBackend()
+        forgetStores()
+        // a logged-in account with its child's profile and three interests (so home does not ask for them)
+        server.login("13900000091", grade = 4)
+        await(repo.submitBookIds(listOf(21, 22, 23)))
     }
 
     @After
     fun stop() {
         // Home queues its reward dialogs in the app-wide dialog queue.
         DialogManager.getInstance().release()
-        ConfigManager.getInstance().clear()
-        server.stop()
-    }
-
-    /** Runs the main looper (clock included) until cond holds, at most 30 s. */
-    private fun waitFor(cond: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 30_000
-        while (!cond() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-            Thread.sleep(5)
-        }
-        return cond()
-    }
-
-    private fun <T> await(call: Call<T>): T {
-        var result: T? = null
-        call.enqueue(object : ApiCallback<T>() {
-            override fun onSuccess(data: T) { result = data }
-            override fun onFailure(msg: String?) = throw AssertionError(msg)
-        })
-        waitFor { result != null }
-        return result!!
-    }
-
-    /** A logged-in account with its child's profile and three interests (so home does not ask for them). */
-    private fun login(phone: String) {
-        await(repo.sendSmsCode(phone, "86"))
-        val user = await(repo.loginWithCode(phone, server.lastCode("86", phone), "86")).data!!
-        ConfigManager.getInstance().apply { token = user.token; userId = user.userId; accountId = user.accountId }
-        val child = await(repo.updateChildrenAccount(user.userId.toInt(), user.accountId, null, "小明", 0, "2018-03-01 00:00:00", "", "", "", "", 4)).data!!
-        ConfigManager.getInstance().childrenId = child.childrenId
-        await(repo.submitBookIds(listOf(21, 22, 23)))
+        stopBackend(server)
     }
 
     private fun Activity.view(id: Int): View? = window.decorView.findViewById(id)

@@ -15,8 +15,6 @@ import com.bramebex.readers.ui.home.HomeActivity
 import com.bramebex.readers.ui.login.LoginActivity
 import com.bramebex.readers.ui.login.UserSettingActivity
 import com.bramebex.readers.ui.login.location.LocationActivity
-import com.ixrevel.http_lib.ApiCallback
-import com.ixrevel.http_lib.HttpClient
 import com.ixrevel.tope_base.analysis.TopeAnalysisManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,10 +30,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import retrofit2.Call
 import stubserver.StubServer
+import stubserver.forgetStores
+import stubserver.login
+import stubserver.startBackend
+import stubserver.stopBackend
+import stubserver.waitFor
 import unnamed.ConfigManager
-import unnamed.Repository
 
 /** J1–J5 and J39 from the app's start against the replacement backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,50 +46,12 @@ class StartJobsTest {
 
     @Before
     fun start() {
-        server = StubServer.start(0)
-        HttpClient.setBaseUrl(server.baseUrl())
-        // Each test has a new App: the stores built over the previous one's files go.
-        ConfigManager.instance = null
-        DataManager.instance = null
+        server = startBackend()
+        forgetStores()
     }
 
     @After
-    fun stop() {
-        ConfigManager.getInstance().clear()
-        server.stop()
-    }
-
-    /** Runs the main looper (clock included) until cond holds, at most 30 s. */
-    private fun waitFor(cond: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 30_000
-        while (!cond() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS)
-            Thread.sleep(5)
-        }
-        return cond()
-    }
-
-    private fun <T> await(call: Call<T>): T {
-        var result: T? = null
-        call.enqueue(object : ApiCallback<T>() {
-            override fun onSuccess(data: T) { result = data }
-            override fun onFailure(msg: String?) = throw AssertionError(msg)
-        })
-        waitFor { result != null }
-        return result!!
-    }
-
-    /** A logged-in session; with a child's profile when withChild. */
-    private fun login(phone: String, withChild: Boolean) {
-        val repo = Repository.getInstance()
-        await(repo.sendSmsCode(phone, "86"))
-        val user = await(repo.loginWithCode(phone, server.lastCode("86", phone), "86")).data!!
-        ConfigManager.getInstance().apply { token = user.token; userId = user.userId; accountId = user.accountId }
-        if (withChild) {
-            val child = await(repo.updateChildrenAccount(user.userId.toInt(), user.accountId, null, "小明", 0, "2018-03-01 00:00:00", "", "", "", "", 4)).data!!
-            ConfigManager.getInstance().childrenId = child.childrenId
-        }
-    }
+    fun stop() = stopBackend(server)
 
     private fun Activity.view(id: Int): View? = window.decorView.findViewById(id)
 
@@ -174,7 +137,7 @@ class StartJobsTest {
 
     @Test
     fun newProfileIsSavedAndLeadsHome() {
-        login("13900000032", withChild = false)
+        server.login("13900000032")
         val intent = Intent(app, UserSettingActivity::class.java).putExtra("accountId", ConfigManager.getInstance().accountId)
         val profile = Robolectric.buildActivity(UserSettingActivity::class.java, intent).setup().get()
         (profile.view(R.id.name_input) as EditText).setText("小红")
@@ -193,7 +156,7 @@ class StartJobsTest {
 
     @Test
     fun threeChosenInterestsAreSubmittedThenHome() {
-        login("13900000033", withChild = true)
+        server.login("13900000033", grade = 4)
         val intent = Intent(app, InterestActivity::class.java).putExtra("isVisibility", false)
         val interests = Robolectric.buildActivity(InterestActivity::class.java, intent).setup().get()
         val grid = interests.view(R.id.list_question_gv) as RecyclerView

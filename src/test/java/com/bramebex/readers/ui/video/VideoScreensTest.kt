@@ -13,8 +13,6 @@ import com.bramebex.readers.ui.books.ReadActivity
 import com.bramebex.readers.ui.knowledge.KnowledgeTribeActivity
 import com.bramebex.readers.ui.question.VideoReadActivity
 import com.bramebex.readers.ui.video.def.PlayVideoActivity
-import com.ixrevel.http_lib.ApiCallback
-import com.ixrevel.http_lib.HttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,6 +28,10 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.util.ReflectionHelpers
 import retrofit2.Call
 import stubserver.StubServer
+import stubserver.answer
+import stubserver.startBackend
+import stubserver.stopBackend
+import stubserver.waitFor
 import unnamed.AppContextHolder
 import unnamed.ConfigManager
 import unnamed.IntentKeys
@@ -50,9 +52,8 @@ class VideoScreensTest {
 
     @Before
     fun start() {
-        server = StubServer.start(0)
         AppContextHolder.init(app)
-        HttpClient.setBaseUrl(server.baseUrl())
+        server = startBackend()
         // every source plays as a 90-second video; the list keeps what the player was given
         ShadowMediaPlayer.setMediaInfoProvider {
             played += ReflectionHelpers.getField<String>(it, "dataSource")
@@ -67,30 +68,14 @@ class VideoScreensTest {
     }
 
     @After
-    fun stop() {
-        ConfigManager.getInstance().clear()
-        server.stop()
-    }
+    fun stop() = stopBackend(server)
 
     private fun until(what: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!what() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        assertTrue("played $played", what())
+        val held = waitFor(step = null, cond = what)
+        assertTrue("played $played", held)
     }
 
-    private fun <T> await(call: Call<T>): T? {
-        var done = false
-        var result: T? = null
-        call.enqueue(object : ApiCallback<T>() {
-            override fun onSuccess(data: T) { result = data; done = true }
-            override fun onFailure(msg: String?) { done = true }
-        })
-        until { done }
-        return result
-    }
+    private fun <T> await(call: Call<T>) = answer(call, ::until)
 
     /** Builds the activity the app last started (from any context) and runs it to resumed. */
     private fun <T : Activity> next(cls: Class<T>, state: Bundle? = null): T {
