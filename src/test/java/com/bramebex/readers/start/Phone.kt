@@ -37,7 +37,7 @@ import java.time.Duration
 /**
  * Plays the phone for the start command: starts the replacement backend, launches LogoActivity (with
  * a deep link as its data if given), keeps the screens the app starts as a stack (a finished one gives
- * way to the one below), starts the services it starts, lets every sound and video source play for two
+ * way to the one below, and hands its result to the one that asked for it), starts the services it starts, lets every sound and video source play for two
  * seconds and complete, prints each toast, plays the steps in order (see [tap]) and, for each screen,
  * prints its visible texts and writes a PNG under target/start/. The host's part only: the app's own
  * code does the rest.
@@ -47,6 +47,8 @@ class Phone(link: String? = null) : AutoCloseable {
     private val app = RuntimeEnvironment.getApplication()
     private val screens = ArrayList<ActivityController<out Activity>>()
     private val services = HashMap<String, ServiceController<out Service>>()
+    /** The screens started for a result: their start and the screen that asked. */
+    private val requests = HashMap<Activity, Pair<Intent, Activity>>()
     var activity: Activity
     private var shot = 0
     private var fresh = false
@@ -86,6 +88,8 @@ class Phone(link: String? = null) : AutoCloseable {
         }
         while (true) {
             val next = shadowOf(app).nextStartedActivity ?: break
+            val asker = activity
+            val code = shadowOf(asker).nextStartedActivityForResult?.requestCode ?: -1
             val cls = Class.forName(next.component?.className ?: continue) as Class<out Activity>
             show()
             if (next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) screens.forEach { it.get().finish() }
@@ -93,6 +97,7 @@ class Phone(link: String? = null) : AutoCloseable {
             screens += Robolectric.buildActivity(cls, next).setup()
             activity = screens.last().get()
             fresh = true
+            if (code >= 0) requests[activity] = next to asker
             screens.getOrNull(screens.size - 2)?.stop()
         }
         val top = screens.lastOrNull()
@@ -100,6 +105,9 @@ class Phone(link: String? = null) : AutoCloseable {
             if (screen === top && fresh) show()
             screens -= screen
             if (screen === top) screen.pause().stop()
+            requests.remove(screen.get())?.let { (start, asker) ->
+                if (!asker.isFinishing) shadowOf(asker).receiveResult(start, shadowOf(screen.get()).resultCode, shadowOf(screen.get()).resultIntent)
+            }
             screen.destroy()
         }
         if ((screens.lastOrNull() ?: top) !== top) screens.last().restart().resume()
