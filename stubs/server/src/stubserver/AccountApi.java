@@ -57,7 +57,8 @@ final class AccountApi {
             accounts.ensureChild(a);
             a.name = name;
             a.sex = r.bi("sex", -1);
-            a.birth = r.b("birthday");
+            a.sexStr = a.sex == 1 ? "女" : a.sex == 0 ? "男" : "";
+            a.birth = day(r.b("birthday"));
             a.gradeId = r.b("gradeId");
             a.province = r.b("province");
             a.city = r.b("plCity");
@@ -72,7 +73,7 @@ final class AccountApi {
             Account a = r.account;
             if (!a.hasChild()) throw new ApiError(1, "请先填写孩子的信息");
             if (!r.b("name").trim().isEmpty()) a.name = r.b("name").trim();
-            if (!r.b("childrenBirth").isEmpty()) a.birth = r.b("childrenBirth");
+            if (!r.b("childrenBirth").isEmpty()) a.birth = day(r.b("childrenBirth"));
             if (r.obj().has("childrenSex")) a.sex = r.bi("childrenSex", a.sex);
             if (r.obj().has("childrenSexStr")) a.sexStr = r.b("childrenSexStr");
             if (c.grade(r.b("gradeId")) != null) a.gradeId = r.b("gradeId");
@@ -217,6 +218,11 @@ final class AccountApi {
             if (p != q) return Integer.compare(p, q);
         }
         return 0;
+    }
+
+    /** A birthday as the profile keeps it, yyyy-MM-dd: the app sends it with a time, and an edit with slashes. */
+    private static String day(String birthday) {
+        return birthday.trim().replace('/', '-').split(" ")[0];
     }
 
     private static boolean ageExists(Catalog c, String age) {

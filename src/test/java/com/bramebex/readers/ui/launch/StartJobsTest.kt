@@ -31,12 +31,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
+import stubserver.await
 import stubserver.forgetStores
 import stubserver.login
 import stubserver.startBackend
 import stubserver.stopBackend
 import stubserver.waitFor
 import unnamed.ConfigManager
+import unnamed.Repository
 
 /** J1–J5 and J39 from the app's start against the replacement backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -152,6 +154,9 @@ class StartJobsTest {
         assertTrue(waitFor { shadowOf(profile).peekNextStartedActivity() != null })
         assertEquals(HomeActivity::class.java.name, profile.started()!!.component!!.className)
         assertTrue(ConfigManager.getInstance().isLoggedIn)
+        // The edit screen reads the sex from its label and the birthday as a date.
+        val saved = await(Repository.getInstance().getUserInfo()).data!!
+        assertEquals("男" to "1990-01-01", saved.childrenSexStr to saved.childrenBirth)
     }
 
     @Test
