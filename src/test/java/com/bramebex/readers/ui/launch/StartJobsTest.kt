@@ -12,6 +12,7 @@ import com.bramebex.readers.R
 import com.bramebex.readers.base.DataManager
 import com.bramebex.readers.ui.compilation.CompilationDetailsActivity
 import com.bramebex.readers.ui.home.HomeActivity
+import com.bramebex.readers.ui.launch.adapter.InterestSelectAdapter
 import com.bramebex.readers.ui.login.LoginActivity
 import com.bramebex.readers.ui.login.UserSettingActivity
 import com.bramebex.readers.ui.login.location.LocationActivity
@@ -166,6 +167,8 @@ class StartJobsTest {
         val interests = Robolectric.buildActivity(InterestActivity::class.java, intent).setup().get()
         val grid = interests.view(R.id.list_question_gv) as RecyclerView
         assertTrue(waitFor { grid.childCount >= 3 })
+        // More tags than the most one may pick (10), so the upper limit can be reached.
+        assertTrue(grid.adapter!!.itemCount > InterestSelectAdapter.MAX_SELECTION_COUNT)
         (0 until 3).forEach { grid.getChildAt(it).findViewById<View>(R.id.interestTextView)!!.performClick() }
         interests.view(R.id.list_question_page)!!.performClick()
         assertTrue(waitFor { shadowOf(interests).peekNextStartedActivity() != null })
