@@ -51,7 +51,7 @@ public class UserSettingViewModel extends AndroidViewModel {
      * The backend keeps the sex's label beside its number, so both are sent.
      */
     public void updateChildInfo(String name, String birthday, int sex, int gradeId) {
-        repository.updateUserInfo(name, birthday, sex, sex == 1 ? "女" : "男", gradeId)
+        repository.updateUserInfo(name, birthday, sex, sex == 1 ? "男" : "女", gradeId)
                 .enqueue(new ApiCallback<Data<UserInfo>>() {
                     @Override
                     public void onSuccess(Data<UserInfo> data) {

@@ -65,8 +65,8 @@ fun <T> answer(call: Call<T>, wait: Wait): T? {
     return result
 }
 
-/** Logs in with the code this backend sent, keeping the session; with a grade, also makes the child 小明 and keeps its id. */
-fun StubServer.login(phone: String, grade: Int? = null, sex: Int = 0, birthday: String = "2018-03-01 00:00:00",
+/** Logs in with the code this backend sent, keeping the session; with a grade, also makes the child 小明 (a boy: sex 1) and keeps its id. */
+fun StubServer.login(phone: String, grade: Int? = null, sex: Int = 1, birthday: String = "2018-03-01 00:00:00",
                      wait: Wait = { waitFor(cond = it) }): UserInfo {
     val repo = Repository.getInstance()
     await(repo.sendSmsCode(phone, "86"), wait)

@@ -57,7 +57,7 @@ final class AccountApi {
             accounts.ensureChild(a);
             a.name = name;
             a.sex = r.bi("sex", -1);
-            a.sexStr = a.sex == 1 ? "女" : a.sex == 0 ? "男" : "";
+            a.sexStr = a.sex == 1 ? "男" : a.sex == 0 ? "女" : "";
             a.birth = day(r.b("birthday"));
             a.gradeId = r.b("gradeId");
             a.province = r.b("province");

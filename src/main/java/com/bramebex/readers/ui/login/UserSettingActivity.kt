@@ -184,8 +184,9 @@ class UserSettingActivity : BaseActivity() {
             val name = binding.nameInput.text.toString().trim { it <= ' ' }
             val birth = binding.birthdayInput.tag as String?
             val grade = binding.gradeInput.text.toString().trim()
-            // Only the female radio maps to 1; male or nothing checked sends 0.
-            val sex = if (binding.genderGroup.checkedRadioButtonId == R.id.female_radio) 1 else 0
+            // Only the male radio maps to 1 (as home, the pilot chat and the share card read it);
+            // female or nothing checked sends 0.
+            val sex = if (binding.genderGroup.checkedRadioButtonId == R.id.male_radio) 1 else 0
             if (account != null) {
                 // Edit mode sends the displayed slash-format date, while create mode sends the
                 // dashed tag value.

@@ -144,6 +144,7 @@ class StartJobsTest {
         val intent = Intent(app, UserSettingActivity::class.java).putExtra("accountId", ConfigManager.getInstance().accountId)
         val profile = Robolectric.buildActivity(UserSettingActivity::class.java, intent).setup().get()
         (profile.view(R.id.name_input) as EditText).setText("小红")
+        profile.view(R.id.male_radio)!!.performClick()
         profile.view(R.id.birthday_input)!!.performClick()
         // The earliest birthday the picker offers.
         listOf(R.id.year, R.id.month, R.id.day).forEach { (profile.view(it) as com.contrarywind.view.WheelView).setCurrentItem(0) }
@@ -155,9 +156,10 @@ class StartJobsTest {
         assertTrue(waitFor { shadowOf(profile).peekNextStartedActivity() != null })
         assertEquals(HomeActivity::class.java.name, profile.started()!!.component!!.className)
         assertTrue(ConfigManager.getInstance().isLoggedIn)
-        // The edit screen reads the sex from its label and the birthday as a date.
+        // A boy is 1 (home, the pilot chat and the share card read it so); the edit screen reads the
+        // sex from its label and the birthday as a date.
         val saved = await(Repository.getInstance().getUserInfo()).data!!
-        assertEquals("男" to "1990-01-01", saved.childrenSexStr to saved.childrenBirth)
+        assertEquals(Triple(1, "男", "1990-01-01"), Triple(saved.childrenSex, saved.childrenSexStr, saved.childrenBirth))
     }
 
     @Test
