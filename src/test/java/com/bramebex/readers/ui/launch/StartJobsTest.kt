@@ -12,6 +12,7 @@ import com.bramebex.readers.R
 import com.bramebex.readers.base.DataManager
 import com.bramebex.readers.ui.compilation.CompilationDetailsActivity
 import com.bramebex.readers.ui.home.HomeActivity
+import com.bramebex.readers.ui.launch.adapter.InterestSelectAdapter
 import com.bramebex.readers.ui.login.LoginActivity
 import com.bramebex.readers.ui.login.UserSettingActivity
 import com.bramebex.readers.ui.login.location.LocationActivity
@@ -31,12 +32,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
+import stubserver.await
 import stubserver.forgetStores
 import stubserver.login
 import stubserver.startBackend
 import stubserver.stopBackend
 import stubserver.waitFor
 import unnamed.ConfigManager
+import unnamed.Repository
 
 /** J1–J5 and J39 from the app's start against the replacement backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -141,6 +144,7 @@ class StartJobsTest {
         val intent = Intent(app, UserSettingActivity::class.java).putExtra("accountId", ConfigManager.getInstance().accountId)
         val profile = Robolectric.buildActivity(UserSettingActivity::class.java, intent).setup().get()
         (profile.view(R.id.name_input) as EditText).setText("小红")
+        profile.view(R.id.male_radio)!!.performClick()
         profile.view(R.id.birthday_input)!!.performClick()
         // The earliest birthday the picker offers.
         listOf(R.id.year, R.id.month, R.id.day).forEach { (profile.view(it) as com.contrarywind.view.WheelView).setCurrentItem(0) }
@@ -152,6 +156,10 @@ class StartJobsTest {
         assertTrue(waitFor { shadowOf(profile).peekNextStartedActivity() != null })
         assertEquals(HomeActivity::class.java.name, profile.started()!!.component!!.className)
         assertTrue(ConfigManager.getInstance().isLoggedIn)
+        // A boy is 1 (home, the pilot chat and the share card read it so); the edit screen reads the
+        // sex from its label and the birthday as a date.
+        val saved = await(Repository.getInstance().getUserInfo()).data!!
+        assertEquals(Triple(1, "男", "1990-01-01"), Triple(saved.childrenSex, saved.childrenSexStr, saved.childrenBirth))
     }
 
     @Test
@@ -161,6 +169,8 @@ class StartJobsTest {
         val interests = Robolectric.buildActivity(InterestActivity::class.java, intent).setup().get()
         val grid = interests.view(R.id.list_question_gv) as RecyclerView
         assertTrue(waitFor { grid.childCount >= 3 })
+        // More tags than the most one may pick (10), so the upper limit can be reached.
+        assertTrue(grid.adapter!!.itemCount > InterestSelectAdapter.MAX_SELECTION_COUNT)
         (0 until 3).forEach { grid.getChildAt(it).findViewById<View>(R.id.interestTextView)!!.performClick() }
         interests.view(R.id.list_question_page)!!.performClick()
         assertTrue(waitFor { shadowOf(interests).peekNextStartedActivity() != null })
