@@ -57,6 +57,7 @@ final class AccountApi {
             accounts.ensureChild(a);
             a.name = name;
             a.sex = r.bi("sex", -1);
+            a.sexStr = a.sex == 1 ? "女" : a.sex == 0 ? "男" : ""; // the label the profile editor pairs with the number
             a.birth = r.b("birthday");
             a.gradeId = r.b("gradeId");
             a.province = r.b("province");

@@ -119,6 +119,7 @@ class HomeJobsTest {
         val centre = open(AllSettingsActivity::class.java)
         assertTrue(waitFor { (centre.view(R.id.win_day_text) as TextView).text.isNotEmpty() })
         assertEquals("小明", (centre.view(R.id.name_text) as TextView).text.toString())
+        assertEquals("性别：男", (centre.view(R.id.sex_text) as TextView).text.toString())
         (centre.view(R.id.user_setting_tab) as TabLayout).getTabAt(1)!!.select()
         assertTrue(waitFor { (centre.view(R.id.rights_list) as RecyclerView?)?.adapter?.itemCount == 1 })
         assertEquals(View.VISIBLE, centre.view(R.id.rights_list)!!.visibility)
