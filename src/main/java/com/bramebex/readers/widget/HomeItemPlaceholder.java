@@ -4,16 +4,18 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bramebex.readers.R;
+import com.bumptech.glide.Glide;
 
 /**
- * The "more" tile of a home row (ManageHomeEightItem): a title and a line under it over the tile's
- * background; the row's owner handles its taps.
+ * The "more" tile of a home row (ManageHomeEightItem): an image (the collection's cover) and a line
+ * under it over the tile's background; the row's owner handles its taps.
  */
 public class HomeItemPlaceholder extends FrameLayout {
-    public TextView titleView;
+    public ImageView imageView;
     public TextView descView;
 
     public HomeItemPlaceholder(Context context) {
@@ -33,12 +35,12 @@ public class HomeItemPlaceholder extends FrameLayout {
 
     public final void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.widget_home_item_placeholder, this);
-        titleView = findViewById(R.id.placeholder_title);
+        imageView = findViewById(R.id.placeholder_image);
         descView = findViewById(R.id.placeholder_desc);
     }
 
-    public void setContent(String title, String desc) {
-        titleView.setText(title);
+    public void setContent(String imageUrl, String desc) {
+        Glide.with(this).load(imageUrl).into(imageView);
         descView.setText(desc);
     }
 }

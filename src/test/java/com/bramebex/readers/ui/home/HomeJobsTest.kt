@@ -115,6 +115,19 @@ class HomeJobsTest {
     }
 
     @Test
+    fun aCollectionRowsMoreTileShowsItsCoverNotItsUrl() {
+        val home = open(HomeActivity::class.java)
+        val modules = home.view(R.id.home_rec) as RecyclerView
+        assertTrue(waitFor { modules.adapter!!.itemCount > 1 })
+        (home.view(R.id.home_title_bar_rec) as RecyclerView).click(3)
+        val texts = mutableListOf<String>()
+        fun collect(v: View) { if (v is TextView) texts.add(v.text.toString()); if (v is android.view.ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i)) }
+        // the video channel's collection row ends in a tile: the collection's cover over its book count
+        assertTrue(waitFor { texts.clear(); collect(modules); "合辑3本" in texts })
+        assertFalse(texts.any { it.startsWith("http") })
+    }
+
+    @Test
     fun userCentreShowsRecordAndRightsClearsTheCacheAndLogsOut() {
         val centre = open(AllSettingsActivity::class.java)
         assertTrue(waitFor { (centre.view(R.id.win_day_text) as TextView).text.isNotEmpty() })
