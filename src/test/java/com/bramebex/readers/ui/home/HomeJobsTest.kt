@@ -115,6 +115,16 @@ class HomeJobsTest {
     }
 
     @Test
+    fun aLoggedOutHomeSaysSo() {
+        ConfigManager.getInstance().clear()
+        val home = open(HomeActivity::class.java)
+        assertTrue(waitFor { (home.view(R.id.home_rec) as RecyclerView).adapter!!.itemCount > 1 })
+        val name = home.view(R.id.home_user_name) as TextView
+        assertEquals("未登录", name.text.toString())
+        assertTrue(name.isShown)
+    }
+
+    @Test
     fun aCollectionRowsMoreTileShowsItsCoverNotItsUrl() {
         val home = open(HomeActivity::class.java)
         val modules = home.view(R.id.home_rec) as RecyclerView
