@@ -108,7 +108,7 @@ final class AccountApi {
             o.addProperty("sex", a.sex);
             o.addProperty("winDay", String.valueOf(winDays(a)));
             o.addProperty("readNumber", String.valueOf(a.finishedBooks.size()));
-            o.addProperty("readTime", String.valueOf(a.readSeconds / 60));
+            o.addProperty("readTime", String.valueOf(a.readSeconds));
             o.addProperty("readDay", String.valueOf(a.readDays.size()));
             o.addProperty("currentValue", String.valueOf(a.readSecondsByDay.getOrDefault(LocalDate.now(), 0) / 60));
             o.addProperty("needValue", "10");

@@ -139,8 +139,10 @@ class HomeJobsTest {
 
     @Test
     fun userCentreShowsRecordAndRightsClearsTheCacheAndLogsOut() {
+        await(repo.reportReadRecord(1, "小熊找朋友", 1, "0", 1, 90))
         val centre = open(AllSettingsActivity::class.java)
         assertTrue(waitFor { (centre.view(R.id.win_day_text) as TextView).text.isNotEmpty() })
+        assertEquals("1分钟", (centre.view(R.id.read_time_text) as TextView).text.toString())
         assertEquals("小明", (centre.view(R.id.name_text) as TextView).text.toString())
         assertEquals("性别：男", (centre.view(R.id.sex_text) as TextView).text.toString())
         (centre.view(R.id.user_setting_tab) as TabLayout).getTabAt(1)!!.select()
