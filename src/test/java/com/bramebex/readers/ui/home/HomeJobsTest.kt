@@ -115,10 +115,36 @@ class HomeJobsTest {
     }
 
     @Test
+    fun aLoggedOutHomeSaysSo() {
+        ConfigManager.getInstance().clear()
+        val home = open(HomeActivity::class.java)
+        assertTrue(waitFor { (home.view(R.id.home_rec) as RecyclerView).adapter!!.itemCount > 1 })
+        val name = home.view(R.id.home_user_name) as TextView
+        assertEquals("未登录", name.text.toString())
+        assertTrue(name.isShown)
+    }
+
+    @Test
+    fun aCollectionRowsMoreTileShowsItsCoverNotItsUrl() {
+        val home = open(HomeActivity::class.java)
+        val modules = home.view(R.id.home_rec) as RecyclerView
+        assertTrue(waitFor { modules.adapter!!.itemCount > 1 })
+        (home.view(R.id.home_title_bar_rec) as RecyclerView).click(3)
+        val texts = mutableListOf<String>()
+        fun collect(v: View) { if (v is TextView) texts.add(v.text.toString()); if (v is android.view.ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i)) }
+        // the video channel's collection row ends in a tile: the collection's cover over its book count
+        assertTrue(waitFor { texts.clear(); collect(modules); "合辑3本" in texts })
+        assertFalse(texts.any { it.startsWith("http") })
+    }
+
+    @Test
     fun userCentreShowsRecordAndRightsClearsTheCacheAndLogsOut() {
+        await(repo.reportReadRecord(1, "小熊找朋友", 1, "0", 1, 90))
         val centre = open(AllSettingsActivity::class.java)
         assertTrue(waitFor { (centre.view(R.id.win_day_text) as TextView).text.isNotEmpty() })
+        assertEquals("1分钟", (centre.view(R.id.read_time_text) as TextView).text.toString())
         assertEquals("小明", (centre.view(R.id.name_text) as TextView).text.toString())
+        assertEquals("性别：男", (centre.view(R.id.sex_text) as TextView).text.toString())
         (centre.view(R.id.user_setting_tab) as TabLayout).getTabAt(1)!!.select()
         assertTrue(waitFor { (centre.view(R.id.rights_list) as RecyclerView?)?.adapter?.itemCount == 1 })
         assertEquals(View.VISIBLE, centre.view(R.id.rights_list)!!.visibility)
