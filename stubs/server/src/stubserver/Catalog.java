@@ -155,7 +155,7 @@ final class Catalog {
         o.addProperty("videoCoverUrl", str(b, "coverUrl"));
         o.addProperty("quitPoint", a == null ? "" : a.quitPoints.getOrDefault(id, ""));
         o.add("themeTagList", tagList(b, "themes", themes));
-        o.add("subjectTagList", tagList(b, "subjects", subjects));
+        o.add("subjectTagList", new JsonArray()); // the data's subjects are big subjects (bigSubjectTagList); none finer
         o.add("bigSubjectTagList", tagList(b, "subjects", subjects));
         o.add("subjectClassTagList", tagList(b, "subjects", subjects));
         return o;

@@ -184,6 +184,7 @@ class ShelfJobsTest {
         BookDetailsActivity.launch(host, 1)
         val details = open<BookDetailsActivity>()
         assertTrue(waitFor { details.binding.detailsTitle.text.toString() == "小熊找朋友" })
+        assertEquals(listOf("3-6岁", "语文", "动物", "友谊"), details.detailsViewModel.tags)
         details.binding.detailsAddShelf.performClick()
         assertTrue(waitFor { shelfIds() == listOf(1) })
         details.binding.detailsReadLayout.performClick()
