@@ -81,6 +81,8 @@ class ImageMapLayout @JvmOverloads constructor(
         if (measuredWidth > 0 && measuredHeight > 0) {
             matrix = BitmapUtils.getFitCenterMatrix(this, bitmap)
             shown = Bitmap.createBitmap(measuredWidth, measuredHeight, Bitmap.Config.ARGB_8888)
+            // The screen's density, so the drawable is as large as its pixels (as in GuideView)
+            shown.density = resources.displayMetrics.densityDpi
             Canvas(shown).drawBitmap(bitmap, matrix, Paint(Paint.FILTER_BITMAP_FLAG))
         }
         imageView.setImageBitmap(shown)

@@ -43,6 +43,7 @@ import unnamed.AppContextHolder
 import unnamed.ConfigManager
 import unnamed.HttpDownloader
 import unnamed.ZipUtils
+import me.jessyan.autosize.AutoSizeCompat
 import java.io.File
 import java.time.Duration
 
@@ -134,6 +135,7 @@ class ReaderJobsTest {
     @Test
     fun pictureBookShowsAndPlaysItsCluesTurnsAndRefusesPageFiveUnpaid() {
         login("13900000191")
+        AutoSizeCompat.autoConvertDensity(app.resources, 960f, true) // the density home leaves (its getResources)
         val details: BookDetailsActivity = open(Intent(app, BookDetailsActivity::class.java).putExtra("ID", 3))
         until { details.binding.detailsTitle.text == "小蝌蚪的一天" }
         details.binding.detailsReadLayout.performClick()
@@ -153,6 +155,11 @@ class ReaderJobsTest {
             book.toNext()
             until(reader) { reader.mBinding.readPageText.text.toString() == "$n/6" }
         }
+        // a finger where the page shows a box: the page bitmap is drawn as large as its pixels
+        until { book.getRectangles()!!.size == 2 && page(book).imageView.drawable != null }
+        val box = book.getRectangles()!![1].rect
+        tap(page(book).imageView, box.centerX(), box.centerY())
+        assertEquals("它遇。", book.getBottomInfoWin()?.content)
         book.toNext()
         until(reader) { ShadowDialog.getLatestDialog() is PurchaseBenefitsDialog }
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
