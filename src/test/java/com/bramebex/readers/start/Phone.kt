@@ -18,6 +18,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.widget.EditText
+import android.widget.PopupWindow
 import android.widget.TextView
 import com.bramebex.readers.ui.launch.LogoActivity
 import com.ixrevel.http_lib.HttpClient
@@ -122,10 +123,13 @@ class Phone(link: String? = null) : AutoCloseable {
     /** The screen's top dialog, if one shows. */
     private fun dialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && onScreen(it.context) }
 
+    /** The screen's popup window, if one shows. */
+    private fun popup(): PopupWindow? = shadowOf(app).latestPopupWindow?.takeIf { it.isShowing && onScreen(it.contentView.context) }
+
     /** The root views a user sees now: the screen's top dialog's, a shown popup window's, the activity's. */
     private fun roots(): List<View> = listOfNotNull(
         dialog()?.window?.decorView,
-        shadowOf(app).latestPopupWindow?.takeIf { it.isShowing && onScreen(it.contentView.context) }?.contentView?.rootView,
+        popup()?.contentView?.rootView,
         activity.window.decorView,
     )
 
@@ -166,7 +170,7 @@ class Phone(link: String? = null) : AutoCloseable {
     /**
      * One step: `ID` clicks the first view with that id (in the top dialog, else a shown popup, else the
      * screen), `ID=text` types into it, `ID=@sms` the code the backend's SMS stand-in sent to a number
-     * typed before; `text:T` clicks the view showing T; `back` presses the back key; `swipe:ID:left|right`
+     * typed before; `text:T` clicks the view showing T; `back` presses the back key (a focusable popup window takes it and closes); `swipe:ID:left|right`
      * drags a finger across the view; `touch:ID:X:Y` touches it at X,Y (fractions); `link:URI` opens a
      * link to the app; `wait:N` lets N seconds pass.
      */
@@ -174,7 +178,7 @@ class Phone(link: String? = null) : AutoCloseable {
         val arg = step.substringAfter(':').split(':')
         when (step.substringBefore(':')) {
             "text" -> showing(step.substringAfter(':')).performClick()
-            "back" -> {
+            "back" -> popup()?.takeIf { dialog() == null && it.isFocusable }?.dismiss() ?: run {
                 val target: Window.Callback = dialog() ?: activity
                 target.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
                 target.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
