@@ -78,3 +78,6 @@ fun StubServer.login(phone: String, grade: Int? = null, sex: Int = 1, birthday: 
     }
     return user
 }
+
+/** Has the backend's app.json name [version] as the newest app version. */
+fun StubServer.offerAppVersion(version: String) = catalog.app.addProperty("appVersion", version)

@@ -207,7 +207,7 @@ final class AccountApi {
             boolean newer = !mine.isEmpty() && compareVersions(latest, mine) > 0;
             return obj("appVersion", latest, "applicationUrl", str(c.app, "applicationUrl"), "issueStatus", newer ? 1 : 0,
                     "name", str(c.app, "name"), "packageName", str(c.app, "packageName"),
-                    "updateContent", str(c.app, "updateContent"), "updateStatus", 0);
+                    "updateContent", str(c.app, "updateContent"), "updateStatus", num(c.app, "updateStatus"));
         });
     }
 

@@ -45,6 +45,7 @@ public class HttpClient {
     /** Set by tests to reach a backend they started; null keeps the base URL the client was built with. */
     private static volatile String baseUrlOverride;
 
+    private final String baseUrl;
     private final OkHttpClient okHttpClient;
     private final OkHttpClient apiClient;
     private final Gson gson;
@@ -55,6 +56,7 @@ public class HttpClient {
      * @param headers adds the account headers to every backend request
      */
     public HttpClient(String baseUrl, Interceptor headers) {
+        this.baseUrl = baseUrl;
         okHttpClient = new OkHttpClient.Builder()
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
@@ -69,7 +71,7 @@ public class HttpClient {
                 .build();
     }
 
-    /** Used by tests only: points the backend requests of every client at this base URL. */
+    /** Used by tests only: points the backend requests, and downloads of files under the base URL, of every client at this base URL. */
     public static void setBaseUrl(String baseUrl) {
         baseUrlOverride = baseUrl;
     }
@@ -123,8 +125,9 @@ public class HttpClient {
      */
     public void download(String url, String filePath, OnDownloadListener listener) {
         Request request;
+        String override = baseUrlOverride;
         try {
-            request = new Request.Builder().url(url).build();
+            request = new Request.Builder().url(override != null && url.startsWith(baseUrl) ? override + url.substring(baseUrl.length()) : url).build();
         } catch (IllegalArgumentException e) {
             listener.onFailed(e);
             return;

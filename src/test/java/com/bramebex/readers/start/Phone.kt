@@ -59,7 +59,7 @@ class Phone(link: String? = null) : AutoCloseable {
 
     init {
         HttpClient.setBaseUrl(server.baseUrl())
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(2000, 0) }
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(Integer.getInteger("start.media", 2) * 1000, 0) }
         val intent = Intent(app, LogoActivity::class.java)
         if (!link.isNullOrBlank()) intent.data = Uri.parse(link)
         screens += Robolectric.buildActivity(LogoActivity::class.java, intent).setup()

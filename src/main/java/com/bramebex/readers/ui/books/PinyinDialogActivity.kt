@@ -14,6 +14,7 @@ import com.bramebex.readers.base.App
 import com.bramebex.readers.base.BaseActivity
 import com.bramebex.readers.base.DataManager
 import java.io.File
+import unnamed.AppContextHolder
 import unnamed.AudioPlayer
 import unnamed.AppLogger
 import unnamed.HttpDownloader
@@ -195,7 +196,7 @@ open class PinyinDialogActivity : BaseActivity(), View.OnClickListener {
 
     companion object {
         var isShowPinYinDialog:Boolean = false
-        private const val Base_Url = "https://audio.example/pinyin/"
+        private val Base_Url: String get() = AppContextHolder.getContext().getString(R.string.pinyin_base_url)
         private const val Last_Url = ".mp3"
 
         const val LANDSCAPE = "LANDSCAPE" //是否横屏

@@ -182,7 +182,7 @@ class ReaderJobsTest {
         assertEquals(BookFinishActivity::class.java.name, next().component!!.className)
     }
 
-    /** J20: a downloaded book read in learn mode: a tap on a character opens its pinyin dialog, which plays the book's own audio. */
+    /** J20: a downloaded book read in learn mode: a tap on a character opens its pinyin dialog, which plays the book's own audio, else the backend's. */
     @Test
     fun tapOnACharacterOpensItsPinyinDialog() {
         login("13900000201")
@@ -209,6 +209,11 @@ class ReaderJobsTest {
         val dialog: PinyinDialogActivity = open(next())
         assertEquals("小", dialog.findViewById<android.widget.TextView>(com.bramebex.readers.R.id.tv_text)!!.text.toString())
         until { playing(audio) }
+        // without the book's copy (a book read from the network) the sound is fetched from the backend
+        audio.delete()
+        val fetched = playable(File(App.audioPath, "小(xiao3).mp3"))
+        dialog.findViewById<View>(com.bramebex.readers.R.id.img_audio).performClick()
+        until { playing(fetched) }
     }
 
     /** J21: a text book opens paginated, a bigger font gives more pages, read-aloud walks the text and highlights it. */

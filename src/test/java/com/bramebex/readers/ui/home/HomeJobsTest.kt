@@ -14,6 +14,7 @@ import com.bramebex.readers.base.DataManager
 import com.bramebex.readers.test.CodeTestActivity
 import com.bramebex.readers.ui.heat.HeatDetailsActivity
 import com.bramebex.readers.ui.books.PictureBooksActivity
+import com.bramebex.readers.ui.bookshelf.BookHistoryActivity
 import com.bramebex.readers.ui.connected.CallPhoneActivity
 import com.bramebex.readers.ui.login.LoginActivity
 import com.bramebex.readers.ui.login.MagicPalaceActivity
@@ -35,12 +36,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 import stubserver.await
 import stubserver.forgetStores
 import stubserver.login
+import stubserver.offerAppVersion
 import stubserver.startBackend
 import stubserver.stopBackend
 import stubserver.waitFor
@@ -49,7 +52,9 @@ import unnamed.DialogManager
 import unnamed.Repository
 
 /** J6–J11, J38 and J40 against the replacement backend, as a logged-in child with interests. */
+// Native graphics: text is measured as on the phone (a row's Chinese header takes its real width).
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HomeJobsTest {
     private lateinit var server: StubServer
     private val app get() = RuntimeEnvironment.getApplication()
@@ -122,6 +127,34 @@ class HomeJobsTest {
         val name = home.view(R.id.home_user_name) as TextView
         assertEquals("未登录", name.text.toString())
         assertTrue(name.isShown)
+    }
+
+    @Test
+    fun aNewerVersionOnTheBackendIsOfferedAsAnUpdate() {
+        server.offerAppVersion("1.1.0")
+        val home = open(HomeActivity::class.java)
+        assertTrue(waitFor { home.view(R.id.home_bottom_update)!!.visibility == View.VISIBLE })
+        assertTrue(ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(R.id.util_dialog_negative) != null })
+    }
+
+    @Test
+    fun continueReadingShowsItsMoreWholeAndItOpensTheHistory() {
+        await(repo.reportReadRecord(2, "月亮船", 1, "3", 1, 30))
+        await(repo.reportReadRecord(3, "小蝌蚪的一天", 1, "2", 1, 30))
+        val home = open(HomeActivity::class.java)
+        home.started()
+        val modules = home.view(R.id.home_rec) as RecyclerView
+        assertTrue(waitFor { modules.adapter!!.itemCount > 1 })
+        val recent = (0 until modules.adapter!!.itemCount).asSequence().map { modules.row(it) }
+            .first { it.findViewById<TextView>(R.id.homeItemRightRefreshImageTitle)?.text?.toString() == "查看更多" }
+        // the row's header is as wide as its title and 查看更多 want, so neither is cut
+        val link = recent.findViewById<View>(R.id.homeItemRightRefresh)
+        val header = (link.parent as View).width
+        fun wanted(v: View) = v.apply { measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED) }.measuredWidth
+        assertTrue(header >= wanted(recent.findViewById(R.id.leftTitleB)) + wanted(link))
+        link.performClick()
+        val history = open(BookHistoryActivity::class.java, home.started())
+        assertTrue(waitFor { history.hisAdapter.data.map { it.id }.containsAll(listOf(2, 3)) })
     }
 
     @Test
