@@ -101,7 +101,8 @@ class CollegeJobsTest {
     private fun endLink(next: Boolean = true) {
         open(EndExcessiveActivity::class.java, next())
         if (next) {
-            until { ShadowDialog.getLatestDialog() is LinkExcessiveDialog }
+            // the link's own dialog: the one before it (dismissed) may still be the latest
+            until { (ShadowDialog.getLatestDialog() as? LinkExcessiveDialog)?.isShowing == true }
             ShadowDialog.getLatestDialog().window!!.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
         }
         until { shadowOf(app).peekNextStartedActivity() != null }
