@@ -39,7 +39,7 @@ import java.time.Duration
  * Plays the phone for the start command: starts the replacement backend, launches LogoActivity (with
  * a deep link as its data if given), keeps the screens the app starts as a stack (a finished one gives
  * way to the one below, and hands its result to the one that asked for it), starts the services it starts, lets every sound and video source play for two
- * seconds and complete, prints each toast, plays the steps in order (see [tap]) and, for each screen,
+ * seconds (-Dstart.media=N: N seconds) and complete, prints each toast, plays the steps in order (see [tap]) and, for each screen,
  * prints its visible texts and writes a PNG under target/start/. The host's part only: the app's own
  * code does the rest.
  */

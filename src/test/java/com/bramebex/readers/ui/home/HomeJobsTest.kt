@@ -51,8 +51,10 @@ import unnamed.ConfigManager
 import unnamed.DialogManager
 import unnamed.Repository
 
-/** J6–J11, J38 and J40 against the replacement backend, as a logged-in child with interests. */
-// Native graphics: text is measured as on the phone (a row's Chinese header takes its real width).
+/**
+ * J6–J11, J38 and J40 against the replacement backend, as a logged-in child with interests. Native
+ * graphics: text is measured as on the phone (a row's Chinese header takes its real width).
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HomeJobsTest {
@@ -142,7 +144,7 @@ class HomeJobsTest {
         await(repo.reportReadRecord(2, "月亮船", 1, "3", 1, 30))
         await(repo.reportReadRecord(3, "小蝌蚪的一天", 1, "2", 1, 30))
         val home = open(HomeActivity::class.java)
-        home.started()
+        home.started() // the first visit's intro video
         val modules = home.view(R.id.home_rec) as RecyclerView
         assertTrue(waitFor { modules.adapter!!.itemCount > 1 })
         val recent = (0 until modules.adapter!!.itemCount).asSequence().map { modules.row(it) }
