@@ -101,6 +101,9 @@ class HomeAdapter(mContext: Context, recyclerView: RecyclerView) : RecyclerView.
             }
             return
         }
+        val eightHolder = holder as? HomeEightViewHolder
+        eightHolder?.refreshAttachListener?.let { eightHolder.itemView.removeOnAttachStateChangeListener(it) }
+        eightHolder?.refreshAttachListener = null
         val mItem: HomeChannelEntity = mDiffer.currentList[position]
         val dataSubType = mItem.viewTypeSubType
         if (viewType == HomeViewType.DataEightTypeA && dataSubType == HomeViewTypeSubType.DataMoreEight) {
@@ -175,6 +178,7 @@ class HomeAdapter(mContext: Context, recyclerView: RecyclerView) : RecyclerView.
                 }
             }
             holderLeft.itemView.addOnAttachStateChangeListener(onAttachStateChangeListener)
+            holderLeft.refreshAttachListener = onAttachStateChangeListener
             holderLeft.managerEightItem.setFixedSize(false, null)
             holderLeft.managerEightItem.setData(mItem.bookList)
             // Ignored while any refresh is running. The position is read at click time, so it
@@ -651,6 +655,7 @@ class HomeAdapter(mContext: Context, recyclerView: RecyclerView) : RecyclerView.
         val leftTitleATitle: TextView
         val managerEightItemBg: ManagerItemBackGround
         val leftTitleC: LinearLayout
+        var refreshAttachListener: View.OnAttachStateChangeListener? = null
 
         init {
             managerEightItem = itemView.findViewById(R.id.managerEightItem)
