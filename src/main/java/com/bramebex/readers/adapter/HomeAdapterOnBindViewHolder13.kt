@@ -20,8 +20,8 @@ class HomeAdapterOnBindViewHolder13(viewHolder: RecyclerView.ViewHolder, adapter
         // 获取当前点击的ViewHolder的position
         val clickPosition = (viewHolder as HomeAdapter.HomeEightViewHolder).layoutPosition
         // 获取点击的位置
-        val channelEntity = adapter.mDiffer.currentList[clickPosition] as HomeChannelEntity?
-        val entity  = channelEntity?.bookList?.get(subPosition) as HomeItemBookEntity?
+        val channelEntity = adapter.mDiffer.currentList.getOrNull(clickPosition) as HomeChannelEntity?
+        val entity  = channelEntity?.bookList?.getOrNull(subPosition) as HomeItemBookEntity?
         if (entity != null) {
             // Type 2 goes to the video player, with an empty name if bookName is null; other types
             // go to details.
