@@ -146,8 +146,8 @@ class MapAdapter2(val context: Context, allList: List<MapEntity>) :
                     if (isClicks(2000)) {
                         // Reads the position at click time, because a diff can move the item after
                         // binding. The entity is fetched again from the current list.
-                        val pos = holder.layoutPosition
-                        mDiffer?.currentList?.get(pos)?.let {
+                        val pos = holder.adapterPosition
+                        mDiffer?.currentList?.getOrNull(pos)?.let {
                             if (mapItemClickListener != null) mapItemClickListener!!.itemClick(
                                 pos,
                                 it, it.finishStatus
