@@ -294,10 +294,10 @@ class App : TopeApplication() {
             // HomeActivity.
             when (scheme) {
                 "compilation" -> {
-                    params["id"]?.let {
+                    params["id"]?.toIntOrNull()?.let {
                         // This id is parsed as an Int. levelDetail and knowledge pass their ids on
                         // as strings.
-                        CompilationDetailsActivity.launch(context, it.toInt(), true);
+                        CompilationDetailsActivity.launch(context, it, true);
                     } ?: HomeActivity.launch(context, true);
                 }
                 "pilot" -> {
@@ -424,7 +424,14 @@ class App : TopeApplication() {
                 FileUtils.createDir(bookFile)
                 val toFile = File(bookFile, download.file.substringAfterLast("/"))
                 val fileNameFromFile = File(download.file)
-                fileNameFromFile.renameTo(toFile) //移动文件
+                val moved = fileNameFromFile.renameTo(toFile) || //移动文件
+                        runCatching { fileNameFromFile.copyTo(toFile, true); true }.getOrDefault(false)
+                if (!moved) {
+                    withContext(Dispatchers.Main) {
+                        fetchListener?.onError(download, "下载失败,请稍后重试(02)")
+                    }
+                    return@withContext
+                }
                 // The listener is called on the main thread, before the downloaded path is
                 // removed.
                 withContext(Dispatchers.Main) {
