@@ -585,6 +585,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        hideLoading(0);
         // allReceiver is set only when initRegisterOpen returned true, so unregistering is skipped
         // otherwise.
         if(allReceiver != null){
