@@ -87,14 +87,15 @@ public class DataManager {
         try {
             if (hasBookFile(bookId)) {
                 Gson gson = new Gson();
-                FileInputStream fis = new FileInputStream(getBookJsonPath(bookId));
-                InputStreamReader isr = new InputStreamReader(fis, StandardCharsets.UTF_8);
-                // The anonymous subclass keeps the generic type at runtime so Gson can build a
-                // YdgBookVo.
-                TypeToken<YdgBookVo> typeToken = new TypeToken<YdgBookVo>() {
-                };
-                YdgBookVo defaultVo = gson.fromJson(isr, typeToken.getType());
-                return defaultVo;
+                try (FileInputStream fis = new FileInputStream(getBookJsonPath(bookId));
+                     InputStreamReader isr = new InputStreamReader(fis, StandardCharsets.UTF_8)) {
+                    // The anonymous subclass keeps the generic type at runtime so Gson can build a
+                    // YdgBookVo.
+                    TypeToken<YdgBookVo> typeToken = new TypeToken<YdgBookVo>() {
+                    };
+                    YdgBookVo defaultVo = gson.fromJson(isr, typeToken.getType());
+                    return defaultVo;
+                }
             }
         } catch (Exception e) {
             AppLogger.log("e", "e:" + e.getMessage());
