@@ -190,12 +190,12 @@ class LevelDetailsAdapter(
             //解锁状态
             if (levelLinkBean.isLastGoWeb) {
                 //（网页）
+                //锁
+                settingLock(holder, false)
                 //星星
                 if (holder.collegeLevelItemStar.visibility == View.VISIBLE) {
                     holder.collegeLevelItemStar.visibility = View.INVISIBLE
                 }
-                //锁
-                settingLock(holder, false)
                 //当前
                 settingCurrentBg(holder, false)
                 // Clears any star level left by a recycled row.
@@ -209,6 +209,7 @@ class LevelDetailsAdapter(
                     settingLock(holder, false)
                     //（进行中）
                     settingCurrentBg(holder, true)
+                    holder.collegeLevelItemStar.setLevel(0, false)
                 } else {
                     //锁
                     settingLock(holder, false)
@@ -225,6 +226,8 @@ class LevelDetailsAdapter(
             settingCurrentBg(holder, false)
         }
         holder.itemView.setOnClickListener {
+            val position = holder.adapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
             val levelLinkBean = getItem(position)
             // Locked rows only show a hint and never reach levelItemClick.
             if (levelLinkBean.lockFlag) {
