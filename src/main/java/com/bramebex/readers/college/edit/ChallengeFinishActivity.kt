@@ -114,7 +114,7 @@ class ChallengeFinishActivity : BaseActivity() {
         // Fires at 2000 ms, halfway through the button fade. The dialog opens over buttons that
         // are still fading in.
         challengeResult.postDelayed({
-            showRaiseLevelDialog(challengeEnd!!)
+            if (!isFinishing && !isDestroyed) showRaiseLevelDialog(challengeEnd!!)
         }, 2000)
     }
 
