@@ -244,17 +244,18 @@ public abstract class BaseCollegeHomeActivity extends BaseActivity {
      */
     public List<CollegeHomeLevelBean> dataMerge(List<CollegeHomeLevelBean> updateData, List<CollegeHomeLevelBean> allListDatas) {
         if (allListDatas.size() == 0) return updateData;
+        int startWeek = allListDatas.get(0).getWeekNumber();
+        // Week of the last block. startWeek and greatSequence are read once, before any block is
+        // prepended or appended, so they describe the original consecutive range.
+        int greatSequence = allListDatas.get(allListDatas.size() - 6).getWeekNumber();
+        int prependCount = 0;//已在前面加上的块数
         for (int i = 0; i < updateListSequence.size(); i++) {
             int sequence = updateListSequence.get(i);
             // Start of the i-th six-item block in updateData.
             int site = i * 6;//添加的位置
-            int startWeek = allListDatas.get(0).getWeekNumber();
-            // Week of the last block. startWeek and greatSequence are read again on every pass, so
-            // a block added by a prepend or append widens the range for later sequences.
-            int greatSequence = allListDatas.get(allListDatas.size() - 6).getWeekNumber();
 
             // Example: with startWeek 3 and sequence 5, the block replaces positions 12-17.
-            int targetPosition = (sequence - startWeek) * 6;
+            int targetPosition = (sequence - startWeek) * 6 + prependCount * 6;
             if (sequence < 1) continue;//错误周
             if (sequence >= startWeek && sequence <= greatSequence) {//在范围之内,直接替换
                 int position = 0;
@@ -268,9 +269,13 @@ public abstract class BaseCollegeHomeActivity extends BaseActivity {
                 for (int j = 0; j < 6; j++) {
                     sourceData.add(updateData.get(j + site));
                 }
+                int insertAt = 0;
+                while (insertAt < prependCount * 6 && sourceOldData.get(insertAt).getWeekNumber() < sequence) insertAt += 6;
                 allListDatas.clear();
+                allListDatas.addAll(sourceOldData.subList(0, insertAt));
                 allListDatas.addAll(sourceData);
-                allListDatas.addAll(sourceOldData);
+                allListDatas.addAll(sourceOldData.subList(insertAt, sourceOldData.size()));
+                prependCount++;
             } else {//大于范围,直接追加
                 for (int j = 0; j < 6; j++) {
                     allListDatas.add(updateData.get(j + site));
@@ -402,7 +407,7 @@ public abstract class BaseCollegeHomeActivity extends BaseActivity {
             sortNum = 0;
             noPlay = true;
         }
-        List<WeekDataEntity.WeekThemeBean> data = weekAllList.get(sortNum).getContentList();
+        List<WeekDataEntity.WeekThemeBean> data = weekAllList.isEmpty() ? new ArrayList<WeekDataEntity.WeekThemeBean>() : weekAllList.get(sortNum).getContentList();
         currentWeekList.clear();
         currentWeekList.addAll(data);
 
