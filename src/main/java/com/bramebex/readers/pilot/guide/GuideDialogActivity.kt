@@ -487,6 +487,7 @@ class GuideDialogActivity : BaseActivity() {
 
             // The dialog content appears, and the opening audio starts, only when the fade ends.
             override fun onAnimationEnd(animation: Animator) {
+                if (isFinishing || isDestroyed) return
                 showAnimStartAndEnd(false)
             }
 
