@@ -35,14 +35,14 @@ class WorksActivity : BaseActivity() {
         worksViewModel.worksLiveData.observe(this, Observer {
             // Page 1 means a fresh load, so rows from earlier pages are dropped before this
             // response is applied.
-            if (pageNum == 1){
-                worksList.clear()
-            }
             if (it != null){
+                if (pageNum == 1){
+                    worksList.clear()
+                }
                 refreshUi(it)
                 // An empty page ends paging. The empty view appears only when no earlier page
                 // produced rows either.
-                if (it.workList?.isEmpty() == true){
+                if (it.workList.isNullOrEmpty()){
                     //空数据
                     if (worksList.size <= 0) {
                         showPilotWorkEmpty()
