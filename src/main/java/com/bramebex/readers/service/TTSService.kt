@@ -11,6 +11,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.IBinder
 import androidx.media.AudioFocusRequestCompat
+import androidx.media.AudioManagerCompat
 import com.iflytek.cloud.InitListener
 import com.iflytek.cloud.SpeechError
 import com.iflytek.cloud.SpeechSynthesizer
@@ -138,6 +139,7 @@ class TTSService: Service(),AudioManager.OnAudioFocusChangeListener {
                 BookManager.isSpeaking = true
 
                 BookManager.isRun = true
+                isRun = true
 
                 if (currentChapter!=null) {
                     val textChapter = currentChapter!!
@@ -256,6 +258,7 @@ class TTSService: Service(),AudioManager.OnAudioFocusChangeListener {
                 BookManager.isSpeaking = false
 
                 BookManager.isRun = false
+                isRun = false
 
                 EventBus.getDefault().post(
                     MessageEvent(
@@ -404,6 +407,7 @@ class TTSService: Service(),AudioManager.OnAudioFocusChangeListener {
         // Frees the synthesizer. The companion fields outlive this instance, so they are reset
         // here for the next start.
         clearTTS()
+        audioManager?.let { AudioManagerCompat.abandonAudioFocusRequest(it, mFocusRequest) }
         isRun = false
         indexPage = 0
         curTextChapterIndex = 0
@@ -493,6 +497,7 @@ class TTSService: Service(),AudioManager.OnAudioFocusChangeListener {
         // TTS_CHANGE below carries 0, 0.
         EventBus.getDefault().post(MessageEvent("TTS_PROGRESS", -1, 0,indexPage,curTextChapterIndex))
         BookManager.isRun = false
+        isRun = false
         indexPage = 0
         curTextChapterIndex = 0
         mTts?.stopSpeaking()
