@@ -55,6 +55,7 @@ public class Fetch {
                     fetch = new Fetch(configuration);
                     INSTANCES.put(configuration.namespace, fetch);
                 }
+                fetch.holders++;
                 return fetch;
             }
         }
@@ -69,6 +70,8 @@ public class Fetch {
     /** The current run of each record being fetched or waiting; a run that is no longer here stops. */
     private final Map<Integer, Object> runs = new HashMap<>();
     private final Map<Integer, Future<?>> futures = new HashMap<>();
+    /** getInstance calls not yet closed; the namespace's queue stops when the last one closes. */
+    private int holders;
 
     private Fetch(FetchConfiguration config) {
         this.config = config;
@@ -95,6 +98,26 @@ public class Fetch {
     public Fetch removeListener(@NonNull FetchListener listener) {
         listeners.remove(listener);
         return this;
+    }
+
+    /**
+     * Once every getInstance of the namespace is closed, stops this queue's fetches and threads; the
+     * namespace's next getInstance opens a new queue, which starts the unfinished records again.
+     */
+    public void close() {
+        synchronized (INSTANCES) {
+            if (--holders > 0) {
+                return;
+            }
+            INSTANCES.remove(config.namespace, this);
+        }
+        listeners.clear();
+        synchronized (runs) {
+            runs.clear();
+            futures.clear();
+        }
+        workers.shutdownNow();
+        commands.shutdown();
     }
 
     /**

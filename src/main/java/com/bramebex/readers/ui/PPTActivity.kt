@@ -178,8 +178,10 @@ class PPTActivity : FlutterFragmentActivity() {
                             // Keeps each request once, e.g. a URL listed in both the script and
                             // the questions, so the pending list can shrink to empty as downloads
                             // complete.
-                            if (!requests.contains(request)) {
-                                requests.add(request)
+                            synchronized(requests) {
+                                if (!requests.contains(request)) {
+                                    requests.add(request)
+                                }
                             }
                         }
                         // Nothing left to download, so data is sent at once; this listener may run
@@ -192,10 +194,13 @@ class PPTActivity : FlutterFragmentActivity() {
                             }
                         } else {
                             // Completion and errors arrive through fetchListener.
-                            fetch!!.enqueue(requests, null)
+                            fetch!!.enqueue(synchronized(requests) { requests.toList() }, null)
                         }
                     } catch (e: Exception) {
                         AppLogger.d(TAG, "Exception e:" + e.message)
+                        runOnUiThread {
+                            if (!isFinishing && !isDestroyed) showReTry()
+                        }
                     }
                 }
 
@@ -218,10 +223,10 @@ class PPTActivity : FlutterFragmentActivity() {
         if (isChallenge()) {
             val linkSettle = LinkSettle()
             linkSettle.appQuestionRelationVos = answers
-            linkSettle.caromList = AnswerHelp.findMaxConsecutiveOnes(answers!!)
+            linkSettle.caromList = AnswerHelp.findMaxConsecutiveOnes(answers ?: mutableListOf())
             // Whole seconds, truncated: 125400 ms gives 125.
             linkSettle.consumeTime = (getTotalTime() / 1000).toInt()
-            linkSettle.correctNumber = AnswerHelp.findCorrectNum(answers)
+            linkSettle.correctNumber = AnswerHelp.findCorrectNum(answers ?: mutableListOf())
             linkSettle.levelId = levelId!!.toInt()
             levelViewModel.challengeSettle(linkSettle)
         } else {
@@ -424,9 +429,12 @@ class PPTActivity : FlutterFragmentActivity() {
             AppLogger.d(TAG, "onCompleted:" + download.url)
             // Each completed download leaves the pending list; data goes to Flutter and the
             // loading dialog closes only when the last one is removed.
-            requests.remove(download.request)
+            val allDone = synchronized(requests) {
+                requests.remove(download.request)
+                requests.isEmpty()
+            }
             AppLogger.d(TAG, "urls:$requests")
-            if (requests.isEmpty()) {
+            if (allDone) {
                 AppLogger.d(TAG, "全部下载完成:")
                 sendData()
                 AppLogger.d(TAG, "hideLoading ")
@@ -502,6 +510,7 @@ class PPTActivity : FlutterFragmentActivity() {
         // Reports the viewing time when the screen is destroyed.
         sendAnalyze()
         fetch!!.removeListener(fetchListener)
+        fetch!!.close()
     }
 
     override fun onPause() {
