@@ -164,6 +164,8 @@ class AllBooksActivity : BaseActivity() {
                     if (!ListUtils.isEmpty(it)) {
                         booksList.addAll(it)
                         adapter.addData(it)
+                    } else if (it == null) {
+                        pageIndex--
                     } else {
                         binding.refreshLayout.finishLoadMoreWithNoMoreData()
                     }
