@@ -75,6 +75,9 @@ open class PinyinDialogActivity : BaseActivity(), View.OnClickListener {
         tone = intent.getStringExtra(Tone)
         dialogTex = intent.getStringExtra(TEXT)
         extraGuide = intent.getBooleanExtra(Guide, false)
+        if(extraGuide){
+            setResult(90)
+        }
 
     }
 
