@@ -482,9 +482,10 @@ class ReadTextActivity :BaseReadActivity(),CustomAdapt,FontSettingDialog.FontSty
         // HTML parsing and pagination run on IO. Pages are handed to the view and the saved
         // position is applied back on Main.
         CoroutineScope(Dispatchers.Main).launch {
+            val newChapters = BookManager.chapters.toMutableList()
             val textPages = withContext(Dispatchers.IO) {
                 val pages = mutableListOf<TextPage>()
-                BookManager.chapters.clear()
+                newChapters.clear()
                 bookContentBean?.chapterList?.let {
                     it.forEachIndexed { index, chapter ->
                         val stringList = mutableListOf<String>()
@@ -504,13 +505,15 @@ class ReadTextActivity :BaseReadActivity(),CustomAdapt,FontSettingDialog.FontSty
                         // Each chapter's offset is the number of pages already collected. For
                         // chapters of 3 and 5 pages, startPage is 0 and 3, with 8 pages in total.
                         bookChapter.startPage = pages.size
-                        BookManager.chapters.add(bookChapter)
+                        newChapters.add(bookChapter)
                         pages.addAll(bookChapter.getPages())
                     }
                     pages // 将处理后的数据返回
                 }
                 pages
             }
+            BookManager.chapters.clear()
+            BookManager.chapters.addAll(newChapters)
             mBinding.bookPageView.loadTextBook(textPages)
             mBinding.bookPageView.setPagePosWithChapter(BookManager.curTextPos,BookManager.curTextChapterIndex)
             // Set only after loading finishes. size() checks this flag, so a font change during a
@@ -692,7 +695,7 @@ class ReadTextActivity :BaseReadActivity(),CustomAdapt,FontSettingDialog.FontSty
     override fun size(size: Int) {
         if (bookSoundStatus){
             bookSoundStatus=false
-            hideLoading(0)
+            showLoading()
             if (BookManager.isRun){
                 val intent = Intent(this, TTSService::class.java)
                 intent.action = TTSService.STOP
