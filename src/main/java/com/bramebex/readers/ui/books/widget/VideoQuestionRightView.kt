@@ -167,6 +167,7 @@ class VideoQuestionRightView : LinearLayout {
                         getLifecycle?.videoData("", 0)
                         recordStart?.visibility = VISIBLE
                         recordStart?.isEnabled = true
+                        recordStop?.visibility = GONE
                     }
                 }
             }
