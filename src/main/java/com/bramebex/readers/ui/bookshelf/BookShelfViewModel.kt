@@ -107,6 +107,7 @@ class BookShelfViewModel(application: Application) : AddShelfViewModel(applicati
                     } catch (e: Exception) {
                     }
                 }
+                withContext(Dispatchers.Main) {
                 isInMainThread("2")
                 for (i in 0 until list.size) {
                     val item = list[i]
@@ -129,13 +130,14 @@ class BookShelfViewModel(application: Application) : AddShelfViewModel(applicati
                                 item.hasUpdate = true
                             }
                         }
-                        // LiveData.setValue must run on the main thread, so each item update is
-                        // posted back from the IO coroutine.
+                        // LiveData.setValue must run on the main thread, where this loop runs,
+                        // so each item update is published directly.
                         withContext(Dispatchers.Main) {
                             isInMainThread("3")
                             itemMutableLiveData.value = i
                         }
                     }
+                }
                 }
                 bookmap.keys.forEach {
                     AppLogger.log(TAG, "删除本地不存在的:$it")
@@ -297,7 +299,7 @@ class BookShelfViewModel(application: Application) : AddShelfViewModel(applicati
                         } else {
                             list.clear()
                             //如果是网络异常，尝试加载本地数据库volist
-                            addList(list, listLocalResult, false)
+                            addList(list, listLocalResult.filter { it.shelfType != ShelfType.DIVIDER }, false)
                             shelfListMutableLiveData.value = list
                             getDownloadStatus()
                         }
