@@ -119,7 +119,7 @@ class BookShelfAdapter(data: MutableList<YdgBookBriefVo>) :
                         Status.COMPLETED -> {
                             helper.setVisible(R.id.item_download_progress, true)
 
-                            progressTextView.setProgress(item.progress)
+                            progressTextView.setProgress(99)
                             // COMPLETED but not yet unzipped shows 99%, so a full bar stays
                             // reserved for unZip being true.
                             progressTextView.text = "99%"
