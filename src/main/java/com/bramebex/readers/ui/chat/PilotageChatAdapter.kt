@@ -126,6 +126,7 @@ class PilotageChatAdapter(data: List<PilotageItemBean>) : BaseQuickAdapter<Pilot
             helper.addOnClickListener(R.id.leftTv)
         } else if (item.type == PilotageType.leftReSelectGrade) {
             helper.setGone(R.id.leftBottomFl, true)
+            helper.setGone(R.id.leftBottomTv, true)
             helper.setText(R.id.titleTv, item.content)
             helper.setText(R.id.leftTv, "重新选择")
             helper.setText(R.id.leftBottomTv, "确认选择")
