@@ -28,6 +28,8 @@ import java.util.LinkedList
 import java.util.Queue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.AppLogger
@@ -73,6 +75,7 @@ class PilotageChatViewModel(
     var reselect = 1
     var isSending = false
     private val messageQueue: Queue<PilotageItemBean> = LinkedList()
+    private val queueScope = CoroutineScope(Dispatchers.Main + SupervisorJob())
     var challengeType = 1
     var isSpeaking = false
 
@@ -135,7 +138,7 @@ class PilotageChatViewModel(
         if (isSpeaking || messageQueue.isEmpty()) return
         isSpeaking = true
 
-        CoroutineScope(Dispatchers.Main).launch {
+        queueScope.launch {
             val bean = messageQueue.poll() ?: return@launch
 
             delay(500)
@@ -373,6 +376,7 @@ class PilotageChatViewModel(
 
     override fun onCleared() {
         super.onCleared()
+        queueScope.cancel()
         TtsPlayer.getInstance().stop()
     }
 
