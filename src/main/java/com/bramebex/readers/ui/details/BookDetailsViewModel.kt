@@ -2,13 +2,13 @@ package com.bramebex.readers.ui.details
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import com.kongzue.dialogx.dialogs.PopTip
 import com.ixrevel.http_lib.ApiCallback
 import com.ixrevel.http_lib.Data
 import com.bramebex.readers.base.DataManager
 import com.bramebex.readers.ui.bookshelf.AddShelfViewModel
 import com.bramebex.readers.ui.details.bean.YdgBookIntroVo
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -100,7 +100,7 @@ class BookDetailsViewModel(application: Application) : AddShelfViewModel(applica
     fun bookContent(pictureBookId: Int){
         // Loading runs on IO, then returns to Main because LiveData.value must be set on the main
         // thread.
-        CoroutineScope(Dispatchers.Main).launch {
+        viewModelScope.launch(Dispatchers.Main) {
             val bookDeferred = async(Dispatchers.IO){
                 DataManager.loadBook(pictureBookId)
             }
