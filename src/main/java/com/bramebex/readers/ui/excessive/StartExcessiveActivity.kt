@@ -38,12 +38,15 @@ class StartExcessiveActivity : BaseActivity() {
     }
 
     private fun initData() {
-        excessiveViewModel.linkDetailData(linkId!!)
+        if (excessiveViewModel.excessiveLevelData.value == null) {
+            excessiveViewModel.linkDetailData(linkId!!)
+        }
         excessiveViewModel.excessiveLevelData.observe(this, Observer {
             hideLoading()
             // A null or empty result still hides the loading view but starts nothing.
             if (it != null) {
                 if (it.isEmpty()) return@Observer
+                excessiveList.clear()
                 excessiveList.addAll(it)
                 ExcessiveManager.getInstance().start(this, excessiveList, levelId)
             }
