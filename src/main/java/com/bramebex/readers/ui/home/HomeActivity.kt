@@ -521,6 +521,7 @@ class HomeActivity : BaseHomeActivity(), CustomAdapt {
     }
 
     private fun setDefaultClearModuleData() {
+        isRefreshAdapter = true
         mChannelModuleListData.clear()
         mHomeAdapter?.setUpdateData(mChannelModuleListData)
         binding.homeLeftDrawer.firstOpenDrawer()
