@@ -257,9 +257,9 @@ object HomeViewType {
      */
     fun createRVViewHolder(recyclerView: RecyclerView, adapter: HomeAdapter) {
 
-        // Registers on the calling thread's queue. Returning true keeps the handler alive on every
-        // idle pass, and nothing here removes it. Each pass adds at most one holder until the pool
-        // holds 4.
+        // Registers on the calling thread's queue. The handler stays while scrolling or while a
+        // pass still grows the pool below 4, and removes itself otherwise. Each pass adds at most
+        // one holder until the pool holds 4.
         MessageQueue.IdleHandler {
             val memory: Int = recyclerView.recycledViewPool.getRecycledViewCount(DataEightTypeA)
             if (memory < 4) {
@@ -277,7 +277,7 @@ object HomeViewType {
                     "init ViewHolder end :" + recyclerView.recycledViewPool.getRecycledViewCount(DataEightTypeA) + " "
                 )
             }
-            true
+            recyclerView.recycledViewPool.getRecycledViewCount(DataEightTypeA).let { it < 4 && it > memory }
         }.let { Looper.myQueue().addIdleHandler(it) }
 
     }
