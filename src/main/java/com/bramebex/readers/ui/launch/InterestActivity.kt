@@ -169,7 +169,7 @@ class InterestActivity : BaseActivity() {
                 }
                 if (bean.isChecked) {
                     selectList.add(bean)
-                    selectAdapter?.notifyItemChanged(selectList.size - 1, selectList.size)
+                    selectAdapter?.notifyItemInserted(selectList.size - 1)
                 } else {
                     // Removal goes by id through selectAdapter, which was built on selectList.
                     selectAdapter?.removeData(bean.id)
