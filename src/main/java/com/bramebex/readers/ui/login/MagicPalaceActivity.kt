@@ -80,9 +80,9 @@ class MagicPalaceActivity : BaseActivity() {
             binding.levelRating.setGrading(it.magicalTitleIcon ?: "")
             val currentStarExperience = it.currentStarExperience
             val needExperience = it.needExperience
-            // If needExperience is 0, this float division gives Infinity, or NaN when current is
-            // also 0. That value reaches the else branch.
-            val progress = (it.currentStarExperience.toFloat() / it.needExperience)
+            // If needExperience is 0, no division is made: any experience gives a full bar, none an
+            // empty one.
+            val progress = if (needExperience != 0) (it.currentStarExperience.toFloat() / it.needExperience) else if (currentStarExperience > 0) 1f else 0f
             // Overflow is capped for display. For example, 120 of 100 shows "100/100" and a full
             // bar.
             if (currentStarExperience >= needExperience && needExperience != 0) {
@@ -93,9 +93,10 @@ class MagicPalaceActivity : BaseActivity() {
                 binding.progressBar.progress = progress
             }
             binding.progressBar.setProgressColor(Color.parseColor("#FFB656"))
-            // Each non-empty emission appends to items, which is never cleared, and then builds a
+            // Each non-empty emission replaces the contents of items and then builds a
             // new adapter.
             if (!it.czmmMagicalTitleVos.isEmpty()) {
+                items.clear()
                 items.addAll(it.czmmMagicalTitleVos)
                 mAdapter = MagicPalaceAdapter(this, items)
                 binding.recyclerView.adapter = mAdapter
