@@ -250,6 +250,7 @@ class SearchActivity : BaseActivity(), TextView.OnEditorActionListener {
         val cursor = reader.rawQuery(sql, arrayOf("%" + tempName + "%"))
         // No rows hides every section (mode 1) rather than showing an empty history block.
         if (cursor.count == 0) {
+            cursor.close()
             searchVisible(1)
             return
         }
@@ -261,6 +262,7 @@ class SearchActivity : BaseActivity(), TextView.OnEditorActionListener {
                 historyList.add(name)
             } while (cursor.moveToNext())
         }
+        cursor.close()
         historyAdapter.setNewData(historyList)
     }
 
