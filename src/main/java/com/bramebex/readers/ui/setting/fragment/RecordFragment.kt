@@ -107,7 +107,7 @@ class RecordFragment : Fragment() {
         val needExperience = data.needExperience?.toIntOrNull() ?: 0
         val currentStarExperience = data.currentStarExperience?.toIntOrNull() ?: 0
         // For example, 30 of 120 experience gives progress 0.25.
-        val progress: Float = currentStarExperience.toFloat() / needExperience
+        val progress: Float = if (needExperience != 0) currentStarExperience.toFloat() / needExperience else if (currentStarExperience > 0) 1f else 0f
         binding?.progressBar?.setProgress(progress)
         val gap = needExperience - currentStarExperience
         // Clamped so that overshooting the requirement shows 0 instead of a negative number. For
