@@ -152,10 +152,14 @@ class ChallengeUncoverAdapter(
         }
 
         val itemType = getItemType(item)
-        // Returning here skips the question view, the voice icon and both click listeners for this
-        // row.
-        if (itemType == -1) return
-        settingUIView(itemType, helper)
+        // With nothing to show, the question view and image block are hidden; the voice icon and
+        // both click listeners are still set for this row.
+        if (itemType == -1) {
+            helper.uncoverQuestionView.setVisibility(View.GONE)
+            helper.uncoverImageViewLinear.setVisibility(View.GONE)
+        } else {
+            settingUIView(itemType, helper)
+        }
         if (itemType == UncoverTypeOne) {
             Glide.with(mContext).load(item.image).apply(transform).into(helper.uncoverImageView)
             helper.uncoverQuestionView.setData(1, item.options)
