@@ -43,17 +43,17 @@ public class AppTitleBar extends RelativeLayout {
         titleView = findViewById(R.id.titleTextView);
         rightTitleView = findViewById(R.id.rightTextView);
 
-        // attrs must not be null. Image and background ids are read from the android namespace and
-        // the texts from res-auto, so an attribute declared under the other namespace is not
+        // attrs must not be null. Image and background ids and the texts are all read from the
+        // res-auto namespace, so an attribute declared under another namespace is not
         // found. -1 means unset.
         int back = attrs.getAttributeResourceValue(
-                "http://schemas.android.com/apk/res/android", "titleBackSrc", -1);
+                "http://schemas.android.com/apk/res-auto", "titleBackSrc", -1);
         String title = attrs.getAttributeValue(
                 "http://schemas.android.com/apk/res-auto", "titleText");
         int bg1 = attrs.getAttributeResourceValue(
-                "http://schemas.android.com/apk/res/android", "titleTextBg", -1);
+                "http://schemas.android.com/apk/res-auto", "titleTextBg", -1);
         int bg2 = attrs.getAttributeResourceValue(
-                "http://schemas.android.com/apk/res/android", "titleRightBg", -1);
+                "http://schemas.android.com/apk/res-auto", "titleRightBg", -1);
         String rightTitle = attrs.getAttributeValue(
                 "http://schemas.android.com/apk/res-auto", "rightTitleText");
         if (back != -1) {
