@@ -305,6 +305,7 @@ class BookReadDialog : BottomSheetDialogFragment() {
     }
 
     fun setAddStatus(status: Boolean) {
+        bookShelfStatus = status
         this.readShelfBtn?.setAddStatus(status)
     }
 
