@@ -127,6 +127,8 @@ class BookTabView @JvmOverloads constructor(
 
         var childAgeIndex = 0
         ageList.clear()
+        ageBoxList.clear()
+        ageFlowLayout.removeAllViews()
 
         // A null grade list leaves the row empty.
         ageList.addAll(querySearchVo?.gradeList ?: mutableListOf())
@@ -303,9 +305,11 @@ class BookTabView @JvmOverloads constructor(
         )
         layoutParam.setMargins(0, 20, 24, 0)
 
-        // Only the boxes are cleared here; the two fixed entries below are appended to typeList on
+        // The boxes and typeList are cleared here; the two fixed entries below are added again on
         // every call.
         typeBoxList.clear()
+        typeList.clear()
+        typeFlowLayout.removeAllViews()
         typeList.add(TypeContent("1", typeTwoName, false))
         typeList.add(TypeContent("2", typeThereName, false))
 
