@@ -159,7 +159,7 @@ public class CircularProgressView extends View {
 
             float left = (float) (cx - scaledBitmap.getWidth() / 2) - 20;
             float top = (float) (cy - scaledBitmap.getHeight() / 2) - 20;
-            canvas.drawBitmap(iconBitmap, left, top, null);
+            canvas.drawBitmap(scaledBitmap, left, top, null);
         }
 
 
@@ -197,7 +197,11 @@ public class CircularProgressView extends View {
                 if (dragging && progress < 100) {
                     float angle = angleFromTouch(event.getX(), event.getY());
                     int newProgress = Math.round((angle / 360f) * 100);
-                    setProgress(newProgress);
+                    // A change of more than half the ring means the touch crossed 12 o'clock
+                    // backwards rather than going around, so it is not applied.
+                    if (Math.abs(newProgress - progress) <= 50) {
+                        setProgress(newProgress);
+                    }
                 }
                 return true;
             case MotionEvent.ACTION_UP:
