@@ -58,13 +58,14 @@ class GuideView : LinearLayout {
         var inputStream: InputStream = context.assets.open("image/guide_lbg.png")
         val portrait: Boolean = isPortraitOrientation(this)
         if (portrait) {
+            inputStream.close()
             inputStream = context.assets.open("image/guide_pbg.png")
         }
         // inScaled = false decodes at the file's pixel size. Setting the bitmap's density to the
         // screen's lets BitmapDrawable draw it without rescaling.
         val options = BitmapFactory.Options()
         options.inScaled = false
-        var bitmap = BitmapFactory.decodeStream(inputStream, null, options)
+        var bitmap = inputStream.use { BitmapFactory.decodeStream(it, null, options) }
         if (bitmap != null) {
             bitmap.setDensity(resources.displayMetrics.densityDpi)
         }
@@ -139,7 +140,8 @@ class GuideView : LinearLayout {
 
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         event?.let {
-            return mDetector!!.onTouchEvent(it)
+            val handled = mDetector!!.onTouchEvent(it)
+            return super.onTouchEvent(it) || handled
         }
         return false
     }
