@@ -30,6 +30,7 @@ public class MagnifierView extends View {
     public float viewStartX = 0, viewStartY = 0;                   //视图初始位置，用于拖动
     public float touchStartX = 0, touchStartY = 0;                 //触摸点的起始位置
     public ViewTreeObserver layoutObserver = null;                 //布局状态观察者
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener = null;
     public float scaleX, scaleY;                                   //放大倍数
     public String borderColor;                                     //边框颜色
     public float ringWidth = DensityUtils.dpToPx(35);          //圆环边宽
@@ -151,7 +152,7 @@ public class MagnifierView extends View {
             attached = true;
             //添加全局视图树监听器，视图树构建完成后再初始化位置和截图
             layoutObserver = bookView.getViewTreeObserver();
-            layoutObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     // This does work only while pageBitmap is null. It then places the view at the
@@ -166,7 +167,8 @@ public class MagnifierView extends View {
                         invalidate();
                     }
                 }
-            });
+            };
+            layoutObserver.addOnGlobalLayoutListener(layoutListener);
         }
     }
 
@@ -181,6 +183,10 @@ public class MagnifierView extends View {
                 || getParent() == null) return;
         // pageBitmap is kept. The shader is dropped, and attach builds a new one.
         bookView.removeView(this);
+        if (layoutListener != null) {
+            bookView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+            layoutListener = null;
+        }
         shader = null;
         attached = false;
     }
