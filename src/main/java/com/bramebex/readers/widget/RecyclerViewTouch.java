@@ -88,8 +88,8 @@ public class RecyclerViewTouch extends RecyclerView {
                     break;
                 case MotionEvent.ACTION_POINTER_DOWN://多点触控
                     pointerId = e.getPointerId(pointerIndex);
-                    lastX = (int) (e.getX() + 0.5f);
-                    lastY = (int) (e.getY() + 0.5f);
+                    lastX = (int) (e.getX(pointerIndex) + 0.5f);
+                    lastY = (int) (e.getY(pointerIndex) + 0.5f);
                     intercept = super.onInterceptTouchEvent(e);
                     break;
                 case MotionEvent.ACTION_MOVE: {
