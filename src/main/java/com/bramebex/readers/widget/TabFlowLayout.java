@@ -70,6 +70,7 @@ public class TabFlowLayout extends ViewGroup {
         int selfHeight = MeasureSpec.getSize(heightMeasureSpec);
         int selfHeightMode = MeasureSpec.getMode(heightMeasureSpec);
         int rowWidth = 0;
+        int maxRowWidth = 0;
         int rowMaxHeight = 0;
         List<View> rowViews = new ArrayList<>();
         int childrenCount = getChildCount();
@@ -90,6 +91,7 @@ public class TabFlowLayout extends ViewGroup {
             }
             //累加和调整，以及将View放到集合中
             rowWidth += childWidth;
+            maxRowWidth = Math.max(maxRowWidth, rowWidth);
             rowMaxHeight = Math.max(rowMaxHeight, childHeight);
             rowViews.add(childAt);
         }
@@ -97,7 +99,7 @@ public class TabFlowLayout extends ViewGroup {
         rows.add(rowViews);
         rowHeights.add(rowMaxHeight);
         //记录当前ViewGroup的最终宽高
-        int width = 0;
+        int width = maxRowWidth;
         int height = 0;
         //为了循环计算高度,因此放在外面
         for (Integer rowHeight : rowHeights) {
