@@ -103,12 +103,15 @@ public class TagView extends ViewGroup {
         if (adapter == null || adapter.getCount() == 0) {
             return;
         }
-        //noinspection ConstantConditions
-        ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(
-                generateDefaultLayoutParams());
         for (int index = 0; index < adapter.getCount(); index++) {
             View itemView = adapter.getView(index);
             if (itemView != null) {
+                ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
+                if (!(layoutParams instanceof ViewGroup.MarginLayoutParams)) {
+                    //noinspection ConstantConditions
+                    layoutParams = new ViewGroup.MarginLayoutParams(
+                            layoutParams != null ? layoutParams : generateDefaultLayoutParams());
+                }
                 addView(itemView, index, layoutParams);
             } else {
                 throw new NullPointerException("item layout is null, please check getView()...");
@@ -265,10 +268,8 @@ public class TagView extends ViewGroup {
     }
 
     public void setListDataAndView(@NotNull List<HomeTagEntity> dataList) {
-        if (dataList.size()>0){
-            tagEntities.clear();
-            tagEntities.addAll(dataList);
-        }
+        tagEntities.clear();
+        tagEntities.addAll(dataList);
         if(adapter!=null) {
             adapter.notifyDataSetChanged();
         }
