@@ -50,7 +50,7 @@ object WinningDialog {
                             userInfoProgressBar?.setProgress(num)
                         }
                         if (imageView != null) {
-                            imageView.setOnClickListener { view -> dialog?.dismiss() }
+                            imageView.setOnClickListener { view -> dialog?.dismiss(); callBack?.cancel() }
                         }
                     }
                 })
