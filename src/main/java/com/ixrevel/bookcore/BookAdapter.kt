@@ -63,6 +63,7 @@ class BookAdapter() : RecyclerView.Adapter<ViewHolder>() {
         ViewHolder(itemView) {
 
         var imageTagLayout: ImageMapLayout? = itemView.findViewById(R.id.imageTagLayout)
+        var stateListener: GestureController.OnStateChangeListener? = null
 
     }
 
@@ -350,10 +351,11 @@ class BookAdapter() : RecyclerView.Adapter<ViewHolder>() {
 
     @SuppressLint("ResourceType")
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        // Holders are stored under their binding position and only added or overwritten here, so
-        // every position-based method below reaches whatever holder was last bound at that
-        // position.
+        // Holders are stored under their binding position, and an older entry for the same holder
+        // is dropped here, so every position-based method below reaches the holder currently
+        // bound at that position, if any.
         val viewPosition = holder.getBindingAdapterPosition()
+        viewHolders.values.removeAll { it === holder }
         viewHolders[viewPosition] = holder
         val readDetail = images[viewPosition]
         if (holder is BookImageViewHolder) {
@@ -482,7 +484,8 @@ class BookAdapter() : RecyclerView.Adapter<ViewHolder>() {
                 holder.imageTagLayout?.imageMap?.setOnMapClickListener(it)
             }
 
-            holder.imageTagLayout?.imageView?.controller?.addOnStateChangeListener(object :
+            holder.stateListener?.let { holder.imageTagLayout?.imageView?.controller?.removeOnStateChangeListener(it) }
+            holder.stateListener = object :
                 GestureController.OnStateChangeListener {
                 override fun onStateChanged(state: GestureState) {
                     val viewHolder =
@@ -499,7 +502,8 @@ class BookAdapter() : RecyclerView.Adapter<ViewHolder>() {
                 }
 
                 override fun onStateReset(oldState: GestureState?, newState: GestureState?) {}
-            })
+            }
+            holder.imageTagLayout?.imageView?.controller?.addOnStateChangeListener(holder.stateListener!!)
 
         } else if (holder is BookTextViewHolder) {
             val contentPage = readDetail as TextPage
