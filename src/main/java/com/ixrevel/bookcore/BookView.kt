@@ -180,7 +180,7 @@ class BookView(context: Context, attrs: AttributeSet) : FrameLayout(context, att
     {
         var pageNum = (pagePos * images.size).toInt()
         //当正文跳转时，需要更精准的定位到章节
-        if (pageChapterIndex > -1) {
+        if (pageChapterIndex > -1 && images.isNotEmpty()) {
             var currentIndex = pageNum - 1
             if (currentIndex < 0) {
                 currentIndex = 0
