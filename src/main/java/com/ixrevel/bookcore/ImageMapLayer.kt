@@ -243,8 +243,9 @@ class ImageMapLayer @JvmOverloads constructor(
         paint.style = Paint.Style.FILL
         canvas?.drawPaint(paint)
         val xy = IntArray(2)
-        pinYinView?.getLocationOnScreen(xy);
-        // The pinyin view's on-screen position is used as the anchor for this icon and text.
+        xy[0] = pinYinView?.left ?: 0
+        xy[1] = pinYinView?.top ?: 0
+        // The pinyin view's position in this layer is used as the anchor for this icon and text.
         val pinYinRect = RectF(
             xy[0].toFloat(), xy[1].toFloat(), xy[0].toFloat() + pinYinView!!.width,
             xy[1].toFloat() + pinYinView!!.height
@@ -299,7 +300,9 @@ class ImageMapLayer @JvmOverloads constructor(
     @RequiresApi(Build.VERSION_CODES.M)
     private fun drawInfoWin(infoWindow: InfoWindow, canvas: Canvas?) {
 
-        movie = Movie.decodeStream(context.resources.openRawResource(R.raw.ic_voice))
+        if (movie == null) {
+            movie = context.resources.openRawResource(R.raw.ic_voice).use { Movie.decodeStream(it) }
+        }
         val d = context.getDrawable(R.drawable.dialog)
         val rect = RectF(infoWindow.rect)
         val textPaint = infoWindowPaint
@@ -641,7 +644,7 @@ class ImageMapLayer @JvmOverloads constructor(
         val relativeY = (event.y - values[5]) / values[4]
         // Info windows take priority. The first hit is reported and ends handling.
         for (infoWindow in infoWindows) {
-            if (inInfoWindows(relativeX, relativeY, infoWindow)) {
+            if (inInfoWindows(event.x, event.y, infoWindow)) {
                 mOnInfoWindowClickListener?.onInfoWindowClick(infoWindow)
                 return true
             }
@@ -651,8 +654,8 @@ class ImageMapLayer @JvmOverloads constructor(
         if (pinYininfoWindows.size > 0) {
             if (ViewUtils.isPointInView(
                     pinYinView,
-                    relativeX,
-                    relativeY
+                    event.x,
+                    event.y
                 )
             ) {
                 return true
@@ -662,8 +665,8 @@ class ImageMapLayer @JvmOverloads constructor(
         if (bottomInfoWindows.size > 0) {
             if (ViewUtils.isPointInView(
                     pinYinView,
-                    relativeX,
-                    relativeY
+                    event.x,
+                    event.y
                 )
             ) {
                 return true
