@@ -864,7 +864,7 @@ public class BookPageView extends View{
             default:
                 break;
         }
-        return false;
+        return true;
     }
 
     @Override
