@@ -95,6 +95,7 @@ public class CoverPageView extends View {
                     currentPage--;
                 }
                 resetTouchPoint();
+                animState = ANIM_NONE;
             }
 
             postInvalidate();
