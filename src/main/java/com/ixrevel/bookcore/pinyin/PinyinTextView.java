@@ -209,6 +209,7 @@ public class PinyinTextView extends View {
         // This changes the shared textPaint size. drawWords sets the size again before each draw
         // for that reason.
         textPaint.setTextSize(textSize);
+        textPaint.setTypeface(Typeface.DEFAULT_BOLD);
         // Rounded up so neighbouring cells never overlap by a fraction of a pixel.
         return (int) Math.ceil(Layout.getDesiredWidth(text, textPaint));
     }
@@ -307,9 +308,9 @@ public class PinyinTextView extends View {
                 needNewLine = false;
                 wordsInLine = 0;
             }
-            // The gap counts only when the line already holds words. A newline marker always takes
+            // The gap counts whenever it is added below. A newline marker always takes
             // the wrap branch.
-            if (left + currentLineTextSize + (wordsInLine == 0 ? 0 : horizontalSpace) <= width && !item.newLine) {
+            if (left + currentLineTextSize + ((wordsInLine != 0 || lineIndex != 0) && !previousIsNewLine ? horizontalSpace : 0) <= width && !item.newLine) {
                 // 处在同一行，如果不是第一个字，并且上一个字符不是换行符，则间隔需要加上
                 if ((wordsInLine != 0 || lineIndex != 0) && !previousIsNewLine) {
                     left += horizontalSpace;
@@ -385,7 +386,7 @@ public class PinyinTextView extends View {
                 for (PinyinWord word : words) {
                     // The first matching word wins. A tap outside every word reports clickView
                     // instead.
-                    if (word.pinyinTextRect.contains(x, y)) {
+                    if (word.pinyinTextRect.contains(x - getPaddingLeft(), y - getPaddingTop())) {
                         clickWords = true;
                         if (clickListener != null) {
                             clickListener.clickWords(word);
