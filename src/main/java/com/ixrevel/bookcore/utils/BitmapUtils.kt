@@ -37,6 +37,10 @@ object BitmapUtils {
         scriptBlur.forEach(output);
         // The blur is written back into the scaled copy, so the caller's bitmap is never changed.
         output.copyTo(scaledBitmap);
+        input.destroy()
+        output.destroy()
+        scriptBlur.destroy()
+        renderScript.destroy()
         "图片大小:${scaledBitmap.allocationByteCount / 1024.0 / 1024.0}"
         return scaledBitmap;
     }
@@ -60,9 +64,10 @@ object BitmapUtils {
         try {
             cacheFile.createNewFile()
             var  fileOutputStream =  FileOutputStream(cacheFile);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            fileOutputStream.use {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                fileOutputStream.flush();
+            }
         } catch (e: Exception) {
             // Failures are only printed; the caller gets no signal that nothing was written.
             e.printStackTrace()
