@@ -54,7 +54,7 @@ class CustomTypeAdapterFactory implements TypeAdapterFactory {
             }
             if (code != 0) {
               String message = "遇到点小问题，请稍后重试(code:8027)";
-              if (jsonObject.has("message")) {
+              if (jsonObject.has("message") && !jsonObject.get("message").isJsonNull()) {
                 message = jsonObject.get("message").getAsString();
               }
               // Must be an IOException to leave read(), which declares only IOException.
