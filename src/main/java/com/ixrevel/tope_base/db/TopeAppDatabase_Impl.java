@@ -160,8 +160,8 @@ public final class TopeAppDatabase_Impl extends TopeAppDatabase {
             // transaction.
             super.endTransaction();
             writableDatabase.query("PRAGMA wal_checkpoint(FULL)").close();
-            // VACUUM runs only when write-ahead logging is off.
-            if(!writableDatabase.isWriteAheadLoggingEnabled()) {
+            // VACUUM runs only when no outer transaction is still open.
+            if(!writableDatabase.inTransaction()) {
                 writableDatabase.execSQL("VACUUM");
             }
         }
