@@ -61,6 +61,11 @@ public class TextWeightView extends AppCompatTextView {
     public void setTextWeight(int weight) {
         // Redraws only on a real change. postInvalidate allows calling from any thread.
         if (this.weight != weight) {
+            if (this.weight == 1) {
+                getPaint().setFakeBoldText(false);
+            } else if (this.weight == 2 || this.weight == 3) {
+                getPaint().setStyle(Paint.Style.FILL);
+            }
             this.weight = weight;
             postInvalidate();
         }
