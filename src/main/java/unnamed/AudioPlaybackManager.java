@@ -112,6 +112,7 @@ public class AudioPlaybackManager {
         mediaPlayer.pause();
         mediaPlayer.stop();
         mediaPlayer.release();
+        timer.cancel();
         instance = null;
     }
 
@@ -125,6 +126,7 @@ public class AudioPlaybackManager {
             mediaPlayer.reset();
             AssetFileDescriptor openFd = context.getAssets().openFd(str);
             mediaPlayer.setDataSource(openFd.getFileDescriptor(), openFd.getStartOffset(), openFd.getLength());
+            openFd.close();
             mediaPlayer.prepareAsync();
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
