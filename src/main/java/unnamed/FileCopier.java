@@ -102,9 +102,14 @@ public class FileCopier {
         if (!FileUtils.createDir(dir)) {
             throw new java.io.IOException("cannot create " + dir);
         }
+        File tmp = new File(dir, file.getName() + ".tmp");
         try (InputStream in = context.getResources().openRawResource(rawRes);
-             OutputStream out = new FileOutputStream(file)) {
+             OutputStream out = new FileOutputStream(tmp)) {
             out.write(FileUtils.readAll(in));
+        }
+        if (!tmp.renameTo(file)) {
+            tmp.delete();
+            throw new java.io.IOException("cannot create " + file);
         }
         return file;
     }
