@@ -78,7 +78,8 @@ public class PickerDialogHelper {
     }
 
     public final void loadOptions() {
-        // options is not cleared here before names are added.
+        // options is cleared here before names are added.
+        this.options.clear();
         GradeNameUtil.addGradeNames(this.options);
     }
 
