@@ -33,6 +33,8 @@ public class TextWeightView extends AppCompatTextView {
 
     public int weight;
 
+    private int drawnWeight;
+
     /**
      * With no attributes, as from the one-argument constructor, weight stays 0.
      */
@@ -47,10 +49,17 @@ public class TextWeightView extends AppCompatTextView {
     @Override
     public void onDraw(Canvas canvas) {
         //系统自带正常的字体粗细不需要修改
+        Paint current = getPaint();
+        if (drawnWeight == 1 && weight != 1) current.setFakeBoldText(false);
+        if ((drawnWeight == 2 || drawnWeight == 3) && weight != 2 && weight != 3) {
+            current.setStyle(Paint.Style.FILL);
+            current.setStrokeWidth(0);
+        }
+        drawnWeight = weight;
         switch (weight) {
             // Weights 3 and 2 thicken glyphs by stroking their outlines as well as filling them: 3
             // uses a 2 × 0.75 = 1.5 px stroke and 2 uses 1.3 px. Weight 1 uses fake bold, and any
-            // other value draws with the paint unchanged.
+            // other value draws with the paint's own settings.
             case 3:
                 Paint paint = getPaint();
                 float strokeWidth = 2f * 0.75f;
