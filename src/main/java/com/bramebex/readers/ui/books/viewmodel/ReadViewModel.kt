@@ -3,6 +3,7 @@ package com.bramebex.readers.ui.books.viewmodel
 import android.app.Application
 import android.os.Looper
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import com.kongzue.dialogx.dialogs.PopTip
 import com.ixrevel.http_lib.ApiCallback
 import com.ixrevel.http_lib.Data
@@ -10,7 +11,6 @@ import com.bramebex.readers.base.DataManager
 import com.bramebex.readers.entity.YdgBookVo
 import com.bramebex.readers.pilot.entity.PilotReadBookEntity
 import com.bramebex.readers.ui.bookshelf.AddShelfViewModel
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -34,8 +34,7 @@ class ReadViewModel(application: Application) : AddShelfViewModel(application) {
     fun bookContent(pictureBookId: Int) {
         // The main dispatcher means the LiveData values below are set on the main thread, after
         // the local lookup finishes on IO.
-        var coroutineScope = CoroutineScope(Dispatchers.Main)
-        coroutineScope.launch {
+        viewModelScope.launch(Dispatchers.Main) {
             val deferred = async(Dispatchers.IO) {
                 DataManager.loadBook(pictureBookId)
             }
