@@ -218,11 +218,11 @@ class HomeAdapter(mContext: Context, recyclerView: RecyclerView) : RecyclerView.
             // Looks up the item at click time through the holder's current position. The click
             // therefore follows whatever the row holds now, not the item it was bound with.
             holderLeft.leftTitleBTitle.setOnClickListener { v: View? ->
-                val item: HomeChannelEntity? = mDiffer.currentList[holder.getLayoutPosition()]
+                val item: HomeChannelEntity? = mDiffer.currentList.getOrNull(holder.getLayoutPosition())
                 if (item != null) KnowledgeTribeActivity.launch(context, item.id)
             }
             holderLeft.homeOneKnowledgeMore.setOnClickListener { v: View? ->
-                val item: HomeChannelEntity? = mDiffer.currentList[holder.getLayoutPosition()]
+                val item: HomeChannelEntity? = mDiffer.currentList.getOrNull(holder.getLayoutPosition())
                 if (item != null) KnowledgeTribeActivity.launch(context, item.id)
             }
         } else if (viewType == HomeViewType.BannerType) {
@@ -275,7 +275,7 @@ class HomeAdapter(mContext: Context, recyclerView: RecyclerView) : RecyclerView.
             holderLeft.managerEightItem.setPlaceholderText(imageUrl, "合辑" + (collectionList?.size ?: 0) + "本")
             holderLeft.managerEightItem.setManageOnClickListener(EightClickListener(holder, this))
             holderLeft.leftTitleB.setOnClickListener(View.OnClickListener {
-                val item: HomeChannelEntity? = mDiffer.currentList[holder.getLayoutPosition()]
+                val item: HomeChannelEntity? = mDiffer.currentList.getOrNull(holder.getLayoutPosition())
                 if (item != null) {
                     val singleCompilation: HomeItemCollectionEntity? = item.singleCompilation
                     if (singleCompilation != null) CompilationDetailsActivity.launch(
@@ -303,7 +303,7 @@ class HomeAdapter(mContext: Context, recyclerView: RecyclerView) : RecyclerView.
                 )
             )
             holderLeft.leftTitleB.setOnClickListener(View.OnClickListener {
-                val item: HomeChannelEntity? = mDiffer.currentList[holder.getLayoutPosition()]
+                val item: HomeChannelEntity? = mDiffer.currentList.getOrNull(holder.getLayoutPosition())
                 if (item != null) {
                     val singleCompilation: HomeItemCollectionEntity? = item.singleCompilation
                     if (singleCompilation != null) CompilationDetailsActivity.launch(
@@ -373,7 +373,7 @@ class HomeAdapter(mContext: Context, recyclerView: RecyclerView) : RecyclerView.
             holderLeft.mManagerHomeItemFive.setData(mItem.bookList)
             //查看更多
             holderLeft.mHomeItemFiveDetails.setOnClickListener { v: View? ->
-                val item: HomeChannelEntity = mDiffer.currentList[holder.getLayoutPosition()]
+                val item: HomeChannelEntity = mDiffer.currentList.getOrNull(holder.getLayoutPosition()) ?: return@setOnClickListener
                 HeatDetailsActivity.launch(context, item.id)
             }
             //点击一本书
@@ -442,7 +442,7 @@ class HomeAdapter(mContext: Context, recyclerView: RecyclerView) : RecyclerView.
                 .into(leftTitleViewHolder.homeOneKnowledgeImageCollection)
             leftTitleViewHolder.homeOneKnowledgeImageCollection.setOnClickListener {v ->
                     //查看详情
-                    val item: HomeChannelEntity? = mDiffer.currentList[holder.getLayoutPosition()]
+                    val item: HomeChannelEntity? = mDiffer.currentList.getOrNull(holder.getLayoutPosition())
                     if (item != null) {
                         val singleCompilation: HomeItemCollectionEntity? = item.singleCompilation
                         if (singleCompilation != null) {
@@ -991,7 +991,7 @@ class HomeAdapter(mContext: Context, recyclerView: RecyclerView) : RecyclerView.
 
         // 打开当前条目的合辑详情
         private fun openCompilation() {
-            val entity: HomeChannelEntity? = adapter.mDiffer.currentList[holder.getLayoutPosition()]
+            val entity: HomeChannelEntity? = adapter.mDiffer.currentList.getOrNull(holder.getLayoutPosition())
             val singleCompilation: HomeItemCollectionEntity = entity?.singleCompilation ?: return
             CompilationDetailsActivity.launch(adapter.context, singleCompilation.compilationId)
         }
@@ -1015,7 +1015,7 @@ class HomeAdapter(mContext: Context, recyclerView: RecyclerView) : RecyclerView.
 
         // 打开当前条目的合辑详情
         private fun openCompilation() {
-            val entity: HomeChannelEntity? = adapter.mDiffer.currentList[holder.getLayoutPosition()]
+            val entity: HomeChannelEntity? = adapter.mDiffer.currentList.getOrNull(holder.getLayoutPosition())
             val singleCompilation: HomeItemCollectionEntity = entity?.singleCompilation ?: return
             CompilationDetailsActivity.launch(adapter.context, singleCompilation.compilationId)
         }

@@ -22,8 +22,8 @@ class HomeAdapterOnBindViewHolder2(viewHolder: RecyclerView.ViewHolder, adapter:
             // 获取当前点击的ViewHolder的position
             val clickPosition = (viewHolder as HomeAdapter.HomeEightViewHolder).layoutPosition
             // 获取点击的位置
-            val channelEntity = adapter.mDiffer.currentList[clickPosition] as HomeChannelEntity?
-            val entity  = channelEntity?.bookList?.get(subPosition) as HomeItemBookEntity?
+            val channelEntity = adapter.mDiffer.currentList.getOrNull(clickPosition) as HomeChannelEntity?
+            val entity  = channelEntity?.bookList?.getOrNull(subPosition) as HomeItemBookEntity?
             if (entity != null) {
                 // bookType 2 plays the video; other types show details.
                 if (entity.bookType == 2) {

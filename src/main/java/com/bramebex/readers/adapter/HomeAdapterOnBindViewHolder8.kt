@@ -21,8 +21,8 @@ class HomeAdapterOnBindViewHolder8(viewHolder: RecyclerView.ViewHolder, adapter:
         // 获取当前点击的ViewHolder的position
         val clickPosition = (viewHolder as HomeAdapter.HomeEightViewHolder).layoutPosition
         // 获取点击的位置
-        val channelEntity = adapter.mDiffer.currentList[clickPosition] as HomeChannelEntity?
-        val entity = channelEntity?.singleCompilation?.bookBoList?.get(subPosition) as HomeItemCollectionEntity.CollectionItemBook?
+        val channelEntity = adapter.mDiffer.currentList.getOrNull(clickPosition) as HomeChannelEntity?
+        val entity = channelEntity?.singleCompilation?.bookBoList?.getOrNull(subPosition) as HomeItemCollectionEntity.CollectionItemBook?
         if (entity != null) {
             // bookType 2 opens the video player, with an empty name when bookName is null.
             if (entity.bookType == 2) {
@@ -37,7 +37,7 @@ class HomeAdapterOnBindViewHolder8(viewHolder: RecyclerView.ViewHolder, adapter:
         // 获取当前点击的ViewHolder的position
         val clickPosition = (viewHolder as HomeAdapter.HomeEightViewHolder).layoutPosition
         // 获取点击的位置
-        val channelEntity = adapter.mDiffer.currentList[clickPosition] as HomeChannelEntity?
+        val channelEntity = adapter.mDiffer.currentList.getOrNull(clickPosition) as HomeChannelEntity?
         val entity = channelEntity?.singleCompilation
         // If this row has no compilation, the more click does nothing.
         if (entity != null) {
