@@ -18,7 +18,7 @@ class FinishSvgaCallback(
         dialog.dismiss()
         if (activity.bookBrowseBean != null) {
             activity.binding.bookNameText.postDelayed({
-                activity.showRaiseLevelDialog(activity.bookBrowseBean!!)
+                if (!activity.isFinishing && !activity.isDestroyed) activity.showRaiseLevelDialog(activity.bookBrowseBean!!)
             }, 200)
         }
     }
