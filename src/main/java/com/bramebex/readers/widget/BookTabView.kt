@@ -239,6 +239,8 @@ class BookTabView @JvmOverloads constructor(
         layoutParam.setMargins(0, 20, 24, 0)
 
         themeList.clear()
+        themeBoxList.clear()
+        themeFlowLayout.removeAllViews()
         themeList.addAll(
             querySearchVo?.subjectCategoryTagList?.toMutableList() ?: mutableListOf()
         )
