@@ -98,6 +98,8 @@ class KnowledgeTribeActivity : BaseActivity() {
                     if (!ListUtils.isEmpty(it)) {
                         list.addAll(it)
                         adapter.addData(it)
+                    } else if (it == null) {
+                        pageIndex--
                     } else {
                         binding.refreshLayout.finishLoadMoreWithNoMoreData()
                     }

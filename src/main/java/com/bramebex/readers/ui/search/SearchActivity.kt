@@ -132,7 +132,9 @@ class SearchActivity : BaseActivity(), TextView.OnEditorActionListener {
                     adapter.setNewData(data)
                 }
             } else {
-                if (ListUtils.isListEmpty(data)) {
+                if (data == null) {
+                    pageIndex--
+                } else if (ListUtils.isListEmpty(data)) {
                     // An empty later page means the results are exhausted, so the footer switches
                     // to its no-more-data state.
                     binding.refreshLayout.finishLoadMoreWithNoMoreData()
