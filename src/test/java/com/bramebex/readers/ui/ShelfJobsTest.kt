@@ -158,6 +158,19 @@ class ShelfJobsTest {
     }
 
     @Test
+    fun allBooksRowsKeepOneBoxAChoiceWhenTheQueryAnswersAgain() {
+        AllBooksActivity.launch(host)
+        val all = open<AllBooksActivity>()
+        val tabs = all.binding.bookTabView
+        val rows = listOf(R.id.ageFlowLayout, R.id.themeFlowLayout, R.id.typeFlowLayout).map { tabs.findViewById<android.view.ViewGroup>(it) }
+        assertTrue(waitFor { rows.all { it.childCount > 0 } })
+        val counts = rows.map { it.childCount }
+        // as when the screen turns: the kept query answer, then the backend's again
+        tabs.setTabData(all, all.bookViewModel.getQueryLiveData().value!!)
+        assertEquals(counts, rows.map { it.childCount })
+    }
+
+    @Test
     fun searchFindsABookKeepsTheTermAndRefusesAnEmptyOne() {
         AllBooksActivity.launch(host)
         val all = open<AllBooksActivity>()

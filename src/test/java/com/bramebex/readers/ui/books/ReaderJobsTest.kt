@@ -164,6 +164,9 @@ class ReaderJobsTest {
         until(reader) { ShadowDialog.getLatestDialog() is PurchaseBenefitsDialog }
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         assertEquals("4/6", reader.mBinding.readPageText.text.toString())
+        // a finger on the guide takes it a step on
+        tap(reader.mBinding.guideView, 10f, 10f)
+        assertEquals(1, reader.mBinding.guideView.guideIndex)
     }
 
     /** J19: turning past a book's last page reports the reading and opens the finish screen. */

@@ -10,6 +10,7 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bramebex.readers.R
+import com.bramebex.readers.adapter.HomeAdapter
 import com.bramebex.readers.base.DataManager
 import com.bramebex.readers.test.CodeTestActivity
 import com.bramebex.readers.ui.heat.HeatDetailsActivity
@@ -200,6 +201,30 @@ class HomeJobsTest {
         val palace = open(MagicPalaceActivity::class.java)
         val list = palace.view(R.id.palace_list) as RecyclerView
         assertTrue(waitFor { list.adapter?.itemCount == 4 })
+    }
+
+    @Test
+    fun palaceTurnedKeepsEachTitleOnce() {
+        val controller = Robolectric.buildActivity(MagicPalaceActivity::class.java).setup()
+        assertTrue(waitFor { (controller.get().view(R.id.palace_list) as RecyclerView).adapter?.itemCount == 4 })
+        controller.recreate()
+        // the new screen shows the kept answer, then the backend's again (given two seconds to come)
+        val list = controller.get().view(R.id.palace_list) as RecyclerView
+        waitFor(ms = 2_000) { list.adapter?.itemCount != 4 }
+        assertEquals(4, list.adapter?.itemCount)
+    }
+
+    @Test
+    fun aModuleRefreshAnsweredAfterHomeIsOpenedAgainIsDropped() {
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val modules = controller.get().view(R.id.home_rec) as RecyclerView
+        assertTrue(waitFor { modules.adapter!!.itemCount > 1 })
+        val adapter = modules.adapter as HomeAdapter
+        adapter.homeRefreshModelData!!.refresh(adapter.mDiffer.currentList.indexOfFirst { it.id?.toIntOrNull() != null })
+        // opened again before the module's answer: its rows are cleared and loaded anew
+        controller.newIntent(Intent(app, HomeActivity::class.java))
+        assertTrue(waitFor { modules.adapter!!.itemCount <= 1 })
+        assertTrue(waitFor { modules.adapter!!.itemCount > 1 })
     }
 
     @Test

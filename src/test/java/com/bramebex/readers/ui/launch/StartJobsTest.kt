@@ -96,6 +96,14 @@ class StartJobsTest {
     }
 
     @Test
+    fun aDeepLinkWithABadIdOpensHome() {
+        DataManager.getInstance().setAgreement2Shown(true)
+        val logo = splash("readers://compilation?id=abc")
+        assertTrue(waitFor { shadowOf(logo).peekNextStartedActivity() != null })
+        assertEquals(HomeActivity::class.java.name, logo.started()!!.component!!.className)
+    }
+
+    @Test
     fun codeFromTheBackendLogsInAndANewAccountGoesToTheProfile() {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         val phone = login.view(R.id.login_phone) as EditText
