@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bramebex.readers.R;
 import com.ixrevel.widget.TextWeightView;
 import com.bramebex.readers.widget.BookShelfView;
 import com.bramebex.readers.widget.WidgetBook;
@@ -22,18 +23,18 @@ public class BookDetailBinding extends BaseBookDetailBinding {
 
     static {
         // Keys are view ids and values are slots in the bindings array; slot 0 is the root layout.
-        sViewsWithIds.put(2131362235, 1);
-        sViewsWithIds.put(2131362231, 2);
-        sViewsWithIds.put(2131362246, 3);
-        sViewsWithIds.put(2131362232, 4);
-        sViewsWithIds.put(2131362242, 5);
-        sViewsWithIds.put(2131361936, 6);
-        sViewsWithIds.put(2131362244, 7);
-        sViewsWithIds.put(2131362234, 8);
-        sViewsWithIds.put(2131362245, 9);
-        sViewsWithIds.put(2131362237, 10);
-        sViewsWithIds.put(2131362236, 11);
-        sViewsWithIds.put(2131362233, 12);
+        sViewsWithIds.put(R.id.details_background, 1);
+        sViewsWithIds.put(R.id.details_add_shelf, 2);
+        sViewsWithIds.put(R.id.details_title, 3);
+        sViewsWithIds.put(R.id.details_author, 4);
+        sViewsWithIds.put(R.id.details_read_layout, 5);
+        sViewsWithIds.put(R.id.book_cover, 6);
+        sViewsWithIds.put(R.id.details_start, 7);
+        sViewsWithIds.put(R.id.details_back, 8);
+        sViewsWithIds.put(R.id.details_tags, 9);
+        sViewsWithIds.put(R.id.details_read_count, 10);
+        sViewsWithIds.put(R.id.details_intro, 11);
+        sViewsWithIds.put(R.id.details_award, 12);
     }
 
     public final RelativeLayout rootLayout;

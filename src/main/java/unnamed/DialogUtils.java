@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bramebex.readers.R;
 import com.kongzue.dialogx.dialogs.CustomDialog;
 import com.kongzue.dialogx.interfaces.OnBindView;
 
@@ -11,14 +12,14 @@ public class DialogUtils {
     public static CustomDialog showConfirmDialog(Context activity, final String title, final String content, final String buttonText) {
         // The dialog is built and shown in one chain, and the shown dialog is returned. The mask
         // colour, layout and view ids come from resource ids.
-        return CustomDialog.build().setMaskColor(ResourceUtils.getColor(activity, 2131099874)).setCustomView(new OnBindView<CustomDialog>(2131558548) {
+        return CustomDialog.build().setMaskColor(ResourceUtils.getColor(activity, R.color.confirm_dialog_mask)).setCustomView(new OnBindView<CustomDialog>(R.layout.dialog_confirm) {
             @Override
             public void onBind(CustomDialog customDialog, View view) {
-                TextView textView = (TextView) view.findViewById(2131362250);
-                TextView textView2 = (TextView) view.findViewById(2131362248);
+                TextView textView = (TextView) view.findViewById(R.id.confirm_title);
+                TextView textView2 = (TextView) view.findViewById(R.id.confirm_content);
                 textView.setText(title);
                 textView2.setText(content);
-                TextView textView3 = (TextView) view.findViewById(2131362249);
+                TextView textView3 = (TextView) view.findViewById(R.id.confirm_sure);
                 textView3.setText(buttonText);
                 textView3.setOnClickListener(new View.OnClickListener() {
                     @Override

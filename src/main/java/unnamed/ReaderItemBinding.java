@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bramebex.readers.R;
 import com.bramebex.readers.widget.AutoView;
 
 public class ReaderItemBinding extends ActivityChallengeUncoverBinding {
@@ -23,11 +24,11 @@ public class ReaderItemBinding extends ActivityChallengeUncoverBinding {
       // Maps view ids to slots in the bindings array. Slot 0 is the root, and slots 1 to 5 must
       // match the indices cast in the constructor.
       sViewsWithIds = new SparseIntArray();
-      sViewsWithIds.put(2131362045, 1);
-      sViewsWithIds.put(2131363352, 2);
-      sViewsWithIds.put(2131363351, 3);
-      sViewsWithIds.put(2131363344, 4);
-      sViewsWithIds.put(2131362003, 5);
+      sViewsWithIds.put(R.id.uncover_auto_view, 1);
+      sViewsWithIds.put(R.id.uncover_back, 2);
+      sViewsWithIds.put(R.id.uncover_title, 3);
+      sViewsWithIds.put(R.id.uncover_start, 4);
+      sViewsWithIds.put(R.id.uncover_list, 5);
    }
 
    public ReaderItemBinding(DataBindingComponent bindingComponent, View root) {

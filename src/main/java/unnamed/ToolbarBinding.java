@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bramebex.readers.R;
 import com.bramebex.readers.widget.MoveTopIcView;
 import com.bramebex.readers.widget.TextExtractButton;
 
@@ -26,12 +27,12 @@ public class ToolbarBinding extends PilotMapBinding {
       sViewsWithIds = new SparseIntArray();
       // The values 1 to 6 are slots in the bindings array and must match the casts in the
       // constructor.
-      sViewsWithIds.put(2131362684, 1);
-      sViewsWithIds.put(2131362881, 2);
-      sViewsWithIds.put(2131362880, 3);
-      sViewsWithIds.put(2131362867, 4);
-      sViewsWithIds.put(2131362866, 5);
-      sViewsWithIds.put(2131362879, 6);
+      sViewsWithIds.put(R.id.map_top_space, 1);
+      sViewsWithIds.put(R.id.map_title, 2);
+      sViewsWithIds.put(R.id.map_list, 3);
+      sViewsWithIds.put(R.id.map_locate, 4);
+      sViewsWithIds.put(R.id.map_back, 5);
+      sViewsWithIds.put(R.id.map_top_image, 6);
    }
 
    public ToolbarBinding(DataBindingComponent bindingComponent, View root) {

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bramebex.readers.R;
 import com.ixrevel.widget.LevelRatingView;
 import com.ixrevel.widget.MagicTextView;
 import com.ixrevel.widget.UserInfoProgressBar;
@@ -21,13 +22,13 @@ public class UserProfileBinding extends MagicPalaceBinding {
 
     static {
         // Keys are view ids and values are slots in the bindings array; slot 0 is the root layout.
-        sViewsWithIds.put(2131362808, 1);
-        sViewsWithIds.put(2131362667, 2);
-        sViewsWithIds.put(2131362668, 3);
-        sViewsWithIds.put(2131362810, 4);
-        sViewsWithIds.put(2131362809, 5);
-        sViewsWithIds.put(2131362812, 6);
-        sViewsWithIds.put(2131362811, 7);
+        sViewsWithIds.put(R.id.palace_info_button, 1);
+        sViewsWithIds.put(R.id.palace_level_rating, 2);
+        sViewsWithIds.put(R.id.palace_title_info, 3);
+        sViewsWithIds.put(R.id.palace_progress_bar, 4);
+        sViewsWithIds.put(R.id.palace_exp_text, 5);
+        sViewsWithIds.put(R.id.palace_tip_text, 6);
+        sViewsWithIds.put(R.id.palace_list, 7);
     }
 
     public final RelativeLayout rootLayout;

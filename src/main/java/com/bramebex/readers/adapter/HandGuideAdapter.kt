@@ -110,10 +110,10 @@ class HandGuideAdapter(
         context = parent.context
         return if (viewType == QUALITY_PAGE) {
             // 为成品图页面创建视图
-            val view = LayoutInflater.from(context).inflate(2131558591, parent, false)
+            val view = LayoutInflater.from(context).inflate(R.layout.item_hand_guide_quality, parent, false)
             ViewHolder(view)
         } else {
-            val view = LayoutInflater.from(context).inflate(2131558588, parent, false)
+            val view = LayoutInflater.from(context).inflate(R.layout.item_hand_guide, parent, false)
             ViewHolder(view)
         }
 

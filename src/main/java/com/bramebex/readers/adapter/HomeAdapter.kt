@@ -118,10 +118,10 @@ class HomeAdapter(mContext: Context, recyclerView: RecyclerView) : RecyclerView.
             // its look.
             if (position == if (DrawerVisibilityGate.isOpen()) 0 else 1) {
                 holderLeft.leftTitleC.visibility = View.VISIBLE
-                holderLeft.managerEightItem.setShelfBackgroundResource(2131231195)
+                holderLeft.managerEightItem.setShelfBackgroundResource(R.drawable.home_shelf_no_right_decoration)
             } else {
                 holderLeft.leftTitleC.visibility = View.GONE
-                holderLeft.managerEightItem.setShelfBackgroundResource(2131231196)
+                holderLeft.managerEightItem.setShelfBackgroundResource(R.drawable.home_shelf_no_right_left_decoration)
             }
             holderLeft.managerEightItem.setMoreOpen(false)
             if (mItem.bookList == null) {
@@ -710,7 +710,7 @@ class HomeAdapter(mContext: Context, recyclerView: RecyclerView) : RecyclerView.
             }
             holderLeft.managerEightItemBg.setManagerBackground(ManagerItemBackGround.ManagerEnum.recommendBg)
             holderLeft.managerEightItem.setMoreOpen(false)
-            holderLeft.managerEightItem.setShelfBackgroundResource(2131231192)
+            holderLeft.managerEightItem.setShelfBackgroundResource(R.drawable.home_shelf_decoration)
             if (holderLeft.leftTitleC.visibility == View.VISIBLE) {
                 holderLeft.leftTitleC.visibility = View.GONE
             }
@@ -733,7 +733,7 @@ class HomeAdapter(mContext: Context, recyclerView: RecyclerView) : RecyclerView.
             holderLeft.leftTitleATitle.visibility = View.GONE
             holderLeft.managerEightItemBg.setManagerBackground(ManagerItemBackGround.ManagerEnum.defaultBg)
             holderLeft.managerEightItem.setMoreOpen(true)
-            holderLeft.managerEightItem.setShelfBackgroundResource(2131231192)
+            holderLeft.managerEightItem.setShelfBackgroundResource(R.drawable.home_shelf_decoration)
             holderLeft.leftTitleC.visibility = View.GONE
         }
 
@@ -752,7 +752,7 @@ class HomeAdapter(mContext: Context, recyclerView: RecyclerView) : RecyclerView.
             holderLeft.leftTitleATitle.visibility = View.GONE
             holderLeft.managerEightItemBg.setManagerBackground(ManagerItemBackGround.ManagerEnum.recommendBg)
             holderLeft.managerEightItem.setMoreOpen(false)
-            holderLeft.managerEightItem.setShelfBackgroundResource(2131231192)
+            holderLeft.managerEightItem.setShelfBackgroundResource(R.drawable.home_shelf_decoration)
             holderLeft.leftTitleC.visibility = View.GONE
         }
 
@@ -771,7 +771,7 @@ class HomeAdapter(mContext: Context, recyclerView: RecyclerView) : RecyclerView.
             holderLeft.leftTitleATitle.visibility = View.GONE
             holderLeft.managerEightItemBg.setManagerBackground(ManagerItemBackGround.ManagerEnum.noneBg)
             holderLeft.managerEightItem.setMoreOpen(true)
-            holderLeft.managerEightItem.setShelfBackgroundResource(2131231193)
+            holderLeft.managerEightItem.setShelfBackgroundResource(R.drawable.home_shelf_no_head_decoration)
             holderLeft.leftTitleC.visibility = View.VISIBLE
         }
     }

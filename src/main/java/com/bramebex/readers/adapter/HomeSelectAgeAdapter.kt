@@ -51,7 +51,7 @@ class HomeSelectAgeAdapter(val context: Context, val listData: List<AccountInfoB
 
         when (position) {
             0 -> {
-                holder.ageItemImage.setImageResource(2131231686)
+                holder.ageItemImage.setImageResource(R.drawable.select_age_sel_one_bg)
             }
             1 -> {
                 holder.ageItemImage.setImageResource(R.mipmap.ic_select_three)

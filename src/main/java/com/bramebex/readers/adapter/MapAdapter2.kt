@@ -69,11 +69,11 @@ class MapAdapter2(val context: Context, allList: List<MapEntity>) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == 2) {
             HeadVH(LayoutInflater.from(context)
-                    .inflate(2131558722, parent, false))
+                    .inflate(R.layout.item_pilot_map_head, parent, false))
         } else {
             MapVh(
                 LayoutInflater.from(context)
-                    .inflate(2131558721, parent, false)
+                    .inflate(R.layout.item_pilot_map, parent, false)
             )
         }
     }
@@ -173,9 +173,9 @@ class MapAdapter2(val context: Context, allList: List<MapEntity>) :
                     if (TextUtils.isEmpty(item.levelName)) "" else item.levelName
                 holder.pilotMapItemTexCar.text = name
             }
-            1 -> holder.pilotMapItemImg.setImageResource(2131231563)
+            1 -> holder.pilotMapItemImg.setImageResource(R.drawable.pilot_map_item_placeholder_img_ic)
             0 -> {}
-            else -> holder.pilotMapItemImg.setImageResource(2131231563)
+            else -> holder.pilotMapItemImg.setImageResource(R.drawable.pilot_map_item_placeholder_img_ic)
         }
     }
 
@@ -187,7 +187,7 @@ class MapAdapter2(val context: Context, allList: List<MapEntity>) :
         when (status) {
             1 -> {
                 holder.pilotMapItemBtnCar.text = "去抽卡"
-                holder.pilotMapItemBot.setImageResource(2131231541)
+                holder.pilotMapItemBot.setImageResource(R.drawable.pilot_map_item_bot_def_ic)
                 holder.pilotMapItemBtnCar.visibility = View.VISIBLE
                 holder.pilotMapItemTexCar.visibility = View.GONE
                 holder.pilotMapItemMasks.visibility = View.INVISIBLE
@@ -196,7 +196,7 @@ class MapAdapter2(val context: Context, allList: List<MapEntity>) :
 
             2 -> {
                 holder.pilotMapItemBtnCar.text = "去挑战"
-                holder.pilotMapItemBot.setImageResource(2131231544)
+                holder.pilotMapItemBot.setImageResource(R.drawable.pilot_map_item_bot_unlock_ic)
                 holder.pilotMapItemBtnCar.visibility = View.VISIBLE
                 holder.pilotMapItemTexCar.visibility = View.GONE
                 holder.pilotMapItemMasks.visibility = View.VISIBLE
@@ -204,7 +204,7 @@ class MapAdapter2(val context: Context, allList: List<MapEntity>) :
             }
 
             3 -> {
-                holder.pilotMapItemBot.setImageResource(2131231544)
+                holder.pilotMapItemBot.setImageResource(R.drawable.pilot_map_item_bot_unlock_ic)
                 holder.pilotMapItemBtnCar.visibility = View.GONE
                 holder.pilotMapItemTexCar.visibility = View.VISIBLE
                 holder.pilotMapItemMasks.visibility = View.INVISIBLE
@@ -222,7 +222,7 @@ class MapAdapter2(val context: Context, allList: List<MapEntity>) :
             holder.pilotMapItemLight.visibility = View.VISIBLE
             holder.pilotMapItemBotAll.visibility = View.VISIBLE
         } else {
-            holder.pilotMapItemBot.setImageResource(2131231542)
+            holder.pilotMapItemBot.setImageResource(R.drawable.pilot_map_item_bot_lock)
             holder.pilotMapItemLock.visibility = View.VISIBLE
             holder.pilotMapItemImgAll.visibility = View.INVISIBLE
             holder.pilotMapItemLight.visibility = View.INVISIBLE
@@ -261,19 +261,19 @@ class MapAdapter2(val context: Context, allList: List<MapEntity>) :
         // Uses the same 13-step cycle as settingTranslationY, so background and offset stay
         // paired. An out-of-cycle sortNumber keeps the recycled holder's old background.
         when ((position - 1) % 13) {
-            0 -> holder.mapItem.setBackgroundResource(2131231549)
-            1 -> holder.mapItem.setBackgroundResource(2131231554)
-            2 -> holder.mapItem.setBackgroundResource(2131231555)
-            3 -> holder.mapItem.setBackgroundResource(2131231556)
-            4 -> holder.mapItem.setBackgroundResource(2131231557)
-            5 -> holder.mapItem.setBackgroundResource(2131231558)
-            6 -> holder.mapItem.setBackgroundResource(2131231559)
-            7 -> holder.mapItem.setBackgroundResource(2131231560)
-            8 -> holder.mapItem.setBackgroundResource(2131231561)
-            9 -> holder.mapItem.setBackgroundResource(2131231550)
-            10 -> holder.mapItem.setBackgroundResource(2131231551)
-            11 -> holder.mapItem.setBackgroundResource(2131231552)
-            12 -> holder.mapItem.setBackgroundResource(2131231553)
+            0 -> holder.mapItem.setBackgroundResource(R.drawable.pilot_map_item_map_1)
+            1 -> holder.mapItem.setBackgroundResource(R.drawable.pilot_map_item_map_2)
+            2 -> holder.mapItem.setBackgroundResource(R.drawable.pilot_map_item_map_3)
+            3 -> holder.mapItem.setBackgroundResource(R.drawable.pilot_map_item_map_4)
+            4 -> holder.mapItem.setBackgroundResource(R.drawable.pilot_map_item_map_5)
+            5 -> holder.mapItem.setBackgroundResource(R.drawable.pilot_map_item_map_6)
+            6 -> holder.mapItem.setBackgroundResource(R.drawable.pilot_map_item_map_7)
+            7 -> holder.mapItem.setBackgroundResource(R.drawable.pilot_map_item_map_8)
+            8 -> holder.mapItem.setBackgroundResource(R.drawable.pilot_map_item_map_9)
+            9 -> holder.mapItem.setBackgroundResource(R.drawable.pilot_map_item_map_10)
+            10 -> holder.mapItem.setBackgroundResource(R.drawable.pilot_map_item_map_11)
+            11 -> holder.mapItem.setBackgroundResource(R.drawable.pilot_map_item_map_12)
+            12 -> holder.mapItem.setBackgroundResource(R.drawable.pilot_map_item_map_13)
             else -> {}
         }
     }

@@ -168,9 +168,9 @@ class GuideView : LinearLayout {
     }
 
     private var guideList = intArrayOf(
-        2131231154, 2131231155,
-        2131231156, 2131231157,
-        2131231158
+        R.drawable.guide_l2, R.drawable.guide_l3,
+        R.drawable.guide_l4, R.drawable.guide_l5,
+        R.drawable.guide_l6
     )
 
     /**
@@ -181,7 +181,7 @@ class GuideView : LinearLayout {
     fun setRectView(vararg view: View) {
         val itemList = mutableListOf<GuideItem>()
         itemList.add(GuideItem().apply {
-            res = 2131231153
+            res = R.drawable.guide_l1
             rectF = RectF(24F, 185F, 645F, 320F)
         })
         for (index in view.indices) {

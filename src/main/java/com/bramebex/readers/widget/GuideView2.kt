@@ -21,9 +21,9 @@ class GuideView2 : LinearLayout {
     var guideTip: ImageView? = null
     var guideClickListener: OnGuideClickListener? = null
     private var guideList = intArrayOf(
-        2131231153, 2131231154,
-        2131231155, 2131231156, 2131231157,
-        2131231158
+        R.drawable.guide_l1, R.drawable.guide_l2,
+        R.drawable.guide_l3, R.drawable.guide_l4, R.drawable.guide_l5,
+        R.drawable.guide_l6
     )
 
     /**

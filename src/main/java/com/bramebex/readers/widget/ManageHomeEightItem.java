@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.bramebex.readers.R;
 import com.bramebex.readers.entity.BaseItemBookEntity;
 
 import java.util.ArrayList;
@@ -77,7 +78,7 @@ public class ManageHomeEightItem
   }
 
   public final void initView() {
-    LayoutInflater.from(getContext()).inflate(2131558634, this);
+    LayoutInflater.from(getContext()).inflate(R.layout.manage_home_eight_item, this);
     findViews();
   }
 
@@ -97,8 +98,8 @@ public class ManageHomeEightItem
   }
 
   public final void findViews() {
-    topLine = findViewById(2131362542);
-    bottomLine = findViewById(2131362543);
+    topLine = findViewById(R.id.eight_top_line);
+    bottomLine = findViewById(R.id.eight_bottom_line);
     // Tablets get 20dp top and bottom lines, while other devices get zero height.
     if (DeviceUtils.isTablet()) {
       ViewGroup.LayoutParams layoutParams = topLine.getLayoutParams();
@@ -115,17 +116,17 @@ public class ManageHomeEightItem
       layoutParams1.height = dpToPx(0);
       bottomLine.setLayoutParams(layoutParams1);
     }
-    shelfLayout = findViewById(2131362544);
-    headerLayout = findViewById(2131362541);
-    bookItem1 = findViewById(2131362553);
-    bookItem2 = findViewById(2131362558);
-    bookItem3 = findViewById(2131362557);
-    bookItem4 = findViewById(2131362552);
-    bookItem5 = findViewById(2131362551);
-    bookItem6 = findViewById(2131362556);
-    bookItem7 = findViewById(2131362555);
-    bookItem8 = findViewById(2131362550);
-    morePlaceholder = findViewById(2131362554);
+    shelfLayout = findViewById(R.id.eight_shelf_layout);
+    headerLayout = findViewById(R.id.eight_header_layout);
+    bookItem1 = findViewById(R.id.eight_book_item1);
+    bookItem2 = findViewById(R.id.eight_book_item2);
+    bookItem3 = findViewById(R.id.eight_book_item3);
+    bookItem4 = findViewById(R.id.eight_book_item4);
+    bookItem5 = findViewById(R.id.eight_book_item5);
+    bookItem6 = findViewById(R.id.eight_book_item6);
+    bookItem7 = findViewById(R.id.eight_book_item7);
+    bookItem8 = findViewById(R.id.eight_book_item8);
+    morePlaceholder = findViewById(R.id.eight_more_placeholder);
     bindClickListeners();
   }
 

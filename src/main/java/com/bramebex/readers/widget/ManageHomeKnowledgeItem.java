@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bramebex.readers.R;
 import com.bumptech.glide.Glide;
 import com.bramebex.readers.entity.HomeItemKnowledgeEntity;
 
@@ -68,25 +69,25 @@ public class ManageHomeKnowledgeItem
   }
 
   public final void init() {
-    LayoutInflater.from(getContext()).inflate(2131558633, this);
+    LayoutInflater.from(getContext()).inflate(R.layout.manage_home_knowledge_item, this);
     findViews();
   }
 
   public final void findViews() {
-    firstItemLayout = findViewById(2131362527);
-    secondItemLayout = findViewById(2131362534);
-    thirdItemLayout = findViewById(2131362532);
-    fourthItemLayout = findViewById(2131362521);
+    firstItemLayout = findViewById(R.id.knowledge_first_layout);
+    secondItemLayout = findViewById(R.id.knowledge_second_layout);
+    thirdItemLayout = findViewById(R.id.knowledge_third_layout);
+    fourthItemLayout = findViewById(R.id.knowledge_fourth_layout);
     // Slots start hidden so that none shows before data arrives.
     hideItemLayouts();
-    firstCover = findViewById(2131362793);
-    firstTitle = findViewById(2131362794);
-    secondCover = findViewById(2131363323);
-    secondTitle = findViewById(2131363326);
-    thirdCover = findViewById(2131363281);
-    thirdTitle = findViewById(2131363282);
-    fourthCover = findViewById(2131362431);
-    fourthTitle = findViewById(2131362432);
+    firstCover = findViewById(R.id.knowledge_first_cover);
+    firstTitle = findViewById(R.id.knowledge_first_title);
+    secondCover = findViewById(R.id.knowledge_second_cover);
+    secondTitle = findViewById(R.id.knowledge_second_title);
+    thirdCover = findViewById(R.id.knowledge_third_cover);
+    thirdTitle = findViewById(R.id.knowledge_third_title);
+    fourthCover = findViewById(R.id.knowledge_fourth_cover);
+    fourthTitle = findViewById(R.id.knowledge_fourth_title);
     bindClicks();
   }
 
@@ -131,7 +132,7 @@ public class ManageHomeKnowledgeItem
 
   public final void bindCoverAndTitle(ImageView coverView, TextView titleView, String cover, String title) {
     if (coverView != null) {
-      RequestBuilder glideRequest = Glide.with(getContext()).load(2131231390);
+      RequestBuilder glideRequest = Glide.with(getContext()).load(R.drawable.loaditems);
       // The suffix asks OSS image processing to resize so that the longest side is 320. An empty
       // cover becomes the suffix alone.
       Glide.with(getContext()).load(cover+"?x-oss-process=image/resize,l_320,m_mfit").thumbnail(glideRequest).into(coverView);

@@ -54,9 +54,9 @@ public class ManagerItemBackGround extends View {
         backgroundType = ManagerEnum.recommendBg;
         if (recommendBackground == null) {
           if (DeviceUtils.isTablet()) {
-            recommendBackground = DrawableUtils.getDrawable(getContext(), 2131231264);
+            recommendBackground = DrawableUtils.getDrawable(getContext(), R.drawable.ic_home_item_recommend_bg);
           } else {
-            recommendBackground = DrawableUtils.getDrawable(getContext(), 2131231265);
+            recommendBackground = DrawableUtils.getDrawable(getContext(), R.drawable.ic_home_item_recommend_bg_sw);
           }
         }
         return recommendBackground;
@@ -64,7 +64,7 @@ public class ManagerItemBackGround extends View {
       case 2:
         backgroundType = ManagerEnum.defaultBg;
         if (defaultBackground == null) {
-          defaultBackground = DrawableUtils.getDrawable(getContext(), 2131231258);
+          defaultBackground = DrawableUtils.getDrawable(getContext(), R.drawable.ic_home_item_bg);
         }
         return defaultBackground;
 

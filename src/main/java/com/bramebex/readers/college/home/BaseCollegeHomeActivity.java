@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bramebex.readers.R;
 import com.google.gson.Gson;
 import com.bramebex.readers.base.BaseActivity;
 import com.bramebex.readers.college.adapter.WeekCurrentAdapter;
@@ -70,7 +71,7 @@ public abstract class BaseCollegeHomeActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initLandscape();
-        binding = ContentViewBinder.setContentView(this, 2131558435);
+        binding = ContentViewBinder.setContentView(this, R.layout.activity_college_home);
         initViewModel();
         getWindowWidth();
         initDialogManager();

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import com.bramebex.readers.R;
 
 /**
  * Row of three star images whose visible count shows a level from 0 to 3. All three stars start
@@ -152,21 +153,21 @@ public class CollegeLevelStarView extends LinearLayout {
         firstStar.setLayoutParams(params);
         firstStar.setId(1);
         firstStar.setVisibility(GONE);
-        firstStar.setImageResource(2131230950);
+        firstStar.setImageResource(R.drawable.college_ic_level_details_item_star);
         addView(firstStar);
 
         secondStar = new ImageView(getContext());
         secondStar.setLayoutParams(params);
         secondStar.setId(2);
         secondStar.setVisibility(GONE);
-        secondStar.setImageResource(2131230950);
+        secondStar.setImageResource(R.drawable.college_ic_level_details_item_star);
         addView(secondStar);
 
         thirdStar = new ImageView(getContext());
         thirdStar.setLayoutParams(params);
         thirdStar.setId(3);
         thirdStar.setVisibility(GONE);
-        thirdStar.setImageResource(2131230950);
+        thirdStar.setImageResource(R.drawable.college_ic_level_details_item_star);
         addView(thirdStar);
     }
 

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bramebex.readers.R;
 import com.google.gson.Gson;
 import com.bramebex.readers.adapter.MapAdapter2;
 import com.bramebex.readers.base.BaseActivity;
@@ -172,7 +173,7 @@ public abstract class BaseMapActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.binding = (PilotMapBinding) ContentViewBinder.bind(this, 2131558453);
+        this.binding = (PilotMapBinding) ContentViewBinder.bind(this, R.layout.activity_pilot_map);
         // Screen width in pixels, used as the scroll threshold in scrollTopVisibility.
         this.widthPixels = getResources().getDisplayMetrics().widthPixels;
         initViewModel();

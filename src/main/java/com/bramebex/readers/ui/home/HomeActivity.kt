@@ -11,6 +11,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 
+import com.bramebex.readers.R
 import com.bumptech.glide.Glide
 import com.bramebex.readers.adapter.HomeAdapter
 import com.bramebex.readers.adapter.HomeTitleBarAdapter
@@ -339,11 +340,11 @@ class HomeActivity : BaseHomeActivity(), CustomAdapt {
         val headRes: Int
         // childrenSex 1, 0 and any other value each select a different drawable.
         headRes = if (accountInfoBean.childrenSex == 1) {
-            2131231213
+            R.drawable.ic_avatar_man
         } else if (accountInfoBean.childrenSex == 0) {
-            2131231214
+            R.drawable.ic_avatar_woman
         } else {
-            2131230755
+            R.drawable.a_head_default_ic
         }
         binding.homeUserHead.setImageResource(headRes)
 
@@ -401,7 +402,7 @@ class HomeActivity : BaseHomeActivity(), CustomAdapt {
             override fun close() {
             }
         })
-        val drawableId = 2131231816
+        val drawableId = R.drawable.vip_book_new_receive_vip_default
         adDialog.setAdParams("", drawableId, "收下")
         allDialogManage?.enqueue(DialogQueueItem(2, adDialog))
     }

@@ -112,11 +112,11 @@ class LoginActivity : BaseActivity() {
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         }
         builder.append("我已阅读并同意")
-        appendLink("《用户服务协议》", getString(2131886109))
+        appendLink("《用户服务协议》", getString(R.string.user_service))
         builder.append("、")
-        appendLink("《用户隐私政策》", getString(2131886107))
+        appendLink("《用户隐私政策》", getString(R.string.privacy_policy))
         builder.append("及")
-        appendLink("《儿童隐私政策》", getString(2131886108))
+        appendLink("《儿童隐私政策》", getString(R.string.privacy_policy_child))
         binding.C.text = SpannedString(builder)
         // Without this the link spans do not receive clicks.
         binding.C.movementMethod = LinkMovementMethod.getInstance()

@@ -118,7 +118,7 @@ class UserSettingActivity : BaseActivity() {
         if (account != null) {
             binding.titleView.text = "编辑宝贝信息"
             binding.backButton.visibility = View.VISIBLE
-            binding.confirmButton.setImageResource(2131231783)
+            binding.confirmButton.setImageResource(R.drawable.user_setting_save)
             childrenId = account!!.childrenId
             // Any other value, including null, selects female.
             if ("男" == account!!.childrenSexStr) {

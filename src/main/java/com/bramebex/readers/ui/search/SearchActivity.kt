@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 
+import com.bramebex.readers.R
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.kongzue.dialogx.dialogs.PopTip
 import com.bramebex.readers.base.BaseActivity
@@ -60,7 +61,7 @@ class SearchActivity : BaseActivity(), TextView.OnEditorActionListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // R.layout.activity_search
-        binding = ContentViewBinder.setContentView(this, 2131558459) as ActivitySearchBinding
+        binding = ContentViewBinder.setContentView(this, R.layout.activity_search) as ActivitySearchBinding
         searchViewModel =
             ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory(application)).get(
                 SearchViewModel::class.java
@@ -80,9 +81,9 @@ class SearchActivity : BaseActivity(), TextView.OnEditorActionListener {
         layoutManager.setAlignItems(4)
         layoutManager.setJustifyContent(0)
         binding.historyRecyclerView.layoutManager = layoutManager
-        historyAdapter = HistoryAdapter(2131558740, historyList)
+        historyAdapter = HistoryAdapter(R.layout.shelf_search_history, historyList)
         binding.historyRecyclerView.adapter = historyAdapter
-        adapter = BookSearchAdapter(2131558739, list)
+        adapter = BookSearchAdapter(R.layout.shelf_search_item, list)
 
         binding.searchRecyclerView.layoutManager = LinearLayoutManager(this)
         binding.searchRecyclerView.adapter = adapter
@@ -176,7 +177,7 @@ class SearchActivity : BaseActivity(), TextView.OnEditorActionListener {
         }
         // History tag click searches that term again
         historyAdapter.setOnItemChildClickListener { adapter1, view, position ->
-            if (view.id == 2131362490) {
+            if (view.id == R.id.shelf_history_tag) {
                 val tempName = adapter1.data[position].toString()
                 initiateRequest(tempName)
             }

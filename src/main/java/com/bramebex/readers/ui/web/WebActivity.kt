@@ -198,7 +198,7 @@ open class WebActivity : BaseActivity() {
     @SuppressLint("SuspiciousIndentation", "MissingInflatedId")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131558467)
+        setContentView(R.layout.activity_web)
         //进度条view初始化
         initProgress()
         h5loadingProgress = this.findViewById(R.id.loading_progress)

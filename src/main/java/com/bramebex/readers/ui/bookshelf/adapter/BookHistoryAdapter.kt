@@ -33,9 +33,9 @@ class BookHistoryAdapter(data: MutableList<YdgBookBriefVo>) :
         }
         // Every shelfType that can appear in data needs a layout registered here, or the delegate
         // has nothing to inflate for it.
-        multiTypeDelegate.registerItemType(ShelfType.ITEM, 2131558614)
-            .registerItemType(ShelfType.HEADER, 2131558609).registerItemType(ShelfType.DIVIDER, 2131558606)
-            .registerItemType(ShelfType.FOOTER, 2131558608)
+        multiTypeDelegate.registerItemType(ShelfType.ITEM, R.layout.shelf_item)
+            .registerItemType(ShelfType.HEADER, R.layout.shelf_header).registerItemType(ShelfType.DIVIDER, R.layout.shelf_divider)
+            .registerItemType(ShelfType.FOOTER, R.layout.shelf_footer)
     }
 
     fun isItem(item: YdgBookBriefVo): Boolean {
@@ -51,10 +51,10 @@ class BookHistoryAdapter(data: MutableList<YdgBookBriefVo>) :
     override fun convert(helper: BaseViewHolder, item: YdgBookBriefVo) {
         when (helper.itemViewType) {
             ShelfType.HEADER -> {
-                helper.setImageResource(2131363143, 2131231745)
-                helper.setVisible(2131363137, true)
+                helper.setImageResource(R.id.shelf_header_image, R.drawable.shelf_header_history)
+                helper.setVisible(R.id.shelf_header_more, true)
                 // Taps on the header reach the adapter's child-click listener.
-                helper.addOnClickListener(2131363137)
+                helper.addOnClickListener(R.id.shelf_header_more)
             }
             ShelfType.DIVIDER -> {
             }
@@ -65,12 +65,12 @@ class BookHistoryAdapter(data: MutableList<YdgBookBriefVo>) :
                 // over from the previous item.
                 helper.setVisible(R.id.item_run, false)
                 helper.setVisible(R.id.item_download_progress, false)
-                helper.getView<ImageView>(2131363147).visibility = View.INVISIBLE
+                helper.getView<ImageView>(R.id.shelf_item_play).visibility = View.INVISIBLE
                 helper.setVisible(R.id.item_un_shelf, isUnShelf(item))
-                helper.setVisible(2131363136, item.payTypeShow != "1")
+                helper.setVisible(R.id.shelf_item_pay, item.payTypeShow != "1")
                 helper.setImageResource(
                     R.id.item_run,
-                    if (item.isSelect) 2131231338 else 2131231339,
+                    if (item.isSelect) R.drawable.ic_shelf_select else R.drawable.ic_shelf_unselect,
                 )
                 helper.setVisible(R.id.item_english, (item.englishType == 1))
                 helper.addOnClickListener(R.id.item_run)
@@ -80,7 +80,7 @@ class BookHistoryAdapter(data: MutableList<YdgBookBriefVo>) :
                 val request = Glide.with(mContext)
                     .load(item.coverUrl + "?x-oss-process=image/resize,l_328,m_mfit")
                     .transform(transformation) as RequestBuilder<Drawable>
-                request.into(helper.getView<View>(2131363144) as ImageView)
+                request.into(helper.getView<View>(R.id.shelf_item_cover) as ImageView)
 
                 helper.setText(R.id.item_title_tv, item.bookName)
             }

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import com.bramebex.readers.R
 import com.bramebex.readers.entity.RecordInfoBean
 import com.bramebex.readers.ui.login.MagicPalaceActivity
 import com.bramebex.readers.ui.setting.SettingsViewModel
@@ -36,7 +37,7 @@ class RecordFragment : Fragment() {
     ): View? {
         // The binding stays null until this point, and every later access goes through it with
         // safe calls.
-        binding = ContentViewBinder.inflate(inflater, 2131558583, container, false) as RecordFragmentBinding?
+        binding = ContentViewBinder.inflate(inflater, R.layout.fragment_record, container, false) as RecordFragmentBinding?
         viewModel = ViewModelProvider(requireActivity(), ViewModelProvider.AndroidViewModelFactory(requireActivity().application)).get(SettingsViewModel::class.java)
         return binding?.root
     }

@@ -7,6 +7,7 @@ import android.os.Bundle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.bramebex.readers.R
 import com.bramebex.readers.base.BaseFragment
 import com.bramebex.readers.entity.AccountUserBean
 import com.bramebex.readers.ui.setting.SettingsViewModel
@@ -35,7 +36,7 @@ class RightsFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View? {
         // The binding stays null until inflation, and all later view access is null-safe.
-        binding = ContentViewBinder.inflate(inflater, 2131558584, container, false) as RightsFragmentBinding?
+        binding = ContentViewBinder.inflate(inflater, R.layout.fragment_rights, container, false) as RightsFragmentBinding?
         viewModel = ViewModelProvider(
             requireActivity(),
             ViewModelProvider.AndroidViewModelFactory(requireActivity().application)
