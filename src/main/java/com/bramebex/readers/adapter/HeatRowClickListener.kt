@@ -8,23 +8,22 @@ import com.bramebex.readers.ui.video.VideoActivity
 import unnamed.OnManageClickListener
 
 /**
- * The channel is fetched by layoutPosition when clicked, so the click follows the row's current
- * data after the list changes.
+ * The holder for this row must be a HomeHeatViewHolder, or the cast throws a ClassCastException on
+ * click.
  */
-class HomeAdapterOnBindViewHolder13(viewHolder: RecyclerView.ViewHolder, adapter: HomeAdapter) : OnManageClickListener {
+class HeatRowClickListener(viewHolder: RecyclerView.ViewHolder, adapter: HomeAdapter) : OnManageClickListener {
 
     private var viewHolder = viewHolder
     private var adapter = adapter
 
     override fun onClickItem(item: Any?, subPosition: Int) {
         // 获取当前点击的ViewHolder的position
-        val clickPosition = (viewHolder as HomeAdapter.HomeEightViewHolder).layoutPosition
+        val clickPosition = (viewHolder as HomeAdapter.HomeHeatViewHolder).layoutPosition
         // 获取点击的位置
         val channelEntity = adapter.mDiffer.currentList.getOrNull(clickPosition) as HomeChannelEntity?
         val entity  = channelEntity?.bookList?.getOrNull(subPosition) as HomeItemBookEntity?
         if (entity != null) {
-            // Type 2 goes to the video player, with an empty name if bookName is null; other types
-            // go to details.
+            // bookType 2 launches video playback; any other value launches book details by id.
             if (entity.bookType == 2) {
                 VideoActivity.launchBook(adapter.context, entity.id, entity.bookName?:"")
             } else {

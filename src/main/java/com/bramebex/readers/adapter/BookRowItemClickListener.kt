@@ -7,7 +7,7 @@ import com.bramebex.readers.ui.details.BookDetailsActivity
 import com.bramebex.readers.ui.video.VideoActivity
 import unnamed.OnManageClickListener
 
-class HomeAdapterOnBindViewHolder2(viewHolder: RecyclerView.ViewHolder, adapter: HomeAdapter) : OnManageClickListener {
+class BookRowItemClickListener(viewHolder: RecyclerView.ViewHolder, adapter: HomeAdapter) : OnManageClickListener {
 
     private var viewHolder = viewHolder
     private var adapter = adapter

@@ -11,7 +11,7 @@ import unnamed.OnManageClickListener
  * Click handler for a row that shows one compilation. Every step is range- or null-checked, so a
  * click on a stale or empty row does nothing.
  */
-class HomeAdapterOnBindViewHolder10(viewHolder: RecyclerView.ViewHolder, adapter: HomeAdapter) : OnManageClickListener {
+class CheckedCompilationRowClickListener(viewHolder: RecyclerView.ViewHolder, adapter: HomeAdapter) : OnManageClickListener {
 
     private var viewHolder = viewHolder
     private var adapter = adapter

@@ -12,7 +12,7 @@ import unnamed.OnManageClickListener
  * Compilation row. Items come from singleCompilation.bookBoList as CollectionItemBook, and the
  * more action opens the compilation itself.
  */
-class HomeAdapterOnBindViewHolder8(viewHolder: RecyclerView.ViewHolder, adapter: HomeAdapter) : OnManageClickListener {
+class CompilationRowClickListener(viewHolder: RecyclerView.ViewHolder, adapter: HomeAdapter) : OnManageClickListener {
 
     private var viewHolder = viewHolder
     private var adapter = adapter

@@ -11,7 +11,7 @@ import unnamed.OnManageClickListener
  * Click handler for a home row whose books come from the channel's bookList. The row is looked up
  * again through layoutPosition at click time, not captured at bind time.
  */
-class HomeAdapterOnBindViewHolder1(viewHolder: RecyclerView.ViewHolder, adapter: HomeAdapter) : OnManageClickListener {
+class BookRowClickListener(viewHolder: RecyclerView.ViewHolder, adapter: HomeAdapter) : OnManageClickListener {
 
     private var viewHolder = viewHolder
     private var adapter = adapter

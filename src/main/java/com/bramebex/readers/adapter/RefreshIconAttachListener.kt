@@ -8,7 +8,7 @@ import com.bramebex.readers.entity.HomeChannelEntity
  * Re-applies the refresh icon animation each time the row's view is attached, based on the row's
  * itemRefresh flag.
  */
-class HomeAdapterOnBindViewHolderListener1(viewHolder: RecyclerView.ViewHolder, adapter: HomeAdapter, holder: HomeAdapter.HomeEightViewHolder) : View.OnAttachStateChangeListener {
+class RefreshIconAttachListener(viewHolder: RecyclerView.ViewHolder, adapter: HomeAdapter, holder: HomeAdapter.HomeEightViewHolder) : View.OnAttachStateChangeListener {
 
     private var viewHolder = viewHolder
     private var adapter = adapter
