@@ -55,11 +55,11 @@ public abstract class BaseMapActivity extends BaseActivity {
         this.binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
-            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-                super.onScrolled(recyclerView, i, i2);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 // Only horizontal dx is summed. The total grows positive toward the end of the
                 // list and negative back toward the start.
-                BaseMapActivity.this.scrollNum += i;
+                BaseMapActivity.this.scrollNum += dx;
                 BaseMapActivity.this.scrollTopVisibility();
             }
         });
@@ -103,8 +103,8 @@ public abstract class BaseMapActivity extends BaseActivity {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
-            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-                super.onScrolled(recyclerView, i, i2);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 if (!list.isEmpty()) {
                     int position = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                     MapEntity mapEntity = (MapEntity) list.get(position);
@@ -165,8 +165,8 @@ public abstract class BaseMapActivity extends BaseActivity {
      * Uses the smoothScroller built in initTopCurrentScroll, so call this only after onCreate has
      * run that step.
      */
-    public void moveCurrentPos(LinearLayoutManager linearLayoutManager, int i, int i2, int i3) {
-        this.smoothScroller.setTargetPosition(ScrollHelper.computeTargetPosition(i, i2, i3));
+    public void moveCurrentPos(LinearLayoutManager linearLayoutManager, int offset, int listSize, int headCount) {
+        this.smoothScroller.setTargetPosition(ScrollHelper.computeTargetPosition(offset, listSize, headCount));
         linearLayoutManager.startSmoothScroll(this.smoothScroller);
     }
 
@@ -200,10 +200,10 @@ public abstract class BaseMapActivity extends BaseActivity {
         }
         // Example: a last sort number of 95 adds entries 96 to 100, five in all. A last sort
         // number of 100 adds none.
-        int i = 100 - sortNumber;
-        for (int i2 = sortNumber + 1; i2 <= sortNumber + i; i2++) {
+        int missing = 100 - sortNumber;
+        for (int number = sortNumber + 1; number <= sortNumber + missing; number++) {
             // Each padding entry copies the grade of the last real entry.
-            list.add(new MapEntity("", "", "", "", 0, i2, mapEntity.getGrade()));
+            list.add(new MapEntity("", "", "", "", 0, number, mapEntity.getGrade()));
         }
     }
 
