@@ -120,11 +120,11 @@ public class AudioPlaybackManager {
      * reset() returns the player to idle so a new data source can be set. Playback starts on its
      * own once prepared. Exceptions are printed and swallowed, and this is returned either way.
      */
-    public AudioPlaybackManager prepareAssetSource(final Context context, final String str, final PlaybackListener listener2) {
+    public AudioPlaybackManager prepareAssetSource(final Context context, final String assetPath, final PlaybackListener playbackListener) {
         try {
-            listener = listener2;
+            listener = playbackListener;
             mediaPlayer.reset();
-            AssetFileDescriptor openFd = context.getAssets().openFd(str);
+            AssetFileDescriptor openFd = context.getAssets().openFd(assetPath);
             mediaPlayer.setDataSource(openFd.getFileDescriptor(), openFd.getStartOffset(), openFd.getLength());
             openFd.close();
             mediaPlayer.prepareAsync();
@@ -132,8 +132,8 @@ public class AudioPlaybackManager {
                 @Override
                 public void onCompletion(MediaPlayer player) {
                     progressTask.cancel();
-                    if (listener2 != null) {
-                        listener2.onCompletion(player, true);
+                    if (playbackListener != null) {
+                        playbackListener.onCompletion(player, true);
                     }
                 }
             });
@@ -149,15 +149,15 @@ public class AudioPlaybackManager {
             // completion listener. The listener first gets position 0, then onError.
             mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
-                public boolean onError(MediaPlayer player, int i, int i2) {
+                public boolean onError(MediaPlayer player, int what, int extra) {
                     if (progressTask != null) {
                         progressTask.cancel();
                     }
-                    if (listener2 != null) {
-                        listener2.onUpdate(0);
+                    if (playbackListener != null) {
+                        playbackListener.onUpdate(0);
                     }
-                    if (listener2 != null) {
-                        listener2.onError();
+                    if (playbackListener != null) {
+                        playbackListener.onError();
                     }
                     return true;
                 }
@@ -171,18 +171,18 @@ public class AudioPlaybackManager {
     /**
      * Same flow as prepareAssetSource, but the source is a URI string read through the context.
      */
-    public AudioPlaybackManager prepareUriSource(final Context context, final String str, final PlaybackListener listener2) {
+    public AudioPlaybackManager prepareUriSource(final Context context, final String uri, final PlaybackListener playbackListener) {
         try {
-            listener = listener2;
+            listener = playbackListener;
             mediaPlayer.reset();
-            mediaPlayer.setDataSource(context, Uri.parse(str));
+            mediaPlayer.setDataSource(context, Uri.parse(uri));
             mediaPlayer.prepareAsync();
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer player) {
                     progressTask.cancel();
-                    if (listener2 != null) {
-                        listener2.onCompletion(player, true);
+                    if (playbackListener != null) {
+                        playbackListener.onCompletion(player, true);
                     }
                 }
             });
@@ -196,15 +196,15 @@ public class AudioPlaybackManager {
             });
             mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
-                public boolean onError(MediaPlayer player, int i, int i2) {
+                public boolean onError(MediaPlayer player, int what, int extra) {
                     if (progressTask != null) {
                         progressTask.cancel();
                     }
-                    if (listener2 != null) {
-                        listener2.onUpdate(0);
+                    if (playbackListener != null) {
+                        playbackListener.onUpdate(0);
                     }
-                    if (listener2 != null) {
-                        listener2.onError();
+                    if (playbackListener != null) {
+                        playbackListener.onError();
                     }
                     return true;
                 }
@@ -263,11 +263,11 @@ public class AudioPlaybackManager {
      * the position in milliseconds, or 0 on error.
      */
     public interface PlaybackListener {
-        void onCompletion(MediaPlayer mediaPlayer, boolean z);
+        void onCompletion(MediaPlayer mediaPlayer, boolean ended);
 
         void onError();
 
-        void onUpdate(long j);
+        void onUpdate(long position);
     }
 
 

@@ -15,13 +15,13 @@ public class DialogUtils {
         return CustomDialog.build().setMaskColor(ResourceUtils.getColor(activity, R.color.confirm_dialog_mask)).setCustomView(new OnBindView<CustomDialog>(R.layout.dialog_confirm) {
             @Override
             public void onBind(CustomDialog customDialog, View view) {
-                TextView textView = (TextView) view.findViewById(R.id.confirm_title);
-                TextView textView2 = (TextView) view.findViewById(R.id.confirm_content);
-                textView.setText(title);
-                textView2.setText(content);
-                TextView textView3 = (TextView) view.findViewById(R.id.confirm_sure);
-                textView3.setText(buttonText);
-                textView3.setOnClickListener(new View.OnClickListener() {
+                TextView titleText = view.findViewById(R.id.confirm_title);
+                TextView contentText = view.findViewById(R.id.confirm_content);
+                titleText.setText(title);
+                contentText.setText(content);
+                TextView sureText = view.findViewById(R.id.confirm_sure);
+                sureText.setText(buttonText);
+                sureText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         customDialog.dismiss();

@@ -382,7 +382,7 @@ public class ChildrenAccount implements Parcelable {
      * The flags argument is ignored.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(childrenId);
         parcel.writeString(childrenName);
         parcel.writeString(childrenSex);
