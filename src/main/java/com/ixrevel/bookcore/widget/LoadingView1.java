@@ -43,7 +43,7 @@ public class LoadingView1 extends LinearLayout {
      */
     public void initView(){
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.loading_view, this);
-        svgaImageView = (SVGAImageView) inflate.findViewById(R.id.svga);
+        svgaImageView = inflate.findViewById(R.id.svga);
     }
 
     public void startLoading(){

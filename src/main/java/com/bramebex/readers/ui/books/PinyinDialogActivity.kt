@@ -151,10 +151,10 @@ open class PinyinDialogActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initView() {
-        mPhoneticTextView = findViewById<View>(R.id.tv_shengmu_yu) as TextView?
-        mDialogTextView = findViewById<View>(R.id.tv_text) as TextView?
-        mAudioImg = findViewById<View>(R.id.img_audio) as ImageView?
-        mImageFinish = findViewById<View>(R.id.img_finish) as ImageView?
+        mPhoneticTextView = findViewById<TextView>(R.id.tv_shengmu_yu)
+        mDialogTextView = findViewById<TextView>(R.id.tv_text)
+        mAudioImg = findViewById<ImageView>(R.id.img_audio)
+        mImageFinish = findViewById<ImageView>(R.id.img_finish)
         mAudioImg?.setOnClickListener(this)
         mImageFinish?.setOnClickListener(this)
     }

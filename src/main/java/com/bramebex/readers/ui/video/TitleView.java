@@ -86,8 +86,8 @@ public class TitleView extends FrameLayout implements IControlComponent {
 
         backButton = findViewById(R.id.back);
 
-        topLayout = (LinearLayout) findViewById(R.id.top);
-        titleLayout = (LinearLayout) findViewById(R.id.titleLayout);
+        topLayout = findViewById(R.id.top);
+        titleLayout = findViewById(R.id.titleLayout);
         messageButton = findViewById(R.id.message);
         questionButton = findViewById(R.id.question);
         voiceView = findViewById(R.id.voiceView);
