@@ -865,7 +865,7 @@ class HomeAdapter(mContext: Context, recyclerView: RecyclerView) : RecyclerView.
             mManagerHomeItemFive = itemView.findViewById(R.id.manager_home_item_five)
             mHomeItemLinear = itemView.findViewById(R.id.home_item_five_linear)
             mManagerHomeItemFive.setFixedSize(true, ManageHomeEightItem.SizeType.Six)
-            mManagerHomeItemFive.setBottomLineInvisible(false)
+            mManagerHomeItemFive.setBottomLineVisible(false)
             mManagerHomeItemFive.setHeatTopVisible(true)
         }
     }

@@ -460,9 +460,9 @@ public class ManageHomeEightItem
     this.moreOpen = open;
   }
 
-  public void setBottomLineInvisible(boolean invisible) {
+  public void setBottomLineVisible(boolean visible) {
     if (topLine == null) return;
-    if (invisible) {
+    if (visible) {
       topLine.setVisibility(View.VISIBLE);
       bottomLine.setVisibility(View.VISIBLE);
     } else {
