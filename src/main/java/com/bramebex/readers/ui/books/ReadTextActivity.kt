@@ -16,6 +16,7 @@ import com.ixrevel.bookcore.pinyin.PinyinTextView
 import com.ixrevel.bookcore.rect.Rectangle
 import com.ixrevel.bookcore.text.ChapterProvider
 import com.ixrevel.bookcore.text.TextPage
+import com.ixrevel.bookcore.text.TextChapter
 import com.ixrevel.bookcore.win.InfoWindow
 import com.bramebex.readers.R
 import com.bramebex.readers.base.DataManager
@@ -482,10 +483,9 @@ class ReadTextActivity :BaseReadActivity(),CustomAdapt,FontSettingDialog.FontSty
         // HTML parsing and pagination run on IO. Pages are handed to the view and the saved
         // position is applied back on Main.
         CoroutineScope(Dispatchers.Main).launch {
-            val newChapters = BookManager.chapters.toMutableList()
+            val newChapters = mutableListOf<TextChapter>()
             val textPages = withContext(Dispatchers.IO) {
                 val pages = mutableListOf<TextPage>()
-                newChapters.clear()
                 bookContentBean?.chapterList?.let {
                     it.forEachIndexed { index, chapter ->
                         val stringList = mutableListOf<String>()

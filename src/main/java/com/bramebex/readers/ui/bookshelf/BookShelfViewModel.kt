@@ -108,36 +108,34 @@ class BookShelfViewModel(application: Application) : AddShelfViewModel(applicati
                     }
                 }
                 withContext(Dispatchers.Main) {
-                isInMainThread("2")
-                for (i in 0 until list.size) {
-                    val item = list[i]
-                    val local = bookmap[item.id]
-                    val download = f2dmap[item.id.toLong()]
-                    if (download != null) {
-                        item.status = download.status
-                        item.progress = download.progress
-                        item.unZip = false
-                        f2dmap.remove(item.id.toLong())
-                        if (local != null) {
-                            // A book counts as unpacked only if its download is COMPLETED and its
-                            // folder exists.
-                            item.unZip = item.status == Status.COMPLETED
-                            bookmap.remove(item.id)
-                            AppLogger.log(TAG, "download url:" + FileUtils.getFileName(download.url) + " item:" + item.url)
-                            // When the recorded download file name differs from the item's current
-                            // url file name, a newer file is available.
-                            if (FileUtils.getFileName(download.url) != FileUtils.getFileName(item.url)) {
-                                item.hasUpdate = true
+                    isInMainThread("2")
+                    for (i in 0 until list.size) {
+                        val item = list[i]
+                        val local = bookmap[item.id]
+                        val download = f2dmap[item.id.toLong()]
+                        if (download != null) {
+                            item.status = download.status
+                            item.progress = download.progress
+                            item.unZip = false
+                            f2dmap.remove(item.id.toLong())
+                            if (local != null) {
+                                // A book counts as unpacked only if its download is COMPLETED and its
+                                // folder exists.
+                                item.unZip = item.status == Status.COMPLETED
+                                bookmap.remove(item.id)
+                                AppLogger.log(TAG, "download url:" + FileUtils.getFileName(download.url) + " item:" + item.url)
+                                // When the recorded download file name differs from the item's current
+                                // url file name, a newer file is available.
+                                if (FileUtils.getFileName(download.url) != FileUtils.getFileName(item.url)) {
+                                    item.hasUpdate = true
+                                }
                             }
-                        }
-                        // LiveData.setValue must run on the main thread, where this loop runs,
-                        // so each item update is published directly.
-                        withContext(Dispatchers.Main) {
+                            // LiveData.setValue must run on the main thread, where this loop runs,
+                            // so each item update is published directly.
                             isInMainThread("3")
                             itemMutableLiveData.value = i
                         }
                     }
-                }
                 }
                 bookmap.keys.forEach {
                     AppLogger.log(TAG, "删除本地不存在的:$it")
