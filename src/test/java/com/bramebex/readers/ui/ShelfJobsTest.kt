@@ -210,9 +210,15 @@ class ShelfJobsTest {
     fun collectionPutsThePickedBooksOnTheShelf() {
         login("13900000104")
         CompilationDetailsActivity.launch(host, 201)
-        val collection = open<CompilationDetailsActivity>()
+        val screen = Robolectric.buildActivity(CompilationDetailsActivity::class.java, host.started()).create()
+        val collection = screen.get()
+        // what an observer of the answer finds in the shared tags list when it is told
+        val tagsWhenTold = ArrayList<List<String>>()
+        collection.compilationViewModel.liveData.observeForever { tagsWhenTold += collection.compilationViewModel.tags.toList() }
+        screen.start().postCreate(null).resume().visible()
         assertTrue(waitFor { collection.adapter.data.size == 3 })
         assertEquals(2, collection.binding.compilationTags.adapter!!.itemCount)
+        assertEquals(listOf(collection.compilationViewModel.tags.toList()), tagsWhenTold)
         // 取消 and 确定 show only once 选择 is tapped
         assertEquals(View.GONE, collection.binding.compilationConfirm.visibility)
         assertEquals(View.GONE, collection.binding.compilationCancel.visibility)

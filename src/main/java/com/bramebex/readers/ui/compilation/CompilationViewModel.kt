@@ -40,10 +40,6 @@ class CompilationViewModel(application: Application) :AddShelfViewModel(applicat
 
                         list.clear()
                         list.addAll(books)
-                        // Setting the value notifies active observers straight away, so the list
-                        // must be filled first.
-                        liveData.value = vo
-
                         tags.clear()
                         // Big-subject tags come first. Their list may be null.
                         vo.bigSubjectTagList?.forEach {
@@ -52,6 +48,9 @@ class CompilationViewModel(application: Application) :AddShelfViewModel(applicat
                         vo.tagList.forEach {
                             tags.add(it.tagName)
                         }
+                        // Setting the value notifies active observers straight away, so the list
+                        // and tags must be filled first.
+                        liveData.value = vo
                     }
                 }
             }
