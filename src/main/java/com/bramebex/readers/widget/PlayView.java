@@ -60,6 +60,10 @@ public class PlayView extends AppCompatImageView {
 
         attArray.recycle();
         loadingAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.widget_play_loading);
+        paddingLeft = dpToPx(14);
+        paddingRight = dpToPx(14);
+        paddingTop = dpToPx(14);
+        paddingBottom = dpToPx(14);
         updateView();
         setOnClickListener(new OnClickListener() {
             @Override
@@ -67,10 +71,6 @@ public class PlayView extends AppCompatImageView {
                 PlayView.notifyClick(PlayView.this);
             }
         });
-        paddingLeft = dpToPx(14);
-        paddingRight = dpToPx(14);
-        paddingTop = dpToPx(14);
-        paddingBottom = dpToPx(14);
     }
 
     /**
