@@ -102,7 +102,7 @@ public class LevelDetailsEntity implements Serializable {
     }
 
     @Keep
-    public static class LevelLinkBean implements Parcelable {
+    public static class LevelLinkBean implements Parcelable, Serializable {
         private String bannerUrl = "", id, linkName;
         /**
          * Starts TRUE, but a null from a parcel or from setLockFlag replaces it, so getLockFlag
