@@ -13,13 +13,15 @@ class GreatestWidthHelper @JvmOverloads constructor(
 ) : ConstraintHelper(context, attrs, defStyleAttr) {
     /**
      * Runs after ConstraintLayout has measured, so each widget width read here is the measured
-     * width. Only TextView references are compared.
+     * width. Only TextView references are compared, and each is given the greatest width.
      */
     override fun updatePostMeasure(container: ConstraintLayout) {
-        referencedIds.asSequence()
+        val textViews = referencedIds.asSequence()
             .map { container.getViewById(it) }
             .filter { it is TextView }
+        val greatestWidth = textViews
             .map { container.getViewWidget(it).width }
             .max()
+        textViews.forEach { container.getViewWidget(it).width = greatestWidth }
     }
 }
