@@ -73,11 +73,13 @@ class ShelfJobsTest {
     /** The screen the launchers are called from. */
     private val host by lazy { Robolectric.buildActivity(Activity::class.java).setup().get() }
 
-    /** The activity the last launcher call started, built and shown. */
-    private inline fun <reified A : Activity> open(from: Activity = host): A {
+    /** The activity the last launcher call started, built and shown; [created] sees it right after onCreate. */
+    private inline fun <reified A : Activity> open(from: Activity = host, created: (A) -> Unit = {}): A {
         val intent = shadowOf(from).nextStartedActivity
         assertEquals(A::class.java.name, intent.component!!.className)
-        return Robolectric.buildActivity(A::class.java, intent).setup().get()
+        val screen = Robolectric.buildActivity(A::class.java, intent).create()
+        created(screen.get())
+        return screen.start().postCreate(null).resume().visible().get()
     }
 
     private fun Activity.started(): Intent? = shadowOf(this).nextStartedActivity
@@ -210,12 +212,11 @@ class ShelfJobsTest {
     fun collectionPutsThePickedBooksOnTheShelf() {
         login("13900000104")
         CompilationDetailsActivity.launch(host, 201)
-        val screen = Robolectric.buildActivity(CompilationDetailsActivity::class.java, host.started()).create()
-        val collection = screen.get()
         // what an observer of the answer finds in the shared tags list when it is told
         val tagsWhenTold = ArrayList<List<String>>()
-        collection.compilationViewModel.liveData.observeForever { tagsWhenTold += collection.compilationViewModel.tags.toList() }
-        screen.start().postCreate(null).resume().visible()
+        val collection = open<CompilationDetailsActivity> { created ->
+            created.compilationViewModel.liveData.observeForever { tagsWhenTold += created.compilationViewModel.tags.toList() }
+        }
         assertTrue(waitFor { collection.adapter.data.size == 3 })
         assertEquals(2, collection.binding.compilationTags.adapter!!.itemCount)
         assertEquals(listOf(collection.compilationViewModel.tags.toList()), tagsWhenTold)
