@@ -19,6 +19,7 @@ class GreatestWidthHelper @JvmOverloads constructor(
         val textViews = referencedIds.asSequence()
             .map { container.getViewById(it) }
             .filter { it is TextView }
+            .toList()
         val greatestWidth = textViews
             .map { container.getViewWidget(it).width }
             .max()
