@@ -221,9 +221,16 @@ class HomeJobsTest {
         assertTrue(waitFor { modules.adapter!!.itemCount > 1 })
         val adapter = modules.adapter as HomeAdapter
         adapter.homeRefreshModelData!!.refresh(adapter.mDiffer.currentList.indexOfFirst { it.id?.toIntOrNull() != null })
+        // the rows left after each removal: the clear can come and go within one turn of the looper
+        var fewestRows = Int.MAX_VALUE
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
+                fewestRows = minOf(fewestRows, adapter.itemCount)
+            }
+        })
         // opened again before the module's answer: its rows are cleared and loaded anew
         controller.newIntent(Intent(app, HomeActivity::class.java))
-        assertTrue(waitFor { modules.adapter!!.itemCount <= 1 })
+        assertTrue(waitFor { fewestRows <= 1 })
         assertTrue(waitFor { modules.adapter!!.itemCount > 1 })
     }
 
