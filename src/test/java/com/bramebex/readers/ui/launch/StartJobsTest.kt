@@ -110,7 +110,8 @@ class StartJobsTest {
         val code = login.view(R.id.login_code) as EditText
         phone.setText("13900000031")
         login.view(R.id.login_get_code)!!.performClick()
-        assertTrue(waitFor { server.lastCode("86", "13900000031") != null })
+        // The send's own toast, so its answer can't land after the refusal's toast below.
+        assertTrue(waitFor { ShadowToast.getTextOfLatestToast() == "发送成功" })
         assertFalse(login.view(R.id.login_button)!!.isEnabled)
         (login.view(R.id.login_agree) as CheckBox).isChecked = true
         code.setText("000000")
